@@ -1,0 +1,30 @@
+package app.concurrent;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public abstract class ResultTask<Result> extends BackgroundTask {
+
+	public static final Handler mainHandler;
+
+	@Override
+	public final void run() {
+		android.os.Process.setThreadPriority(10);
+		final Result result = this.performCallback();
+		ResultTask.mainHandler.post(new Runnable() {
+			@Override
+			public final void run() {
+				// This runs on the main looper, so it may touch views.
+				onPostExecute(result);
+			}
+		});
+	}
+
+	public abstract Result performCallback();
+
+	public abstract void onPostExecute(Result result);
+
+	static {
+		mainHandler = new Handler(Looper.getMainLooper());
+	}
+}

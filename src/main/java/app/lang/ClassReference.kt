@@ -1,0 +1,10 @@
+package app.lang
+
+public class ClassReference(override val jClass: Class<*>) : ClassContainer {
+    /**
+     * Equality and hash depend only on jClass, so references to the same class are equal.
+     */
+    override fun equals(other: Any?): Boolean = other is ClassReference && jClass == other.jClass
+    override fun hashCode(): Int = jClass.hashCode()
+    override fun toString(): String = "$jClass (Kotlin reflection is not available)"
+}

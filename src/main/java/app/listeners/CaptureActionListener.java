@@ -1,0 +1,52 @@
+package app.listeners;
+
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import app.activity.ActivityRunnable;
+import app.callbacks.TaskRunnable;
+import kotlin.jvm.internal.Intrinsics;
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Capture;
+
+public final class CaptureActionListener implements View.OnClickListener {
+
+	public final int kind;
+	public final Capture capture;
+
+	public CaptureActionListener(Capture capture, int i2) {
+		this.kind = i2;
+		this.capture = capture;
+	}
+
+	public final void onClick(View view) {
+		// A non-zero kind acts as back. Zero processes the captured images.
+		if (this.kind != 0) {
+			int captureMode = Capture.captureMode;
+			Intrinsics.checkNotNullParameter(this.capture, "this$0");
+			capture.onBackPressed();
+			return;
+		}
+        int captureMode = Capture.captureMode;
+		Intrinsics.checkNotNullParameter(this.capture, "this$0");
+        ArrayList<String> capturedPaths = this.capture.capturedPaths;
+		// With an empty capture list, the click only shows a toast.
+		if (!capturedPaths.isEmpty()) {
+			if (Intrinsics.areEqual(capture.tabMode, "0")) {
+				Handler handler = new Handler(Looper.getMainLooper());
+				// Same flow as CaptureClickListener, except that this step posts ActivityRunnable
+				// with code 14 instead of ShowLoaderTask.
+				handler.post(new ActivityRunnable(capture, 14));
+				AsyncTask.execute(new TaskRunnable(16, capture, capturedPaths));
+			} else {
+                capture.openCrop(capturedPaths);
+            }
+		} else {
+			Toast.makeText(capture, "Please capture the image first", 0).show();
+		}
+	}
+}

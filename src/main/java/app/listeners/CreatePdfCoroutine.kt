@@ -1,0 +1,74 @@
+package app.listeners
+
+import android.util.Log
+import android.view.View
+import android.widget.Toast
+
+import app.listeners2.ImageFiles
+import app.model.PdfFileHolder
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.SavePdf
+
+/** Writes the PDF, then does the UI work on the main thread. */
+suspend fun createPdfCoroutine(
+    pdf: SavePdf,
+    pdfFileHolder: PdfFileHolder,
+    paths: ArrayList<String>,
+    openAfter: Boolean,
+    shareAfter: Boolean,
+    pdfSaver: ImageFiles
+) {
+    val pdfPath = pdfFileHolder.file.absolutePath
+
+    // 1) Write the PDF
+    pdf.writePdf(pdfPath, paths)
+
+    // 2) Main thread UI
+    withContext(Dispatchers.Main) {
+        // Success is judged only from the file: it must exist, be a regular file and be non-empty.
+        if (pdfFileHolder.file.exists() &&
+            pdfFileHolder.file.length() > 0 &&
+            pdfFileHolder.file.isFile
+        ) {
+            // openAfter alone scans the file and toasts, both flags false shows the saved notice,
+            // and any case with shareAfter set shares.
+            when {
+                openAfter && !shareAfter -> {
+                    // scan and notify
+                    pdfSaver.scanMediaFile(pdf, pdfFileHolder.file.absolutePath)
+                    Toast.makeText(
+                        pdf,
+                        "PDF saved successfully at: ${pdfFileHolder.file.absolutePath}",
+                        Toast.LENGTH_SHORT
+                    ).show()
+                }
+
+                !openAfter && !shareAfter -> {
+                    try {
+                        pdf.showSavedNotice(pdfFileHolder.file.absolutePath)
+                    } catch (e: Exception) {
+                        Log.i("BBC", "thenDoUiRelatedWork: $e")
+                    }
+                }
+
+                else -> {
+                    // share
+                    try {
+                        pdf.sharePdf(pdfFileHolder.file.absolutePath)
+                    } catch (e: Exception) {
+                        Toast.makeText(pdf, "Error", Toast.LENGTH_SHORT).show()
+                    }
+                }
+            }
+        } else {
+            Toast.makeText(pdf, "Something went wrong creating the PDF :(", Toast.LENGTH_SHORT)
+                .show()
+        }
+
+        // The progress layout is hidden after success and failure alike.
+        pdf.binding.progressLayout.visibility = View.GONE
+    }
+}

@@ -1,0 +1,75 @@
+package app.listeners
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.widget.Toast
+
+import androidx.viewpager2.widget.ViewPager2
+
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Capture
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Crop
+
+class CropPageListener(private val crop: Crop) : ViewPager2.e_2() {
+    override fun b(
+        positionOffset: Float,
+        position: Int,
+        positionOffsetPixels: Int
+    ) {
+        // Only in capture mode 1 does the pager's current item become positionOfCroppedImage and
+        // its bitmap become Crop.currentBitmap. If hasMemoryFor fails, the dialog shows and the
+        // previous currentBitmap stays.
+        if (Capture.captureMode == 1) {
+            if (crop.orignaldBitmapList.size > 0) {
+                Crop.currentBitmap
+                with(crop.binding.pagerView) {
+                    Crop.positionOfCroppedImage = currentItem
+                }
+                val currentBitmap: Bitmap = crop.orignaldBitmapList[Crop.positionOfCroppedImage!!]
+
+                if (crop.hasMemoryFor(currentBitmap)) {
+                    Crop.currentBitmap = crop.orignaldBitmapList[Crop.positionOfCroppedImage!!]
+                } else {
+                    crop.showOutOfMemoryDialog()
+                }
+                Capture.captureMode = 1
+            } else {
+                Toast.makeText(crop, "Some Error Occurred", Toast.LENGTH_LONG).show()
+            }
+        }
+
+        // Runs in every mode, including after the error toast.
+        crop.setCropImage()
+    }
+
+    override fun c(position: Int) {
+        with(crop.binding) {
+            // First item
+            if (position == 0) {
+                // The first page greys rotateIcon, and the last page greys helpIcon.
+                rotateIcon.setColorFilter(Color.parseColor("#616161"))
+                helpIcon.setColorFilter(Color.BLACK)
+            }
+            // Last item
+            else if (pagerView.adapter != null && position == pagerView.adapter!!.b() - 1) {
+                rotateIcon.setColorFilter(Color.BLACK)
+                helpIcon.setColorFilter(Color.parseColor("#616161"))
+            }
+            // Other items
+            else {
+                rotateIcon.setColorFilter(Color.BLACK)
+                helpIcon.setColorFilter(Color.BLACK)
+            }
+
+            // Single item
+            if (pagerView.adapter != null && pagerView.adapter!!.b() == 1) {
+                rotateIcon.setColorFilter(Color.parseColor("#616161"))
+                helpIcon.setColorFilter(Color.parseColor("#616161"))
+            }
+
+            // Shows the page number counting from 1.
+            hintText.text = (position + 1).toString()
+        }
+    }
+
+    override fun a(state: Int) {}
+}

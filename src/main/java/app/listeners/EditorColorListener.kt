@@ -1,0 +1,16 @@
+package app.listeners
+
+import android.widget.EditText
+import com.divyanshu.colorseekbar.ColorSeekBar
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Editor
+
+class EditorColorListener(private val editor: Editor, private val colorInput: EditText) :
+    ColorSeekBar.a_2 {
+    /**
+     * Overwrites selectedColorRes, including any alpha the transparency slider set.
+     */
+    override fun a(color: Int) {
+        editor.selectedColorRes = color
+        colorInput.setTextColor(color)
+    }
+}

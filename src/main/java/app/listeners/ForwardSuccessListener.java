@@ -1,0 +1,44 @@
+package app.listeners;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Capture;
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.ImagesListing;
+
+/**
+ * Passes a Tasks success result unchanged to the callback. Both kinds do the same thing; kind only
+ * selects the branch.
+ */
+public final class ForwardSuccessListener implements OnSuccessListener {
+    public final int kind;
+    public final qc.l_2 callback;
+
+    public ForwardSuccessListener(qc.l_2 callback, int kind) {
+        this.kind = kind;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        switch (kind) {
+            case 0:
+                captureSuccess(callback, obj);
+                break;
+            default:
+                listingSuccess(callback, obj);
+                break;
+        }
+    }
+
+    private static void captureSuccess(qc.l_2 callback, Object obj) {
+        int REQUEST_CAMERA_IMAGE = Capture.captureMode;
+        rc.f_2.f(callback, "$tmp0");
+        callback.d(obj);
+    }
+
+    private static void listingSuccess(qc.l_2 callback, Object obj) {
+        int REQUEST_SHARE_IMAGES = ImagesListing.defaultCode;
+        rc.f_2.f(callback, "$tmp0");
+        callback.d(obj);
+    }
+}

@@ -1,0 +1,63 @@
+package app.listeners;
+
+import android.net.Uri;
+import android.util.Log;
+
+import com.google.android.gms.tasks.OnFailureListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.callbacks.IndexedRunnable;
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Capture;
+
+/**
+ * Failure side of per-image processing. The failed image is still counted, so the batch can finish
+ * and deliver results.
+ */
+public final class ImageProcessingFailureListener implements OnFailureListener {
+    public final rc.l_2 processedCount;
+    public final Uri imageUri;
+    public final List imagePaths;
+    public final Capture owner;
+    public final StringBuilder allTexts;
+    public final Capture context;
+
+    public ImageProcessingFailureListener(rc.l_2 processedCount, Uri imageUri, ArrayList imagePaths, Capture owner, StringBuilder allTexts, Capture context) {
+        this.processedCount = processedCount;
+        this.imageUri = imageUri;
+        this.imagePaths = imagePaths;
+        this.owner = owner;
+        this.allTexts = allTexts;
+        this.context = context;
+    }
+
+    @Override
+    public final void onFailure(Exception e) {
+        int REQUEST_GALLERY_IMAGES = Capture.captureMode;
+        rc.l_2 count = processedCount;
+        rc.f_2.f(count, "$processedCount");
+        List imagePaths = this.imagePaths;
+        rc.f_2.f(imagePaths, "$imagePaths");
+        Capture owner = this.owner;
+        rc.f_2.f(owner, "this$0");
+        StringBuilder allTexts = this.allTexts;
+        rc.f_2.f(allTexts, "$allTexts");
+        Capture context = this.context;
+        rc.f_2.f(context, "$context");
+        rc.f_2.f(e, "e");
+        // processedCount is shared across all images of the batch. The equality check below fires
+        // only when this failure is exactly the last image counted.
+        count.d++;
+        Log.e("ImageProcessing", "Error processing image " + imageUri, e);
+
+        // A failed image still counts, so the results are delivered once every image is done
+        if (count.d == imagePaths.size()) {
+
+            // Results go back on the UI thread with the accumulated texts. A failed image adds no
+            // text of its own.
+            IndexedRunnable uiTask = new IndexedRunnable(4, owner, allTexts, context);
+            owner.runOnUiThread(uiTask);
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.listeners
+
+import android.app.Dialog
+import android.os.Handler
+import app.callbacks.ThreeArgRunnable
+import app.listeners2.ImageFiles
+import app.model.ImageEntry
+import holders.PdfFileHolder
+import json.ImageSerializer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.PdfListing
+import java.util.UUID
+
+/**
+ * Saves every bitmap as a JPEG with a random UUID name, stores both path lists as JSON on the
+ * holder, then schedules the follow-up for 3 s later.
+ */
+suspend fun preSaveImages(listing: PdfListing, pdfFileHolder: PdfFileHolder, progressDialog: Dialog?) {
+
+    val imageFiles = ImageFiles()
+    val listOfMainImagesPaths = ArrayList<String>()
+    val listOfOriginalImagesPath = ArrayList<String>()
+
+    listing.firstBitmaps.forEach {
+        val imageName = UUID.randomUUID().toString() + ".jpg"
+        val imagePath = imageFiles.saveBitmap(listing, it, imageName)
+        val name = "$imagePath/$imageName"
+        listOfMainImagesPaths.add(name)
+    }
+
+    listing.secondBitmaps.forEach {
+        val imageName = UUID.randomUUID().toString() + ".jpg"
+        val imagePath = imageFiles.saveBitmap(listing, it, imageName)
+        val name = "$imagePath/$imageName"
+        listOfOriginalImagesPath.add(name)
+    }
+
+    val mainImages = ImageSerializer().toJson(listOfMainImagesPaths)
+    val originalImages = ImageSerializer().toJson(listOfOriginalImagesPath)
+
+    // A null name or folder throws here, after every image has already been written.
+    val imageEntity = ImageEntry(
+        listing.name!!,
+        mainImages,
+        originalImages,
+        listing.folder!!,
+        imageFiles.currentDate(),
+        false
+    )
+
+    pdfFileHolder.imageEntry = imageEntity
+
+    // Handler() with no Looper binds to the calling thread's looper, so it must be created on
+    // Main.
+    withContext(Dispatchers.Main) {
+        Handler().postDelayed(
+            ThreeArgRunnable(
+                5,
+                listing,
+                pdfFileHolder,
+                progressDialog
+            ), 3000
+        )
+    }
+}

@@ -1,0 +1,34 @@
+package app.listeners;
+
+import com.google.android.material.tabs.TabLayout;
+
+import app.databinding.PreviewRowBinding;
+import kotlin.jvm.internal.Intrinsics;
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Capture;
+
+/**
+ * Sets the tab strip to the horizontal offset given at construction. Throws if binding is not yet
+ * set when it runs.
+ */
+public final class TabScrollTask implements Runnable {
+    public final Capture capture;
+    public final int scrollX;
+
+    public TabScrollTask(Capture capture, int scrollX) {
+        this.capture = capture;
+        this.scrollX = scrollX;
+    }
+
+    public final void run() {
+        int captureMode = Capture.captureMode;
+        Capture capture = this.capture;
+        Intrinsics.checkNotNullParameter(capture, "this$0");
+        PreviewRowBinding binding = capture.binding;
+        if (binding != null) {
+            ((TabLayout) binding.spacerView).setScrollX(scrollX);
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.listeners
+
+import android.widget.EditText
+import com.divyanshu.colorseekbar.ColorSeekBar
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.EditorActivity
+
+class TextColorListener(private val editText: EditText) : ColorSeekBar.a_2 {
+    /**
+     * The colour is kept in the shared EditorActivity.textColor as well as applied to this field.
+     */
+    override fun a(colorCode: Int) {
+        EditorActivity.textColor = colorCode
+        editText.setTextColor(colorCode)
+    }
+}

@@ -1,0 +1,69 @@
+package app.listeners2
+
+import android.view.View
+import android.widget.Toast
+import app.concurrent.AsyncJob
+import app.model.ImageEntry
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.MainActivity
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.db.AppDataBase
+import r8.i_2
+
+/**
+ * Deletes one document's image files off the main thread, then removes the document from the list
+ * shown on screen.
+ */
+class DeleteImagesTask(
+    private val activity: MainActivity,
+    private val images: ImageEntry
+) : AsyncJob() {
+    override fun doInBackground(): Any {
+        // Background operations here
+        ImageFiles()
+
+        val db = AppDataBase.getInstance(activity)
+        // The entry is flagged selected and written back to the database before any file is
+        // removed.
+        images.isSelected = true
+        db.imageDao().update(images)
+
+        // A null or non-array result fails this cast and throws, so no file gets deleted.
+        val editedImages =
+            i_2().b(
+                Array<String>::class.java,
+                images.editedImagesPaths
+            ) as Array<String>
+        val orignalImages =
+            i_2().b(
+                Array<String>::class.java,
+                images.originalImagesPaths
+            ) as Array<String>
+
+        // delete edited image files
+        for (i in editedImages.indices) {
+            ImageFiles.deleteFile(editedImages[i])
+        }
+
+        // delete original image files
+        for (i in orignalImages.indices) {
+            ImageFiles.deleteFile(orignalImages[i])
+
+        }
+
+        return "The result is: "
+    }
+
+    override fun onPostExecute(result: Any) {
+        // we can update UI
+        result as String?
+        activity.binding.progressBar.visibility = View.GONE
+        activity.documentList.remove(images)
+        activity.binding.recyclerView.adapter!!.notifyDataSetChanged()
+        Toast.makeText(activity, "Deleted", Toast.LENGTH_SHORT).show()
+        // The empty view appears only once the last document is gone.
+        if (activity.documentList.size==0) {
+            activity.binding.emptyView.visibility = View.VISIBLE
+        } else {
+            activity.binding.emptyView.visibility = View.GONE
+        }
+    }
+}

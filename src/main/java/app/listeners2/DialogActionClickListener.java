@@ -1,0 +1,146 @@
+package app.listeners2;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.y_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.i_2;
+
+import java.util.ArrayList;
+
+import app.model.ImageEntry;
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.App;
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.MainActivity;
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.PdfListing;
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.SavePdf;
+import app.lang.f_2;
+
+/**
+ * actionId picks the branch. For actions 0 to 2, owner is the MainActivity and extra the dialog or
+ * popup. From action 3 on, the roles swap: owner is the alert dialog and extra the activity.
+ */
+public final class DialogActionClickListener implements View.OnClickListener {
+    public final int actionId;
+    public final Object owner;  // Used as "this$0", "$alertDialog", etc.
+    public final Object extra; // Dialog, popup window or activity, depending on the action
+
+    public DialogActionClickListener(int actionId, Object owner, Object extras) {
+        this.actionId = actionId;
+        this.owner = owner;
+        this.extra = extras;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (actionId) {
+            case 0:
+                // Expected owner: MainActivity ("this$0"), extra: Dialog ("$dialog")
+                final MainActivity dialogOwner = (MainActivity) owner;
+                final Dialog dialog = (Dialog) extra;
+                ArrayList<ImageEntry> pending = MainActivity.pendingDocuments;
+                f_2.f(dialogOwner, "this$0");
+                f_2.f(dialog, "$dialog");
+                dialog.dismiss();
+                break;
+            case 1:
+                // Expected owner: MainActivity ("this$0"), extra: alert dialog ("$alertDialog")
+                y_2 alertDialog = (h_2) extra;
+                MainActivity mainActivity = (MainActivity) owner;
+                ArrayList<ImageEntry> pending2 = MainActivity.pendingDocuments;
+                f_2.f(alertDialog, "$alertDialog");
+                f_2.f(mainActivity, "this$0");
+                alertDialog.dismiss();
+                mainActivity.finish();
+                break;
+            case 2:
+                // Expected owner: MainActivity ("this$0"), extra: PopupWindow ("$popupWindow")
+                final PopupWindow popupWindow = (PopupWindow) extra;
+                MainActivity mainActivity2 = (MainActivity) owner;
+                ArrayList<ImageEntry> pending3 = MainActivity.pendingDocuments;
+                f_2.f(popupWindow, "$popupWindow");
+                f_2.f(mainActivity2, "this$0");
+
+                Bundle bundle = new Bundle();
+                bundle.putString("dotsetting_search", "dotsetting_search");
+                ArrayList<i_2> purchases = App.purchases;
+                App.Analytics.getAnalytics().a("dotsetting_search", bundle);
+
+                popupWindow.dismiss();
+                mainActivity2.binding.searchBar.toolbarLayout.setVisibility(View.GONE);
+                mainActivity2.binding.searchBar.searchLayout.setVisibility(View.VISIBLE);
+                mainActivity2.binding.fabLayout.setVisibility(View.GONE);
+                break;
+            case 3:
+                // Expected owner: alert dialog ("$alertDialog"), extra: PdfListing ("this$0")
+                y_2 alertDialog2 = (h_2) owner;
+                PdfListing pdfListing = (PdfListing) extra;
+                int code = PdfListing.requestCode;
+                f_2.f(alertDialog2, "$alertDialog");
+                f_2.f(pdfListing, "this$0");
+                alertDialog2.dismiss();
+                int currentItem = pdfListing.binding.pager.getCurrentItem();
+                // The pager position must be valid in all three bitmap lists. If any list is
+                // shorter, nothing is removed, the dialog is already dismissed, and the size logs
+                // below are skipped.
+                if (currentItem < 0 || currentItem >= pdfListing.imageBitmaps.size() || currentItem >= pdfListing.copiedBitmaps.size() || currentItem >= pdfListing.originalBitmaps.size()) {
+                    Log.e("deleteImage", "Invalid position: " + currentItem + ", size of lists: " + pdfListing.imageBitmaps.size());
+                    return;
+                } else if (!pdfListing.imageBitmaps.isEmpty()) {
+                    // The same index is removed from all three lists so that the entries at each
+                    // position keep matching.
+                    pdfListing.imageBitmaps.remove(currentItem);
+                    pdfListing.copiedBitmaps.remove(currentItem);
+                    pdfListing.originalBitmaps.remove(currentItem);
+                    pdfListing.binding.countText.setText(String.valueOf(pdfListing.imageBitmaps.size()));
+                    // The adapter may be null when none is attached. Then the lists shrink but the
+                    // pager is not told.
+                    RecyclerView.e_2 adapter = pdfListing.binding.pager.getAdapter();
+                    if (adapter != null) {
+                        adapter.e();
+                    }
+                    // Deleting the last remaining page closes the screen.
+                    if (pdfListing.imageBitmaps.isEmpty()) {
+                        pdfListing.finish();
+                    }
+                } else {
+                    pdfListing.imageBitmaps.clear();
+                    pdfListing.copiedBitmaps.clear();
+                    pdfListing.originalBitmaps.clear();
+                    pdfListing.finish();
+                }
+                Log.i("deleteImage", "imagesBitmapList size: " + pdfListing.imageBitmaps.size());
+                Log.i("deleteImage", "copiedBitmapList size: " + pdfListing.copiedBitmaps.size());
+                Log.i("deleteImage", "orignaldBitmapList size: " + pdfListing.originalBitmaps.size());
+                break;
+            // Handles actionId 4 and every value not listed above.
+            default:
+                // Expected owner: alert dialog ("$alertDialog"), extra: SavePdf ("this$0")
+                y_2 alertDialog3 = (h_2) owner;
+                SavePdf savePdf = (SavePdf) extra;
+                int code2 = SavePdf.requestCode;
+                f_2.f(alertDialog3, "$alertDialog");
+                f_2.f(savePdf, "this$0");
+                alertDialog3.dismiss();
+                // finishAffinity closes every activity in this task below SavePdf as well, not
+                // just this screen.
+                savePdf.finishAffinity();
+                break;
+        }
+    }
+
+    /**
+     * Sets the same fields as the first constructor with the arguments in reverse order. owner
+     * must be a MainActivity.
+     */
+    public DialogActionClickListener(Object extras, MainActivity owner, int actionId) {
+        this.actionId = actionId;
+        this.extra = extras;
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,75 @@
+package app.listeners2;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+import app.model.ImageEntry;
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.MainActivity;
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Editor;
+
+/**
+ * A simple listener class that dismisses an AlertDialog when clicked.
+ *
+ * <p>
+ * Use the <code>mode</code> parameter to control dismissal scenarios:
+ * <ul>
+ *   <li><strong>mode = 0:</strong> Dismiss a dialog shown from MainActivity</li>
+ *   <li><strong>other modes:</strong> Dismiss a dialog shown from Editor</li>
+ * </ul>
+ * </p>
+ */
+public final class DialogCloseSimpleListener implements View.OnClickListener{
+    /**
+     * Integer indicating the mode of operation for this listener.
+     */
+    public final int mode;
+
+    /**
+     * The AlertDialog to dismiss.
+     */
+    public final androidx.appcompat.app.h_2 dialog;
+
+    /**
+     * Constructs a new DialogCloseSimpleListener with the given dialog and mode.
+     *
+     * @param alertDialog The dialog to dismiss
+     * @param mode        Integer representing the mode of operation
+     */
+    public DialogCloseSimpleListener(androidx.appcompat.app.h_2 alertDialog, int mode) {
+        // The mode is fixed here. Mode 0 picks the MainActivity branch, and any other value,
+        // negatives included, picks the Editor one.
+        this.mode = mode;
+        this.dialog = alertDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Both branches only dismiss the same dialog and differ only in which class's static field
+        // is read, so a click behaves identically either way.
+        switch (mode) {
+            // ------------------ Mode 0: MainActivity AlertDialog -----------------------
+            case 0: {
+                ArrayList<ImageEntry> pendingDocuments = MainActivity.pendingDocuments;
+
+                final androidx.appcompat.app.y_2 alertDialog = this.dialog;
+
+                rc.f_2.f(alertDialog, "$alertDialog");
+
+                alertDialog.dismiss();
+                return;
+            }
+
+            // ------------------ Other modes: Editor AlertDialog -----------------------
+            default: {
+                final int mode = Editor.MODE_NONE;
+                final androidx.appcompat.app.y_2 alertDialog = this.dialog;
+                rc.f_2.f(alertDialog, "$alertDialog");
+                alertDialog.dismiss();
+                return;
+            }
+        }
+    }
+
+
+}

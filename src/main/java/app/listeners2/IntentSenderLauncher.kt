@@ -1,0 +1,18 @@
+package app.listeners2
+
+import android.content.IntentSender
+import androidx.activity.result.IntentSenderRequest
+import app.functional.OneArgFunction
+import app.lang.LambdaBase
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.MainActivity
+
+class IntentSenderLauncher(private val activity: MainActivity) : LambdaBase<Unit>(1), OneArgFunction<IntentSender, Unit> {
+    /**
+     * Wraps the sender in an IntentSenderRequest so that scannerLauncher starts it and receives
+     * the result.
+     */
+    override fun invoke(p1: IntentSender) {
+        val it = p1
+        activity.scannerLauncher.launch(IntentSenderRequest.Builder(it).build())
+    }
+}

@@ -1,0 +1,154 @@
+package app.listeners2;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.y_2;
+
+import com.android.billingclient.api.i_2;
+
+import java.util.ArrayList;
+
+import app.model.ImageEntry;
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.App;
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.MainActivity;
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.R;
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Capture;
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Editor;
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.PdfListing;
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.SavePdf;
+import app.lang.f_2;
+
+/**
+ * One click handler serves several screens. actionId picks the branch, and payload and activity
+ * must have the types that branch casts them to, or the click throws ClassCastException.
+ */
+public final class MultiActionClickListener2 implements View.OnClickListener {
+
+    public final int actionId;
+    public final Object payload;
+    public final Activity activity;
+
+    public MultiActionClickListener2(int actionId, Activity activity, Object payload) {
+        this.actionId = actionId;
+        this.payload = payload;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (actionId) {
+            case 0: {
+                PopupWindow popupWindow = (PopupWindow) payload;
+                MainActivity mainActivity = (MainActivity) activity;
+
+                ArrayList<ImageEntry> pending = MainActivity.pendingDocuments;
+
+                f_2.f(popupWindow, "$popupWindow");
+                f_2.f(mainActivity, "this$0");
+
+                Bundle bundle = new Bundle();
+                bundle.putString("dotsetting_importgallery", "dotsetting_importgallery");
+
+                ArrayList<i_2> purchases = App.purchases;
+                App.Analytics.getAnalytics().a("dotsetting_importgallery", bundle);
+
+                // The popup is dismissed before the scan flow starts, and the floating button
+                // layout is hidden after it.
+                popupWindow.dismiss();
+                mainActivity.triggerScanClick();
+                mainActivity.binding.fabLayout.setVisibility(View.GONE);
+                break;
+            }
+
+            case 1: {
+                y_2 alertDialog = (h_2) payload;
+                Capture capture = (Capture) activity;
+                int mode = Capture.captureMode;
+
+                f_2.f(alertDialog, "$alertDialog");
+                f_2.f(capture, "this$0");
+
+                alertDialog.dismiss();
+                capture.finish();
+                break;
+            }
+
+            case 2: {
+                y_2 alertDialog = (h_2) payload;
+                Editor editor = (Editor) activity;
+                int mode = Editor.MODE_NONE;
+
+                f_2.f(alertDialog, "$alertDialog");
+                f_2.f(editor, "this$0");
+
+                Bundle bundle = new Bundle();
+                bundle.putString("Editor_back_press", "Editor_back_press");
+
+                ArrayList<i_2> purchases = App.purchases;
+                App.Analytics.getAnalytics().a("Editor_back_press", bundle);
+
+                alertDialog.dismiss();
+                editor.finish();
+                // Leaving the editor through this dialog resets both static counters to 0. The
+                // other branches here leave them as they are.
+                MainActivity.pendingFileCount = 0;
+                MainActivity.exportCount = 0;
+                break;
+            }
+
+            case 3: {
+                y_2 alertDialog = (h_2) payload;
+                PdfListing pdfListing = (PdfListing) activity;
+                int requestCode = PdfListing.requestCode;
+
+                f_2.f(alertDialog, "$alertDialog");
+                f_2.f(pdfListing, "this$0");
+
+                alertDialog.dismiss();
+                pdfListing.finish();
+                break;
+            }
+
+            case 4: {
+                y_2 alertDialog = (h_2) payload;
+                SavePdf savePdf = (SavePdf) activity;
+                int requestCode = SavePdf.requestCode;
+
+                f_2.f(alertDialog, "$alertDialog");
+                f_2.f(savePdf, "this$0");
+
+                alertDialog.dismiss();
+
+                // An empty pendingFilePath shows the unlocked state and sets lockState to 1. Any
+                // other value shows the locked state and leaves lockState unchanged. A null path
+                // throws NullPointerException here.
+                if (MainActivity.pendingFilePath.equals("")) {
+                    savePdf.binding.lockIcon.setImageResource(R.drawable.unlock);
+                    savePdf.binding.statusText.setText("PDF Unlocked");
+                    savePdf.lockState = 1;
+                } else {
+                    savePdf.binding.lockIcon.setImageResource(R.drawable.lock);
+                    savePdf.binding.statusText.setText("PDF Locked");
+                }
+                break;
+            }
+
+            // Every actionId other than 0 to 4, negative ones included, lands here. This branch
+            // needs only an alert dialog payload and some Activity to finish.
+            default: {
+                y_2 alertDialog = (h_2) payload;
+
+                f_2.f(alertDialog, "$alertDialog");
+                f_2.f(activity, "$activity");
+
+                alertDialog.dismiss();
+                activity.finish();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.listeners2
+
+import android.widget.Toast
+import app.concurrent.AsyncJob
+import app.model.ImageEntry
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.MainActivity
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.db.AppDataBase
+
+class RenameTask(
+    private val entity: ImageEntry,
+    private val name: String,
+    private val helper: ImageFiles,
+    private val database: AppDataBase,
+    private val activity: MainActivity
+
+) : AsyncJob() {
+
+    override fun doInBackground(): Any? {
+        // Keeps id and both path lists. The date is reset to the current date and favouriteBool is
+        // always set to false.
+        val updatedEntity = ImageEntry(
+            id = entity.id,
+            editedImagesPaths = entity.editedImagesPaths,
+            originalImagesPaths = entity.originalImagesPaths,
+            name = name,
+            date = helper.currentDate(),
+            favouriteBool = false
+        )
+        database.imageDao().update(updatedEntity)
+
+        // onPostExecute ignores this value.
+        return "The result is: "
+    }
+
+    override fun onPostExecute(result: Any?) {
+        activity.apply {
+            Toast.makeText(activity, "Name Updated Successfully", Toast.LENGTH_SHORT).show()
+        }
+        // Reloads the documents so that the list shows the new name.
+        activity.loadDocuments()
+    }
+}

@@ -1,0 +1,6 @@
+package app.text
+
+/**
+ * Adds no members and inherits trimIndent from TextFormatter through LegacyTextFormatter.
+ */
+open class ExtendedTextFormatter : LegacyTextFormatter()
