@@ -22,14 +22,15 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Random
-import me.pqpo.smartcropperlib.R
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.MainActivity
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.R
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.R as AppR
 
 /**
  * Helpers for file paths, bitmap decoding, scaling and saving used by the scanner screens.
  */
-object ImageFile {
+open class ImageFiles {
+    companion object : ImageFiles()
 
     /**
      * A missing file is ignored, and a failed delete is only logged, never thrown.

@@ -1,0 +1,62 @@
+package pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+/**
+ * The app's start (README): launches the launcher activity that the manifest declares, with the App class,
+ * lets the app go on by itself (its handlers and timers run), and writes a PNG of each screen it shows to
+ * target/screens/, printing each activity's name. Run with `mvn -q test -Dtest=StartApp`.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class StartApp {
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        val screens = File("target/screens").apply { deleteRecursively(); mkdirs() }
+        var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        var shown = 0
+        while (intent != null && shown < MAX_SCREENS) {
+            val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+            val activity = Robolectric.buildActivity(type, intent).setup().get()
+            shown++
+            println("Screen $shown: ${type.name}")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            save(activity, File(screens, "%02d-%s.png".format(shown, type.simpleName)))
+            intent = null
+            for (step in 0 until MAX_WAIT_STEPS) {
+                intent = shadowOf(app).nextStartedActivity
+                if (intent != null && intent.component == null) intent = null
+                if (intent != null) break
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            }
+        }
+    }
+
+    private fun save(activity: Activity, file: File) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private companion object {
+        const val MAX_SCREENS = 8
+        const val MAX_WAIT_STEPS = 150
+    }
+}
