@@ -17,7 +17,7 @@ import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.ItemA
  * Lists saved documents for ItemActivity. Each entry's editedImagesPaths holds a JSON array of
  * path strings.
  */
-class DocumentListAdapter(context: ItemActivity , val list: ArrayList<ImageEntry>):
+class DocumentListAdapter(context: ItemActivity , val documents: ArrayList<ImageEntry>):
     RecyclerView.Adapter<DocumentListAdapter.DocumentListViewHolder>(), Filterable {
 
     val context: Context = context
@@ -30,18 +30,18 @@ class DocumentListAdapter(context: ItemActivity , val list: ArrayList<ImageEntry
 
     init {
         val listForFilter = ArrayList<ImageEntry>()
-        listForFilter.addAll(list)
+        listForFilter.addAll(documents)
     }
 
     override fun getItemCount(): Int {
-        return list.size
+        return documents.size
     }
     override fun onBindViewHolder(holder: DocumentListViewHolder, position: Int) {
 
         val binding = holder.binding
         // Negative positions and an empty list bind nothing and attach no listeners.
-        if (list.size > 0 && position >= 0) {
-            val document = list[position]
+        if (documents.size > 0 && position >= 0) {
+            val document = documents[position]
             // For example, ["/a.jpg", "/b.jpg"] gives "/a.jpg" as the thumbnail and "2 Page" as
             // the count.
             val editedImages = Gson().fromJson(
@@ -56,11 +56,10 @@ class DocumentListAdapter(context: ItemActivity , val list: ArrayList<ImageEntry
                 binding.name.text = document.name
             }
 
-            // Every listener captures the bind-time position. Click mode 1 is shared with
-            // MainDocumentAdapter.
+            // The listener captures the bind-time position: a pick opens the document in the
+            // editor. This list has no document menu, so the menu icon is hidden.
             holder.itemView.setOnClickListener(OptionClickListener(this, position, 1))
-            binding.menu.setOnClickListener(ItemMenuClickListener(this, holder, position))
-            binding.checkBox.setOnCheckedChangeListener(SelectionChangeListener(this, position))
+            binding.menu.visibility = View.GONE
         }
     }
 

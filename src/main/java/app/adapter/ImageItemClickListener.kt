@@ -36,7 +36,7 @@ class ImageItemClickListener(
             val gson = Gson()
             val editedImagesGson = gson.toJson(owner.editedImages)
             val orignalImagesGson = gson.toJson(owner.orignalImages)
-            val date = util.getCurrentDate()
+            val date = util.currentDate()
             // The last tile launches the scanner and any other tile opens Editor. Both get the
             // same ImageEntry JSON, with the two image lists nested inside it as JSON strings.
             if (position == lastItemPosition) {

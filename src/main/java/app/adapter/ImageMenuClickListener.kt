@@ -9,7 +9,8 @@ import android.widget.PopupWindow
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.listeners2.PopupClickListener
-import app.listeners.DocumentActionListener
+import app.listeners2.PdfExportTask
+import app.concurrent.ExecutorPools
 import app.listeners.ShareClickListener
 import app.listeners2.MultiActionClickListener
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.R
@@ -27,8 +28,8 @@ class ImageMenuClickListener(private val owner: RecyclerView.Adapter<*>,private 
         when (kind)
         {
             0 -> {
-                val adapter = owner as FilterAdapter
-                val vh = holder as FilterAdapter.FilterViewHolder
+                val adapter = owner as FiltersAdapter
+                val vh = holder as FiltersAdapter.FilterViewHolder
                 // The highlight uses the holder's current position, but the filter index uses the
                 // position captured at bind time.
                 adapter.selectedPosition = vh.adapterPosition
@@ -41,7 +42,7 @@ class ImageMenuClickListener(private val owner: RecyclerView.Adapter<*>,private 
             else -> {
                 val adapter = owner as MainDocumentAdapter
                 val vh = holder as MainDocumentAdapter.MainDocumentViewHolder
-                val imageView: ImageView = vh.binding.more
+                val imageView: ImageView = vh.binding.menu
                 val entry = adapter.documents[position]
                 val context = adapter.activity
 
@@ -58,14 +59,14 @@ class ImageMenuClickListener(private val owner: RecyclerView.Adapter<*>,private 
 
                 // The document entry must be non-null here, or the forced unwrap throws before the
                 // menu opens.
-                saveToGallery.setOnClickListener(PopupClickListener(popupWindow,context,entry!!,0))
-                export_as_pdf.setOnClickListener(DocumentActionListener(popupWindow,context,entry))
+                saveToGallery.setOnClickListener(PopupClickListener(popupWindow,context,entry!!,2))
+                export_as_pdf.setOnClickListener(PopupClickListener(popupWindow,context,entry))
                 share.setOnClickListener(ShareClickListener(popupWindow,context,entry))
                 rename.setOnClickListener(MultiActionClickListener(popupWindow,context,entry,0))
-                opens_as_pdf.setOnClickListener(PopupClickListener(popupWindow,context,entry,1))
+                opens_as_pdf.setOnClickListener { popupWindow.dismiss(); ExecutorPools.QueryPool().execute(PdfExportTask(context, entry)) }
                 // The delete action is selected by this argument order (context, entry, popup),
                 // which differs from the order used for export.
-                delete.setOnClickListener(DocumentActionListener(context, entry, popupWindow))
+                delete.setOnClickListener(PopupClickListener(context, entry, popupWindow))
                 // Set content view
                 popupWindow.isFocusable = true
                 popupWindow.width = ViewGroup.LayoutParams.WRAP_CONTENT // popup width

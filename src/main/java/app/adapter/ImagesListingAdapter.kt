@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import app.model.ImageEntry
 import listing.RecyclerImagesListingBinding
 import app.listeners2.SwipeCallback
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.R
@@ -14,8 +16,8 @@ import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Image
 import app.listeners2.ImageFiles
 
 /**
- * Lists copyOfImages, not editedImages. Drag reordering changes only the copy, so the caller's
- * editedImages keeps its order.
+ * Lists copyOfImages, editedImages plus the trailing tile. Drag reordering moves the page in the
+ * listing's own lists and its "images" JSON too, so pdf, share and Editor use the new order.
  */
 class ImagesListingAdapter(
     val context: Context,
@@ -38,6 +40,12 @@ class ImagesListingAdapter(
     override fun onItemMoved(fromPosition: Int, toPosition: Int) {
         val item = copyOfImages.removeAt(fromPosition)
         copyOfImages.add(toPosition, item)
+        editedImages.add(toPosition, editedImages.removeAt(fromPosition))
+        orignalImages.add(toPosition, orignalImages.removeAt(fromPosition))
+        val gson = Gson()
+        imagesListing.imagesJson = gson.toJson(
+            ImageEntry(documentName, gson.toJson(editedImages), gson.toJson(orignalImages), documentPath, ImageFiles().currentDate(), false)
+        )
         notifyItemMoved(fromPosition, toPosition)
     }
 

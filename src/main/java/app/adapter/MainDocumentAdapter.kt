@@ -19,16 +19,16 @@ import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.MainActi
  * The context must be MainActivity. selectionMode is read only in onCreateViewHolder, so it fixes
  * whether rows show the menu or the checkbox when they are created.
  */
-class MainDocumentAdapter(val context: Context, var list: ArrayList<ImageEntry>, val selectionMode: Boolean): RecyclerView.Adapter<MainDocumentAdapter.MainDocumentViewHolder>(), Filterable {
+class MainDocumentAdapter(val context: Context, var documents: ArrayList<ImageEntry>, val selectionMode: Boolean): RecyclerView.Adapter<MainDocumentAdapter.MainDocumentViewHolder>(), Filterable {
     val activity = context as MainActivity
 
     init {
         val listForFilter = ArrayList<ImageEntry>()
-        listForFilter.addAll(list)
+        listForFilter.addAll(documents)
     }
 
     override fun getItemCount(): Int {
-        return list.size
+        return documents.size
     }
     override fun onBindViewHolder(holder: MainDocumentViewHolder, position: Int) {
         val binding = holder.binding
@@ -38,8 +38,8 @@ class MainDocumentAdapter(val context: Context, var list: ArrayList<ImageEntry>,
         // without new listeners.
         try {
             // An out-of-range position is logged, and nothing is bound for it.
-            if (position >= 0 && position < list.size) {
-                val document = list[position]
+            if (position >= 0 && position < documents.size) {
+                val document = documents[position]
                 holder.bindDocument(context,document)
 
                 holder.itemView.setOnClickListener(OptionClickListener2(this, position, 1))
@@ -48,7 +48,7 @@ class MainDocumentAdapter(val context: Context, var list: ArrayList<ImageEntry>,
                 binding.menu.setOnClickListener(ImageMenuClickListener(this, holder, position, 1))
                 binding.checkBox.setOnCheckedChangeListener(MainSelectionChangeListener(this, position))
             } else {
-                Log.w("Adapter", "Invalid position: $position. List size: ${list.size}")
+                Log.w("Adapter", "Invalid position: $position. List size: ${documents.size}")
             }
         } catch (e: IndexOutOfBoundsException) {
             Log.e("Adapter", "IndexOutOfBoundsException in onBindViewHolder: $e")

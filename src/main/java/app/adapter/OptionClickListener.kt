@@ -1,5 +1,7 @@
 package app.adapter
 
+import android.graphics.drawable.ColorDrawable
+import app.ads.NativeAdLoader
 import android.Manifest
 import android.app.Activity
 import android.app.DatePickerDialog
@@ -14,13 +16,10 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.widget.c_2
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.s0_2
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdManager
-import app.ads.AppUtils
 import app.callbacks.MultiCallback
 import app.listeners.ColorPickerListener
 import app.listeners.CanvasTextCallback
@@ -38,7 +37,8 @@ import app.listeners2.DialogCloseSimpleListener
 import app.listeners2.DialogDismissListener
 import app.listeners2.FontFragment
 import app.listeners2.MenuActionClickListener
-import app.util.ImageSerializer
+import adapters.LanguageAdapter
+import com.google.gson.Gson
 import app.views.CanvasTextView
 import java.util.Calendar
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.App
@@ -70,14 +70,11 @@ class OptionClickListener(val owner: RecyclerView.Adapter<*>, val position: Int,
                 // The option is matched by its display name against localized string resources. A
                 // label change in any translation therefore changes the matching. A name that
                 // matches no resource runs no branch and only reaches the refresh calls below.
-                val action = adapter.options[position].name
+                val action = adapter.options[position].label
 
                 if (action == editorActivity.getString(R.string.signature)) {
-                    val dialogBundle = s0_2.b(
-                        "edit_signature",
-                        "edit_signature"
-                    )
-                    App.analytics.logEvent("edit_signature", dialogBundle)
+                    val dialogBundle = Bundle().apply { putString("edit_signature", "edit_signature") }
+                    App.firebaseAnalytics.logEvent("edit_signature", dialogBundle)
                     // The hue bar is hidden for signature and stamp. It is shown only for date and
                     // draw, where the picked colour applies.
                     val dialog_tutorial_image = editorActivity.binding.hueSeekBar
@@ -92,17 +89,14 @@ class OptionClickListener(val owner: RecyclerView.Adapter<*>, val position: Int,
                     val ok = view_tutorial.findViewById<TextView>(R.id.ok)
                     val dialog = alertDialogBuilder_tutorial.create()
                     val window = dialog.window
-                    if (window != null) c_2.o(0, window)
+                    if (window != null) window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     dialog.show()
 
                     cancel.setOnClickListener(DialogDismissListener(dialog, 3))
                     ok.setOnClickListener(StampDialogListener2(dialog, editorActivity, 3))
                 } else if (action == editorActivity.getString(R.string.stamp)) {
-                    val bundle_stamp = s0_2.b(
-                        "edit_stamp",
-                        "edit_stamp"
-                    )
-                    App.analytics.logEvent("edit_stamp", bundle_stamp)
+                    val bundle_stamp = Bundle().apply { putString("edit_stamp", "edit_stamp") }
+                    App.firebaseAnalytics.logEvent("edit_stamp", bundle_stamp)
                     val tempdialog_tutorial_image = editorActivity.binding.hueSeekBar
                     tempdialog_tutorial_image.setVisibility(View.INVISIBLE)
 
@@ -111,7 +105,7 @@ class OptionClickListener(val owner: RecyclerView.Adapter<*>, val position: Int,
                     mCanvas_new.setClickable(false)
                     // Each time the stamp dialog opens, a new empty list replaces the stamps held
                     // by the activity.
-                    editorActivity.stamps = ArrayList()
+                    editorActivity.stampViews = ArrayList()
                     val alertDialogBuilder = AlertDialog.Builder(editorActivity)
                     val layoutInflater = editorActivity.layoutInflater
                     val view = layoutInflater.inflate(R.layout.dialog_stamps, null)
@@ -127,7 +121,7 @@ class OptionClickListener(val owner: RecyclerView.Adapter<*>, val position: Int,
                     val s8 = view.findViewById<ImageView>(R.id.stamp_8)
                     val dialog = alertDialogBuilder.create()
                     val window = dialog.window
-                    if (window != null) c_2.o(0, window)
+                    if (window != null) window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     dialog.show()
                     // This is called after show(), so back presses and outside taps stop
                     // dismissing the dialog. Only the cancel icon or a stamp listener can close
@@ -167,7 +161,7 @@ class OptionClickListener(val owner: RecyclerView.Adapter<*>, val position: Int,
                     )
                     // Every tool action raises the shared fullAdCount counter by one at each
                     // increment.
-                    App.fullAdCount++
+                    App.appOpenShowCount++
                 } else if (action == editorActivity.getString(R.string.text)) {
                     editorActivity.canvasText = CanvasTextView(
                         editorActivity,
@@ -189,36 +183,30 @@ class OptionClickListener(val owner: RecyclerView.Adapter<*>, val position: Int,
                     editorActivity.textFragment = FontFragment()
                     // Arguments are set before the fragment is added. Android refuses setArguments
                     // once a fragment is added and its state is saved.
-                    editorActivity.fontFragment().setArguments(Bundle())
+                    editorActivity.textFragment.setArguments(Bundle())
                     val fragmentManager = editorActivity.supportFragmentManager
                     val fragmentTransaction = fragmentManager.beginTransaction()
                     fragmentTransaction.setCustomAnimations(R.anim.slide_in_top, R.anim.slide_out_bottom, 0, 0)
                     fragmentTransaction.add(
-                        R.id.text_view_fragment_container, editorActivity.fontFragment(),
+                        R.id.text_view_fragment_container, editorActivity.textFragment,
                         "FONT_FRAGMENT"
                     )
-                    fragmentTransaction.e()
+                    fragmentTransaction.commit()
                     Log.e("CollageMainActivity", "add fragment")
                     // The listener is set on the same instance that was passed to add(), which
-                    // fontFragment() returns.
-                    editorActivity.fontFragment().fontListener = editorActivity.fontListener
-                    val bundle_font = s0_2.b(
-                        "edit_text",
-                        "edit_text"
-                    )
-                    App.analytics.logEvent("edit_text", bundle_font)
-                    App.fullAdCount++
+                    // textFragment holds.
+                    editorActivity.textFragment.fontListener = editorActivity.fontListener
+                    val bundle_font = Bundle().apply { putString("edit_text", "edit_text") }
+                    App.firebaseAnalytics.logEvent("edit_text", bundle_font)
+                    App.appOpenShowCount++
                 } else if (action == editorActivity.getString(R.string.date)) {
-                    val bundle_date = s0_2.b(
-                        "edit_date",
-                        "edit_date"
-                    )
-                    App.analytics.logEvent("edit_date", bundle_date)
+                    val bundle_date = Bundle().apply { putString("edit_date", "edit_date") }
+                    App.firebaseAnalytics.logEvent("edit_date", bundle_date)
                     editorActivity.binding.rightButtons.setVisibility(View.VISIBLE)
                     editorActivity.binding.colorLayout.setVisibility(View.INVISIBLE)
                     // The EditText is built from the application context rather than the activity.
                     val tv = EditText(editorActivity.applicationContext)
-                    App.fullAdCount++
+                    App.appOpenShowCount++
 
                     tv.setOnTouchListener(editorActivity.touchListener)
                     tv.setOnClickListener(editorActivity.clickListener)
@@ -257,13 +245,10 @@ class OptionClickListener(val owner: RecyclerView.Adapter<*>, val position: Int,
                     editorActivity.binding.hueSeekBar.setOnColorChangeListener(
                         textColorListener
                     )
-                    App.fullAdCount++
+                    App.appOpenShowCount++
                 } else if (action == editorActivity.getString(R.string.draw)) {
-                    val bundle_draw = s0_2.b(
-                        "edit_draw",
-                        "edit_draw"
-                    )
-                    App.analytics.logEvent("edit_draw", bundle_draw)
+                    val bundle_draw = Bundle().apply { putString("edit_draw", "edit_draw") }
+                    App.firebaseAnalytics.logEvent("edit_draw", bundle_draw)
                     editorActivity.binding.colorLayout.setVisibility(View.INVISIBLE)
 
                     editorActivity.binding.rightButtons.setVisibility(View.VISIBLE)
@@ -289,7 +274,7 @@ class OptionClickListener(val owner: RecyclerView.Adapter<*>, val position: Int,
                     editorActivity.binding.toolsLayout.setOnClickListener(
                         ActionClickListener(4, mCanvas, editorActivity)
                     )
-                    App.fullAdCount++
+                    App.appOpenShowCount++
                 }
                 adapter.notifyDataSetChanged()
 
@@ -305,16 +290,16 @@ class OptionClickListener(val owner: RecyclerView.Adapter<*>, val position: Int,
                     "mainmenu_savedfileopen",
                     "mainmenu_savedfileopen"
                 )
-                App.analytics.logEvent(
+                App.firebaseAnalytics.logEvent(
                     "mainmenu_savedfileopen", bundle_doc
                 )
-                val serializer = ImageSerializer()
+                val serializer = Gson()
                 // Both branches send the same serialized document. Only the extra key differs:
                 // "pdf" when pendingFileCount is 1, "images" otherwise.
                 if (MainActivity.pendingFileCount == 1) {
                     val intent = Intent(adapter_doc.context, Editor::class.java)
                     intent.putExtra(
-                        "pdf", serializer.serialize(
+                        "pdf", serializer.toJson(
                             adapter_doc.documents[position]
                         )
                     )
@@ -322,7 +307,7 @@ class OptionClickListener(val owner: RecyclerView.Adapter<*>, val position: Int,
                 } else {
                     val intent = Intent(adapter_doc.context, Editor::class.java)
                     intent.putExtra(
-                        "images", serializer.serialize(
+                        "images", serializer.toJson(
                             adapter_doc.documents[position]
                         )
                     )
@@ -349,10 +334,10 @@ class OptionClickListener(val owner: RecyclerView.Adapter<*>, val position: Int,
             else -> {
                 val adapter_tools = owner as MoreToolsAdapter
                 val mainActivity = adapter_tools.activity
-                val action = adapter_tools.toolOptions[position].name
+                val action = adapter_tools.toolOptions[position].title
                 if (action == mainActivity.getString(R.string.scan_id)) {
-                    App.isAdOnResume = false
-                    App.fullAdCount++
+                    App.isAppOpenAdEnabled = false
+                    App.appOpenShowCount++
                     MainActivity.pickMode = 1
                     if (ContextCompat.checkSelfPermission(
                             mainActivity,
@@ -361,27 +346,24 @@ class OptionClickListener(val owner: RecyclerView.Adapter<*>, val position: Int,
                     ) {
                         // The scan reuses the main scan button's own click handler. The analytics
                         // event is logged only when the permission is already granted.
-                        mainActivity.binding.scanButton.callOnClick()
+                        mainActivity.binding.camera.callOnClick()
                         val bundle = Bundle()
                         bundle.putString(
                             "mainmenu_scanID",
                             "mainmenu_scanID"
                         )
-                        App.analytics.logEvent("mainmenu_scanID", bundle)
+                        App.firebaseAnalytics.logEvent("mainmenu_scanID", bundle)
                     } else ActivityCompat.requestPermissions(
                         mainActivity,
                         arrayOf<String?>(Manifest.permission.CAMERA),
                         1
                     )
                 } else if (action == mainActivity.getString(R.string.qr_scan)) {
-                    App.isAdOnResume = false
-                    App.fullAdCount++
+                    App.isAppOpenAdEnabled = false
+                    App.appOpenShowCount++
                     val intent = Intent(mainActivity, ScanQr::class.java)
-                    val bundle_qr = s0_2.b(
-                        "mainmenu_qrscan",
-                        "mainmenu_qrscan"
-                    )
-                    App.analytics.logEvent("mainmenu_qrscan", bundle_qr)
+                    val bundle_qr = Bundle().apply { putString("mainmenu_qrscan", "mainmenu_qrscan") }
+                    App.firebaseAnalytics.logEvent("mainmenu_qrscan", bundle_qr)
                     // The ad order is as follows. A preloaded Splash ad goes first and is
                     // consumed. Otherwise, if the user has not purchased and the network is
                     // available, AdManager's interstitial is used. Otherwise the screen opens
@@ -389,11 +371,11 @@ class OptionClickListener(val owner: RecyclerView.Adapter<*>, val position: Int,
                     if (Splash.interstitialAd != null) {
                         Splash.interstitialAd!!.show(mainActivity)
                         Splash.interstitialAd = null
-                    } else if (!(AppUtils.getPref(
+                    } else if (!(NativeAdLoader.getPref(
                             mainActivity,
                             "purchase",
                             false
-                        ) as Boolean) && AppUtils.isNetworkAvailable(mainActivity)
+                        ) as Boolean) && NativeAdLoader.isNetworkAvailable(mainActivity)
                     ) {
                         // The ScanQr intent is handed to the helper rather than started here.
                         AdManager.InterstitialHelper.showInterstitial(
@@ -405,30 +387,24 @@ class OptionClickListener(val owner: RecyclerView.Adapter<*>, val position: Int,
                         mainActivity.startActivity(intent)
                     }
                 } else if (action == mainActivity.getString(R.string.img_to_pdf)) {
-                    App.isAdOnResume = false
+                    App.isAppOpenAdEnabled = false
                     // Image-to-PDF reuses the main button's click handler instead of building its
                     // own flow.
-                    mainActivity.binding.imgToPdfButton.callOnClick()
-                    App.fullAdCount++
-                    val bundle_img_to_pdf = s0_2.b(
-                        "mainmenu_imgtopdf",
-                        "mainmenu_imgtopdf"
-                    )
-                    App.analytics.logEvent("mainmenu_imgtopdf", bundle_img_to_pdf)
+                    mainActivity.binding.gallery.callOnClick()
+                    App.appOpenShowCount++
+                    val bundle_img_to_pdf = Bundle().apply { putString("mainmenu_imgtopdf", "mainmenu_imgtopdf") }
+                    App.firebaseAnalytics.logEvent("mainmenu_imgtopdf", bundle_img_to_pdf)
                 } else if (action == mainActivity.getString(R.string.img_to_text)) {
-                    App.isAdOnResume = false
+                    App.isAppOpenAdEnabled = false
                     MainActivity.pickMode = 2
-                    App.fullAdCount++
+                    App.appOpenShowCount++
                     if (ContextCompat.checkSelfPermission(
                             mainActivity,
                             Manifest.permission.CAMERA
                         ) == PackageManager.PERMISSION_GRANTED
                     ) {
-                        val bundle_img_to_txt = s0_2.b(
-                            "mainmenu_imgtotxt",
-                            "mainmenu_imgtotxt"
-                        )
-                        App.analytics.logEvent("mainmenu_imgtotxt", bundle_img_to_txt)
+                        val bundle_img_to_txt = Bundle().apply { putString("mainmenu_imgtotxt", "mainmenu_imgtotxt") }
+                        App.firebaseAnalytics.logEvent("mainmenu_imgtotxt", bundle_img_to_txt)
                         val intent = Intent(mainActivity, Capture::class.java)
                         // The preloaded ad is shown first. ItemActivity-style flows here then
                         // start Capture right after the show call.
@@ -436,11 +412,11 @@ class OptionClickListener(val owner: RecyclerView.Adapter<*>, val position: Int,
                             Splash.interstitialAd!!.show(mainActivity)
                             Splash.interstitialAd = null
                             mainActivity.startActivity(intent)
-                        } else if (!(AppUtils.getPref(
+                        } else if (!(NativeAdLoader.getPref(
                                 mainActivity,
                                 "purchase",
                                 false
-                            ) as Boolean) && AppUtils.isNetworkAvailable(mainActivity)
+                            ) as Boolean) && NativeAdLoader.isNetworkAvailable(mainActivity)
                         ) {
                             AdManager.InterstitialHelper.showInterstitial(
                                 mainActivity,
@@ -455,25 +431,22 @@ class OptionClickListener(val owner: RecyclerView.Adapter<*>, val position: Int,
                     )
                 } else if (action == mainActivity.getString(R.string.import_pdf)) {
                     val bundle_import_pdf = Bundle()
-                    App.fullAdCount++
+                    App.appOpenShowCount++
                     bundle_import_pdf.putString(
                         "mainmenu_importpdf",
                         "mainmenu_importpdf"
                     )
-                    App.analytics.logEvent(
+                    App.firebaseAnalytics.logEvent(
                         "mainmenu_importpdf", bundle_import_pdf
                     )
-                    App.isAdOnResume = false
+                    App.isAppOpenAdEnabled = false
                     // Import, split and merge share openPdfPicker. The flag is false for the
                     // single-file cases and true only for merge.
                     mainActivity.openPdfPicker(false)
                 } else if (action == mainActivity.getString(R.string.sign)) {
-                    App.fullAdCount++
-                    val bundle_sign = s0_2.b(
-                        "mainmenu_sign",
-                        "mainmenu_sign"
-                    )
-                    App.analytics.logEvent("mainmenu_sign", bundle_sign)
+                    App.appOpenShowCount++
+                    val bundle_sign = Bundle().apply { putString("mainmenu_sign", "mainmenu_sign") }
+                    App.firebaseAnalytics.logEvent("mainmenu_sign", bundle_sign)
                     val intentSign = Intent(mainActivity, ItemActivity::class.java)
                     if (Splash.interstitialAd != null) {
                         Splash.interstitialAd!!.show(mainActivity)
@@ -483,11 +456,11 @@ class OptionClickListener(val owner: RecyclerView.Adapter<*>, val position: Int,
                         Splash.interstitialAd!!.show(mainActivity)
                         Splash.interstitialAd = null
                         mainActivity.startActivity(intentSign)
-                    } else if (!(AppUtils.getPref(
+                    } else if (!(NativeAdLoader.getPref(
                             mainActivity,
                             "purchase",
                             false
-                        ) as Boolean) && AppUtils.isNetworkAvailable(mainActivity)
+                        ) as Boolean) && NativeAdLoader.isNetworkAvailable(mainActivity)
                     ) {
                         AdManager.InterstitialHelper.showInterstitial(
                             mainActivity,
@@ -496,26 +469,23 @@ class OptionClickListener(val owner: RecyclerView.Adapter<*>, val position: Int,
                         )
                     } else mainActivity.startActivity(intentSign)
                 } else if (action == mainActivity.getString(R.string.split)) {
-                    App.isAdOnResume = false
-                    App.fullAdCount++
+                    App.isAppOpenAdEnabled = false
+                    App.appOpenShowCount++
                     mainActivity.openPdfPicker(false)
                     // Split opens the same picker as import. Setting selectionCount to 1 is what
                     // this branch adds.
                     MainActivity.selectionCount = 1
-                    val bundle_pdf_split = s0_2.b(
-                        "mainmenu_splitpdf",
-                        "mainmenu_splitpdf"
-                    )
-                    App.analytics.logEvent("mainmenu_splitpdf", bundle_pdf_split)
+                    val bundle_pdf_split = Bundle().apply { putString("mainmenu_splitpdf", "mainmenu_splitpdf") }
+                    App.firebaseAnalytics.logEvent("mainmenu_splitpdf", bundle_pdf_split)
                 } else if (action == mainActivity.getString(R.string.merge_pdf)) {
                     val bundle_merge_pdf = Bundle()
-                    App.isAdOnResume = false
-                    App.fullAdCount++
+                    App.isAppOpenAdEnabled = false
+                    App.appOpenShowCount++
                     bundle_merge_pdf.putString(
                         "mainmenu_mergepdf",
                         "mainmenu_mergepdf"
                     )
-                    App.analytics.logEvent("mainmenu_mergepdf", bundle_merge_pdf)
+                    App.firebaseAnalytics.logEvent("mainmenu_mergepdf", bundle_merge_pdf)
                     mainActivity.openPdfPicker(true)
                 } else if (action == mainActivity.getString(R.string.protect)) {
                     val alertDialogBuilder = AlertDialog.Builder(mainActivity)
@@ -532,7 +502,7 @@ class OptionClickListener(val owner: RecyclerView.Adapter<*>, val position: Int,
                         rename.setText(MainActivity.pendingFilePath)
                     }
                     val window = dialog.window
-                    if (window != null) c_2.o(0, window)
+                    if (window != null) window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     dialog.show()
                     // The save button receives the dialog and the EditText, so the entered
                     // password is read when save is tapped.
@@ -545,23 +515,23 @@ class OptionClickListener(val owner: RecyclerView.Adapter<*>, val position: Int,
                         )
                     )
                     val bundle_pdf_protect = Bundle()
-                    App.fullAdCount++
+                    App.appOpenShowCount++
                     bundle_pdf_protect.putString(
                         "mainmenu_protect",
                         "mainmenu_protect"
                     )
-                    App.analytics.logEvent(
+                    App.firebaseAnalytics.logEvent(
                         "mainmenu_protect", bundle_pdf_protect
                     )
                     // The ad is shown after the password dialog is already open on this screen.
                     if (Splash.interstitialAd != null) {
                         Splash.interstitialAd!!.show(mainActivity)
                         Splash.interstitialAd = null
-                    } else if (!(AppUtils.getPref(
+                    } else if (!(NativeAdLoader.getPref(
                             mainActivity,
                             "purchase",
                             false
-                        ) as Boolean) && AppUtils.isNetworkAvailable(mainActivity)
+                        ) as Boolean) && NativeAdLoader.isNetworkAvailable(mainActivity)
                     ) {
                         // No intent is passed here, because the password dialog stays on the main
                         // screen.

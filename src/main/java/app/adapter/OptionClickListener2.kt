@@ -25,12 +25,12 @@ import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Crop
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.EditorActivity
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.ImagesListing
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Splash
-import app.ads.AdManager
-import app.ads.InterstitialHelper
+import app.ads.AdManager.InterstitialHelper
+import app.ads.NativeAdLoader
 import app.listeners2.DialogCloseListener
 import app.listeners2.DialogCloseSimpleListener
 import app.listeners2.ActionClickListener
-import app.ImageSerializer
+import com.google.gson.Gson
 
 /**
  * Kind 0 handles clicks on the EditorSelectionAdapter option strip, and any other kind opens a
@@ -62,7 +62,7 @@ class OptionClickListener2(private val owner: RecyclerView.Adapter<*>, private v
                 if (optionLabel == filterStr) {
                     val bundle5 = Bundle()
                     bundle5.putString("editor_filter", "editor_filter")
-                    App.analytics.logEvent("editor_filter", bundle5)
+                    App.firebaseAnalytics.logEvent("editor_filter", bundle5)
                     // Filter toggles the options panel, and the other options close it.
                     if (editor.binding.editingOptionsLayout.visibility == View.GONE) {
                         editor.binding.editingOptionsLayout.visibility = View.VISIBLE
@@ -76,7 +76,7 @@ class OptionClickListener2(private val owner: RecyclerView.Adapter<*>, private v
                         App.appOpenShowCount++
                         val bundle4 = Bundle()
                         bundle4.putString("editor_watermark", "editor_watermark")
-                        App.analytics.logEvent("editor_watermark", bundle4)
+                        App.firebaseAnalytics.logEvent("editor_watermark", bundle4)
                         editor.binding.editingOptionsLayout.visibility = View.GONE
                         val builder3 = AlertDialog.Builder(editor)
                         val inflater3 = editor.layoutInflater
@@ -113,17 +113,16 @@ class OptionClickListener2(private val owner: RecyclerView.Adapter<*>, private v
                             App.appOpenShowCount++
                             val bundle3 = Bundle()
                             bundle3.putString("editor_edit", "editor_edit")
-                            App.analytics.logEvent("editor_edit", bundle3)
-                            // Edit works on editedBitmaps, while OCR and Crop index pageBitmaps.
-                            // The ViewPager page must be valid in the list being used.
+                            App.firebaseAnalytics.logEvent("editor_edit", bundle3)
+                            // Edit, OCR and Crop all work on the page shown, in editedBitmaps.
                             if (editor.editedBitmaps.isNotEmpty()) {
                                 editor.binding.editingOptionsLayout.visibility = View.GONE
                                 // This shadows the clicked option position with the current pager
                                 // page. It applies only inside this block.
                                 val position = editor.binding.viewPager.currentItem
                                 if (position >= 0 && position < editor.editedBitmaps.size) {
-                                    Crop.index = position
-                                    Crop.bitmap = editor.editedBitmaps[position]
+                                    Crop.selectedIndex = position
+                                    Crop.currentBitmap = editor.editedBitmaps[position]
                                     val intent = Intent(editor, EditorActivity::class.java)
                                     editor.startActivityForResult(intent, 55)
                                     Crop.selectionFlag = 0
@@ -135,7 +134,7 @@ class OptionClickListener2(private val owner: RecyclerView.Adapter<*>, private v
                                 App.appOpenShowCount++
                                 val bundle2 = Bundle()
                                 bundle2.putString("editor_remove", "editor_remove")
-                                App.analytics.logEvent("editor_remove", bundle2)
+                                App.firebaseAnalytics.logEvent("editor_remove", bundle2)
                                 // Removing the last remaining page goes to the exit dialog instead
                                 // of a delete confirmation.
                                 if (editor.editedBitmaps.size == 1) {
@@ -145,7 +144,7 @@ class OptionClickListener2(private val owner: RecyclerView.Adapter<*>, private v
                                     val inflater = editor.layoutInflater
                                     val dialogView = inflater.inflate(R.layout.dialog_sure, null)
                                     builder.setView(dialogView)
-                                    val message = dialogView.findViewById<TextView>(io.paperdb.R.id.message)
+                                    val message = dialogView.findViewById<TextView>(R.id.message)
                                     val no = dialogView.findViewById<TextView>(R.id.no)
                                     val yes = dialogView.findViewById<TextView>(R.id.yes)
                                     message.text = "Are you sure want to delete this page?"
@@ -169,14 +168,12 @@ class OptionClickListener2(private val owner: RecyclerView.Adapter<*>, private v
                                     App.appOpenShowCount++
                                     val bundle1 = Bundle()
                                     bundle1.putString("editor_imageTotext", "editor_imageTotext")
-                                    App.analytics.logEvent("editor_imageTotext", bundle1)
-                                    if (editor.pageBitmaps.isNotEmpty()) {
+                                    App.firebaseAnalytics.logEvent("editor_imageTotext", bundle1)
+                                    if (editor.editedBitmaps.isNotEmpty()) {
                                         val position = editor.binding.viewPager.currentItem
-                                        if (position >= 0 && position < editor.pageBitmaps.size) {
-                                            Crop.index = position
-                                            // The page at the current index must be non-null, or
-                                            // the forced unwrap throws.
-                                            val bitmap = editor.pageBitmaps[position]!!
+                                        if (position >= 0 && position < editor.editedBitmaps.size) {
+                                            Crop.selectedIndex = position
+                                            val bitmap = editor.editedBitmaps[position]
                                             editor.runOcr(editor, bitmap)
                                         } else Toast.makeText(editor, "Invalid image index", Toast.LENGTH_LONG).show()
                                     }
@@ -184,12 +181,12 @@ class OptionClickListener2(private val owner: RecyclerView.Adapter<*>, private v
                                     val cropStr = editor.getString(R.string.crop)
                                     if (optionLabel == cropStr) {
                                         App.appOpenShowCount++
-                                        if (editor.pageBitmaps.isNotEmpty()) {
+                                        if (editor.editedBitmaps.isNotEmpty()) {
                                             editor.binding.editingOptionsLayout.visibility = View.GONE
                                             val position = editor.binding.viewPager.currentItem
-                                            if (position >= 0 && position < editor.pageBitmaps.size) {
-                                                Crop.index = position
-                                                Crop.bitmap = editor.pageBitmaps[position]
+                                            if (position >= 0 && position < editor.editedBitmaps.size) {
+                                                Crop.selectedIndex = position
+                                                Crop.currentBitmap = editor.editedBitmaps[position]
                                                 val intent = Intent(editor, Crop::class.java)
                                                 editor.startActivity(intent)
                                                 Crop.selectionFlag = 0
@@ -218,14 +215,14 @@ class OptionClickListener2(private val owner: RecyclerView.Adapter<*>, private v
 
             else -> {
                 val adapter = owner as MainDocumentAdapter
-                val serializer = ImageSerializer()
+                val serializer = Gson()
                 val context = adapter.context
                 val intent = Intent(context, ImagesListing::class.java)
                 // A pending count of exactly 1 sends the document under "pdf", and any other count
                 // sends it under "images". ImagesListing must read the matching key.
                 if (MainActivity.pendingFileCount == 1) {
                     val entry = adapter.documents[position]
-                    val tmp = serializer.serialize(entry)
+                    val tmp = serializer.toJson(entry)
                     intent.putExtra("pdf", tmp)
                     val ad = Splash.interstitialAd
                     // The interstitial cached by Splash is shown at most once, because it is
@@ -236,10 +233,10 @@ class OptionClickListener2(private val owner: RecyclerView.Adapter<*>, private v
                     } else {
                         // Purchased users, or users with no network, skip the interstitial and go
                         // straight to ImagesListing.
-                        val premium = AdManager.getPref(context, "purchase", false)
+                        val premium = NativeAdLoader.getPref(context, "purchase", false)
                         // getPref returns an untyped value, so the stored "purchase" entry must be
                         // a Boolean for this cast to hold.
-                        if (!(premium as Boolean) && AdManager.isNetworkAvailable(context)) {
+                        if (!(premium as Boolean) && NativeAdLoader.isNetworkAvailable(context)) {
                             // The helper receives the intent so it can open ImagesListing along
                             // with the ad.
                             InterstitialHelper.showInterstitial(
@@ -253,15 +250,15 @@ class OptionClickListener2(private val owner: RecyclerView.Adapter<*>, private v
                     }
                 } else {
                     val entry = adapter.documents[position]
-                    val tmp = serializer.serialize(entry)
+                    val tmp = serializer.toJson(entry)
                     intent.putExtra("images", tmp)
                     val ad = Splash.interstitialAd
                     if (ad != null) {
                         ad.show(context as Activity)
                         Splash.interstitialAd = null
                     } else {
-                        val premium = AdManager.getPref(context, "purchase", false)
-                        if (!(premium as Boolean) && AdManager.isNetworkAvailable(context)) {
+                        val premium = NativeAdLoader.getPref(context, "purchase", false)
+                        if (!(premium as Boolean) && NativeAdLoader.isNetworkAvailable(context)) {
                             InterstitialHelper.showInterstitial(
                                 context as Activity,
                                 intent,

@@ -22,8 +22,8 @@ class AdManager {
 
     companion object InterstitialHelper {
 
-        var lastAdTime: Long = 0  // Stores last ad display time
-        var loadingDialog: ProgressDialog? = null
+        @JvmField var lastAdTime: Long = 0  // Stores last ad display time
+        @JvmField var loadingDialog: ProgressDialog? = null
         val adRequest: AdRequest = AdRequest.Builder().build()
 
         /**
@@ -32,6 +32,7 @@ class AdManager {
          * counts the skip and runs callback. Every path that finishes starts intent before
          * invoking callback.
          */
+        @JvmStatic
         fun showInterstitial(
             ctx: Activity,
             intent: Intent?,
@@ -164,7 +165,7 @@ class AdManager {
 
                     InterstitialAd.load(
                         ctx,
-                        App.bannerAdUnitId,
+                        App.interstitialAdUnitId,
                         adRequest,
                         loadCallback
 

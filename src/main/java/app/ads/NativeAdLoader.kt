@@ -26,15 +26,17 @@ import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.R
 
 object NativeAdLoader {
 
-    var adCycle = 1
-    var nativeAdBackup: NativeAd? = null
-    var nativeAd: NativeAd? = null
+    @JvmField var adCycle = 1
+    @JvmField var nativeAdBackup: NativeAd? = null
+    @JvmField var nativeAd: NativeAd? = null
 
     /**
      * The runtime type of default picks the getter, so getPref(ctx, "k", 0) reads an Int. A stored
      * value of another type makes SharedPreferences throw ClassCastException.
      */
-    fun getPref(ctx: Context, key: String?, default: Any): Any? {
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Any> getPref(ctx: Context, key: String?, default: T): T {
         val sharedPref: SharedPreferences = ctx.getSharedPreferences("prefs", Context.MODE_PRIVATE)
 
         val r = when (default) {
@@ -61,7 +63,7 @@ object NativeAdLoader {
 
 
         // Unsupported default types, such as Float, fall through to null here and return default.
-        return r ?: default
+        return (r ?: default) as T
 
     }
 
@@ -70,6 +72,7 @@ object NativeAdLoader {
      * cellular transport. That checks the link type, not whether the internet is reachable. On
      * older releases, a network that is still connecting also counts.
      */
+    @JvmStatic
     fun isNetworkAvailable(context: Context): Boolean {
         val connectivityManager =
             context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -93,6 +96,7 @@ object NativeAdLoader {
     /**
      * Uses the same logic as isNetworkAvailable.
      */
+    @JvmStatic
     fun isInternetConnected(context: Context): Boolean {
         val connectivityManager =
             context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -117,6 +121,7 @@ object NativeAdLoader {
      * Only Boolean, Int and String values are written. Any other type, including Long, leaves the
      * stored data unchanged, although apply() still runs.
      */
+    @JvmStatic
     fun savePref(ctx: Context, key: String?, value: Any) {
         val sharedPref: SharedPreferences = ctx.getSharedPreferences("prefs", Context.MODE_PRIVATE)
 
@@ -147,10 +152,11 @@ object NativeAdLoader {
      * Loads asynchronously. A loaded ad replaces nativeAd. A failure is only logged, so nativeAd
      * keeps its previous value.
      */
+    @JvmStatic
     fun loadNativeAd(activity: Activity) {
-        Log.e("123123123", "nativeloader: ${App.interstitialAdUnitId}")
+        Log.e("123123123", "nativeloader: ${App.nativeAdUnitId}")
 
-        val adLoader = AdLoader.Builder(activity, App.interstitialAdUnitId)
+        val adLoader = AdLoader.Builder(activity, App.nativeAdUnitId)
             .forNativeAd { ad -> nativeAd = ad }
             .withAdListener(object : AdListener() {
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
@@ -177,6 +183,7 @@ object NativeAdLoader {
      * Asset views are registered before setNativeAd so the SDK can attribute clicks and
      * impressions to them.
      */
+    @JvmStatic
     fun bindNativeAd(
         ad: NativeAd,
         unifiedAdBinding: NativeAdBinding,
@@ -224,6 +231,7 @@ object NativeAdLoader {
      * Views are resolved by ID from adView's layout. Headline, body, icon and call-to-action must
      * exist, or the non-null assertions throw. Each missing asset is hidden with GONE.
      */
+    @JvmStatic
     fun populateNativeAdView(ad: NativeAd, adView: NativeAdView) {
         adView.headlineView = adView.findViewById(R.id.ad_headline)
         adView.bodyView = adView.findViewById(R.id.ad_body)

@@ -12,13 +12,13 @@ import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.backup.B
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.db.AppDataBase
 
 /**
- * Loads every local document into MainActivity.documents, then on Main starts BackupService in
+ * Loads every local document into MainActivity.pendingDocuments, then on Main starts BackupService in
  * download mode and shows a progress dialog that cannot be cancelled.
  */
 suspend fun handleDownload(backup: Backup, progressDialog: ProgressDialog) {
-    MainActivity.documents = ArrayList(AppDataBase.getDatabase(backup).fileDao().getAll())
+    MainActivity.pendingDocuments = ArrayList(AppDataBase.getInstance(backup).imageRepository().getImages())
     withContext(Dispatchers.Main) {
-        Log.i("BBC", "localDataSize: " + MainActivity.documents.size)
+        Log.i("BBC", "localDataSize: " + MainActivity.pendingDocuments.size)
         val intent = Intent(backup, BackupService::class.java)
         intent.putExtra("backup", "download")
         // A service started this way must call startForeground promptly, or the system stops it.

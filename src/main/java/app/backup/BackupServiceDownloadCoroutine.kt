@@ -12,18 +12,18 @@ import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.backup.B
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.db.AppDataBase
 
 suspend fun startDownloadingData(backupService: BackupService, driveBackupHelper: DriveBackupHelper?){
-    val db = AppDataBase.getDatabase(backupService)
+    val db = AppDataBase.getInstance(backupService)
     // Local rows are read before AppDataBase.instance is cleared, so they can be inserted again
     // afterwards.
-    val localUpload = db.fileDao().getAll()
+    val localUpload = db.imageRepository().getImages()
     try {
-        driveBackupHelper!!.checkDriveFolder(backupService)
+        DriveBackupHelper.checkDriveFolder(backupService)
         AppDataBase.instance = null
-        val DB = AppDataBase.getDatabase(backupService)
+        val DB = AppDataBase.getInstance(backupService)
         try {
             // Insert failures are logged and the remaining rows are skipped, not retried.
             for (i in localUpload) {
-                DB.fileDao().insert(i)
+                DB.imageRepository().add(i)
             }
         } catch (th: Exception) {
             Log.i("BBC", "khuch nae hota")

@@ -69,17 +69,17 @@ class DispatchingClickListener(val target: AppCompatActivity, val id: Int) :
                 val gson = Gson()
                 val editedImagesGson = gson.toJson(listing.editedImages)
                 val orignalImagesGson = gson.toJson(listing.originalImages)
-                // fileName and filePath must be set before this click, or !! throws; the image
+                // documentName and folderName must be set before this click, or !! throws; the image
                 // lists are stored as JSON strings inside the entry.
                 val oneFile = ImageEntry(
-                    listing.fileName!!,
+                    listing.documentName!!,
                     editedImagesGson,
                     orignalImagesGson,
-                    listing.filePath!!,
-                    listing.fileUtils.currentDate(),
+                    listing.folderName!!,
+                    listing.fileNamer.currentDate(),
                     false
                 )
-                listing.saveEntry(gson.toJson(oneFile))
+                listing.launchScanner(gson.toJson(oneFile))
                 return
             }
             4 -> {
@@ -97,7 +97,7 @@ class DispatchingClickListener(val target: AppCompatActivity, val id: Int) :
             }
             6 -> {
                 val ocr = target as OCR
-                ocr.processText(ocr.binding.resultText.text.toString(), false)
+                ocr.handleText(ocr.binding.resultText.text.toString(), false)
                 return
             }
             7 -> {

@@ -3,38 +3,105 @@ package app.backup
 import android.app.Service
 import android.content.ContextWrapper
 import android.util.Log
+import app.model.ImageEntry
 import auth.AccountCredential
 import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.api.client.http.javanet.NetHttpTransport
+import com.google.api.client.json.gson.GsonFactory
 import com.google.api.services.drive.Drive
+import com.google.api.services.drive.model.File
 import com.google.api.services.drive.model.FileList
-import http.NetworkTransport
-import json.JsonParserFactory
-import me.pqpo.smartcropperlib.R
+import com.google.gson.Gson
+import java.io.ByteArrayOutputStream
+import java.io.FileOutputStream
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.R
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.db.AppDataBase
 
 class DriveBackupHelper {
 
     var images: MutableList<String> = mutableListOf()
 
     companion object {
+        // The backup is a folder named after the app holding one JSON file of the documents' rows
+        // per backup and their page images, each named by its path on the device.
+        const val FOLDER_MIME_TYPE = "application/vnd.google-apps.folder"
+        const val ROWS_FILE_NAME = "documents.json"
+        // Drive's root URL comes from this system property when it is set (tests point it at a
+        // stand-in server), else it is Drive's own.
+        const val ROOT_URL_PROPERTY = "drive.rootUrl"
 
-        fun queryDriveFiles(context: Service) {
+        // Returns the backup folder's id, creating the folder when the account's Drive has none.
+        fun queryDriveFiles(context: Service): String {
             val myFolder: MutableList<String> = mutableListOf()
             // The !! makes this throw when no account has signed in.
-            val fileList: FileList = getDriveService(context)!!.files().list().execute()
-            throw NullPointerException()
+            val fileList: FileList = getDriveService(context)!!.files().list().setQ(folderQuery(context)).execute()
+            fileList.files.mapTo(myFolder) { it.id }
+            if (myFolder.isEmpty()) {
+                val folder = File().setName(context.getString(R.string.app_name)).setMimeType(FOLDER_MIME_TYPE)
+                myFolder.add(getDriveService(context)!!.files().create(folder).setFields("id").execute().id)
+            }
+            return myFolder[0]
          }
 
         fun checkDriveFolder(context: ContextWrapper){
             Log.i("BBC" , "Enter there: ")
             // Nothing is queried when getDriveService returns null.
             getDriveService(context)?.run{
-                val r: FileList = getDriveService(context)!!.files().list().execute()
-                if (r.size > 0){
-                    throw NullPointerException()
+                val r: FileList = getDriveService(context)!!.files().list().setQ(folderQuery(context)).execute()
+                if (r.files.size > 0){
+                    restore(context, this, r.files[0].id)
                 }else{
                     Log.i("BBC" , "Folder not found: ")
                 }
             }
+        }
+
+        // The newest rows file's documents go back into the database, each after its page images
+        // are written back to the paths its row names.
+        private fun restore(context: ContextWrapper, drive: Drive, folderId: String) {
+            val folderFiles = folderFiles(drive, folderId)
+            val rowsFile = folderFiles.lastOrNull { it.name == ROWS_FILE_NAME } ?: return
+            val rows = ByteArrayOutputStream()
+            drive.files().get(rowsFile.id).executeMediaAndDownloadTo(rows)
+            val entries = Gson().fromJson(rows.toString("UTF-8"), Array<ImageEntry>::class.java) ?: return
+            val imageFiles = folderFiles.associateBy { it.name }
+            val repository = AppDataBase.getInstance(context).imageRepository()
+            for (entry in entries) {
+                for (path in pagePaths(entry)) {
+                    val image = imageFiles[path] ?: continue
+                    val file = java.io.File(path)
+                    file.parentFile?.mkdirs()
+                    FileOutputStream(file).use { drive.files().get(image.id).executeMediaAndDownloadTo(it) }
+                }
+                repository.add(entry)
+            }
+            Log.i("BBC", "Restored: " + entries.size)
+        }
+
+        // A document's page images: its edited and original paths, each kept as a JSON array.
+        fun pagePaths(entry: ImageEntry): List<String> =
+            listOf(entry.editedImagesPaths, entry.orignalImagesPaths)
+                .flatMap { Gson().fromJson(it, Array<String>::class.java)?.toList() ?: emptyList() }
+                .distinct()
+
+        // Every file in the folder, oldest first, page by page.
+        fun folderFiles(drive: Drive, folderId: String): List<File> {
+            val files = ArrayList<File>()
+            var pageToken: String? = null
+            do {
+                val page = drive.files().list()
+                    .setQ("'" + folderId.replace("'", "\\'") + "' in parents and trashed = false")
+                    .setOrderBy("createdTime").setPageSize(1000).setPageToken(pageToken)
+                    .setFields("nextPageToken, files(id, name)").execute()
+                files.addAll(page.files)
+                pageToken = page.nextPageToken
+            } while (pageToken != null)
+            return files
+        }
+
+        private fun folderQuery(context: ContextWrapper): String {
+            val name = context.getString(R.string.app_name).replace("\\", "\\\\").replace("'", "\\'")
+            return "mimeType = '$FOLDER_MIME_TYPE' and name = '$name' and trashed = false"
         }
 
         // Returns null when no account has signed in. Otherwise it builds a Drive client for the
@@ -52,11 +119,12 @@ class DriveBackupHelper {
                 credential.accountName = googleAccount.account!!.name
                 // Get a Drive client service i.e. (handler)
                 return Drive.Builder(
-                    NetworkTransport(),
-                    JsonParserFactory.Holder.instance,
+                    NetHttpTransport(),
+                    GsonFactory.getDefaultInstance(),
                     credential
                 )
                     .setApplicationName(context.getString(R.string.app_name))
+                    .setRootUrl(System.getProperty(ROOT_URL_PROPERTY, Drive.DEFAULT_ROOT_URL))
                     .build()
             }
             return null

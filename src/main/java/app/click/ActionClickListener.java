@@ -13,11 +13,12 @@ import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.mlkit.vision.barcode.common.Barcode;
 
 import java.util.Calendar;
 import java.util.Objects;
@@ -41,9 +42,9 @@ public final class ActionClickListener implements View.OnClickListener {
      * casts to, or a ClassCastException follows.
      */
     public final int actionType;
-    public final k_2 owner;
+    public final AppCompatActivity owner;
 
-    public ActionClickListener(k_2 owner, int actionType) {
+    public ActionClickListener(AppCompatActivity owner, int actionType) {
         this.actionType = actionType;
         this.owner = owner;
     }
@@ -105,7 +106,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 2: { // InAppActivity
                 InAppActivity inAppActivity = (InAppActivity) owner;
-                com.android.billingclient.api.b_2 billingClient = InAppActivity.billingClient;
                 f_2.f(inAppActivity, "this$0");
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW);
                 browserIntent.setData(Uri.parse(
@@ -126,26 +126,26 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The action is chosen by the button's visible text, compared ignoring case.
                 // Changing a label changes which branch runs. Each branch does nothing when the
                 // barcode lacks the matching data.
-                if (result.binding.actionButton.getText().toString().equalsIgnoreCase("SMS")) {
-                    if (result.barcode.a.g() != null) {
+                if (result.binding.dynamicText.getText().toString().equalsIgnoreCase("SMS")) {
+                    if (result.barcode.getSms() != null) {
                         Intent sendIntent = new Intent(
                                 Intent.ACTION_VIEW,
-                                Uri.parse("sms:" + result.barcode.a.g().b));
-                        sendIntent.putExtra("sms_body", result.barcode.a.g().a);
+                                Uri.parse("sms:" + result.barcode.getSms().getPhoneNumber()));
+                        sendIntent.putExtra("sms_body", result.barcode.getSms().getMessage());
                         result.startActivity(sendIntent);
                     }
 
-                } else if (result.binding.actionButton.getText().toString().equalsIgnoreCase("Send")) {
+                } else if (result.binding.dynamicText.getText().toString().equalsIgnoreCase("Send")) {
 
-                    if (result.barcode.a.k() != null) {
+                    if (result.barcode.getEmail() != null) {
                         Intent emailIntent = new Intent(Intent.ACTION_SEND);
                         // The message/rfc822 type limits the chooser to apps that can send email.
                         emailIntent.setType("message/rfc822");
                         emailIntent.putExtra(Intent.EXTRA_EMAIL,
-                                new String[]{result.barcode.a.k().a});
+                                new String[]{result.barcode.getEmail().getAddress()});
                         emailIntent.putExtra(Intent.EXTRA_SUBJECT,
-                                result.barcode.a.k().b);
-                        emailIntent.putExtra(Intent.EXTRA_TEXT, result.barcode.a.k().c);
+                                result.barcode.getEmail().getSubject());
+                        emailIntent.putExtra(Intent.EXTRA_TEXT, result.barcode.getEmail().getBody());
                         // With no app able to handle the chooser, the catch shows a toast instead
                         // of crashing.
                         try {
@@ -158,10 +158,10 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                     }
 
-                } else if (result.binding.actionButton.getText().toString().equalsIgnoreCase("Locate")) {
-                    if (result.barcode.a.l() != null) {
-                        double first = result.barcode.a.l().a;
-                        double second = result.barcode.a.l().a;
+                } else if (result.binding.dynamicText.getText().toString().equalsIgnoreCase("Locate")) {
+                    if (result.barcode.getGeoPoint() != null) {
+                        double first = result.barcode.getGeoPoint().getLat();
+                        double second = result.barcode.getGeoPoint().getLng();
                         String strUri = "geo:" + first + "," + second;
                         // Uri.encode escapes the comma in the q value. The z=16 value sets the map
                         // zoom.
@@ -171,97 +171,97 @@ public final class ActionClickListener implements View.OnClickListener {
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         result.startActivity(intent);
                     }
-                } else if (result.binding.actionButton.getText().toString().equalsIgnoreCase("Create")) {
-                    if (result.barcode.b() != null) {
+                } else if (result.binding.dynamicText.getText().toString().equalsIgnoreCase("Create")) {
+                    if (result.barcode.getContactInfo() != null) {
                         Intent intent = new Intent(Intent.ACTION_INSERT);
                         intent.setType("vnd.android.cursor.dir/contact");
-                        i9.a_2.h_2 personName = result.barcode.b().a;
+                        Barcode.PersonName personName = result.barcode.getContactInfo().getName();
                         // A missing name throws NullPointerException here, before any intent is
                         // started.
                         Objects.requireNonNull(personName);
                         intent.putExtra(ContactsContract.Intents.Insert.NAME,
-                                personName.a);
+                                personName.getFormattedName());
                         // Only the first phone and the first email are passed. An empty list
                         // leaves that extra unset.
-                        if (result.barcode.b().d.size() != 0) {
+                        if (result.barcode.getContactInfo().getPhones().size() != 0) {
                             intent.putExtra(ContactsContract.Intents.Insert.PHONE,
-                                    ((i9.a_2.i_2) result.barcode.b().d.get(0)).a);
+                                    result.barcode.getContactInfo().getPhones().get(0).getNumber());
                             intent.putExtra(ContactsContract.Intents.Insert.PHONE_TYPE,
-                                    ((i9.a_2.i_2) result.barcode.b().d.get(0)).b);
+                                    result.barcode.getContactInfo().getPhones().get(0).getType());
                         }
-                        if (result.barcode.b().g.size() != 0) {
+                        if (result.barcode.getContactInfo().getEmails().size() != 0) {
                             intent.putExtra(ContactsContract.Intents.Insert.EMAIL,
-                                    ((i9.a_2.a_3) result.barcode.b().g.get(0)).a);
+                                    result.barcode.getContactInfo().getEmails().get(0).getAddress());
                         }
                         intent.putExtra(ContactsContract.Intents.Insert.COMPANY,
-                                result.barcode.b().b);
+                                result.barcode.getContactInfo().getOrganization());
 
                         result.startActivity(intent);
                     }
 
-                } else if (result.binding.actionButton.getText().toString().equalsIgnoreCase("Dial")) {
+                } else if (result.binding.dynamicText.getText().toString().equalsIgnoreCase("Dial")) {
 
-                    if (result.barcode.a.a() != null) {
+                    if (result.barcode.getPhone() != null) {
                         Intent intent = new Intent(Intent.ACTION_DIAL);
-                        intent.setData(Uri.parse("tel:" + result.barcode.a.a().a));
+                        intent.setData(Uri.parse("tel:" + result.barcode.getPhone().getNumber()));
                         // Without a dialer the tap does nothing, which avoids
                         // ActivityNotFoundException.
                         if (intent.resolveActivity(result.getPackageManager()) != null) {
                             result.startActivity(intent);
                         }
                     }
-                } else if (result.binding.actionButton.getText().toString().equalsIgnoreCase("Open")) {
+                } else if (result.binding.dynamicText.getText().toString().equalsIgnoreCase("Open")) {
 
-                    if (result.barcode.a.getUrl() != null) {
+                    if (result.barcode.getUrl() != null) {
                         Intent i = new Intent(Intent.ACTION_VIEW);
-                        i.setData(Uri.parse(result.barcode.a.getUrl().a));
+                        i.setData(Uri.parse(result.barcode.getUrl().getUrl()));
                         if (i.resolveActivity(result.getPackageManager()) != null) {
                             result.startActivity(i);
                         }
                     }
-                } else if (result.binding.actionButton.getText().toString().equalsIgnoreCase("Search")) {
-                    if (result.barcode.a.i() != null) {
-                        String value = result.barcode.a.i();
+                } else if (result.binding.dynamicText.getText().toString().equalsIgnoreCase("Search")) {
+                    if (result.barcode.getRawValue() != null) {
+                        String value = result.barcode.getRawValue();
                         Intent intent = new Intent(Intent.ACTION_WEB_SEARCH);
                         intent.putExtra(SearchManager.QUERY, value);
                         result.startActivity(intent);
                     }
-                } else if (result.binding.actionButton.getText().toString().equalsIgnoreCase("add")) {
-                    if (result.barcode.a() != null) {
+                } else if (result.binding.dynamicText.getText().toString().equalsIgnoreCase("add")) {
+                    if (result.barcode.getCalendarEvent() != null) {
                         Calendar calendarStartTime = Calendar.getInstance();
                         // Calendar.set takes a zero-based month and leaves seconds and
                         // milliseconds at the current time's values.
-                        calendarStartTime.set(result.barcode.a().e.a,
-                                result.barcode.a().e.b,
-                                result.barcode.a().e.c,
-                                result.barcode.a().e.d,
-                                result.barcode.a().e.e);
+                        calendarStartTime.set(result.barcode.getCalendarEvent().getStart().getYear(),
+                                result.barcode.getCalendarEvent().getStart().getMonth(),
+                                result.barcode.getCalendarEvent().getStart().getDay(),
+                                result.barcode.getCalendarEvent().getStart().getHours(),
+                                result.barcode.getCalendarEvent().getStart().getMinutes());
 
                         Calendar calendarEndTime = Calendar.getInstance();
-                        calendarEndTime.set(result.barcode.a().f.a,
-                                result.barcode.a().f.b,
-                                result.barcode.a().f.c,
-                                result.barcode.a().f.d,
-                                result.barcode.a().f.e);
+                        calendarEndTime.set(result.barcode.getCalendarEvent().getEnd().getYear(),
+                                result.barcode.getCalendarEvent().getEnd().getMonth(),
+                                result.barcode.getCalendarEvent().getEnd().getDay(),
+                                result.barcode.getCalendarEvent().getEnd().getHours(),
+                                result.barcode.getCalendarEvent().getEnd().getMinutes());
 
                         Intent intent = new Intent(Intent.ACTION_INSERT);
                         intent.setType("vnd.android.cursor.item/event");
-                        intent.putExtra(CalendarContract.Events.TITLE, result.barcode.a().a);
-                        intent.putExtra(CalendarContract.Events.DESCRIPTION, result.barcode.a().b);
-                        intent.putExtra(CalendarContract.Events.EVENT_LOCATION, result.barcode.a().c);
+                        intent.putExtra(CalendarContract.Events.TITLE, result.barcode.getCalendarEvent().getSummary());
+                        intent.putExtra(CalendarContract.Events.DESCRIPTION, result.barcode.getCalendarEvent().getDescription());
+                        intent.putExtra(CalendarContract.Events.EVENT_LOCATION, result.barcode.getCalendarEvent().getLocation());
                         intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, calendarStartTime.getTimeInMillis());
                         intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, calendarEndTime.getTimeInMillis());
-                        intent.putExtra(CalendarContract.Events.STATUS, result.barcode.a().d);
+                        intent.putExtra(CalendarContract.Events.STATUS, result.barcode.getCalendarEvent().getStatus());
                         intent.putExtra(CalendarContract.Events.VISIBLE, 0);
                         intent.putExtra(CalendarContract.Events.HAS_ALARM, 1);
                         result.startActivity(intent);
                     }
-                } else if (result.binding.actionButton.getText().toString().equalsIgnoreCase("Connect")) {
+                } else if (result.binding.dynamicText.getText().toString().equalsIgnoreCase("Connect")) {
 
-                    if (result.barcode.a.m() != null) {
+                    if (result.barcode.getWifi() != null) {
                         // The password is copied first because the Wi-Fi picker receives no
                         // credentials. A null password still opens the picker.
-                        String valueCLip = result.barcode.a.m().b;
+                        String valueCLip = result.barcode.getWifi().getPassword();
                         if (valueCLip != null) {
                             ClipboardManager clipboard = (ClipboardManager) result.getSystemService(
                                     Context.CLIPBOARD_SERVICE);

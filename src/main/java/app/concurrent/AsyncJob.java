@@ -3,5 +3,5 @@ package app.concurrent;
 /**
  * Utility for doing work on a thread.
  */
-public abstract class AsyncJob<Result, Progress> extends ResultTask<Result> {
+public abstract class AsyncJob extends ResultTask<Object> {
 }

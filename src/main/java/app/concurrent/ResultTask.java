@@ -8,9 +8,8 @@ public abstract class ResultTask<Result> extends BackgroundTask {
 	public static final Handler mainHandler;
 
 	@Override
-	public final void run() {
-		android.os.Process.setThreadPriority(10);
-		final Result result = this.performCallback();
+	public final void doWork() {
+		final Result result = this.doInBackground();
 		ResultTask.mainHandler.post(new Runnable() {
 			@Override
 			public final void run() {
@@ -20,7 +19,7 @@ public abstract class ResultTask<Result> extends BackgroundTask {
 		});
 	}
 
-	public abstract Result performCallback();
+	public abstract Result doInBackground();
 
 	public abstract void onPostExecute(Result result);
 

@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
+import app.ads.NativeAdLoader.getPref
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.MainActivity
 
 abstract class BaseActivity: AppCompatActivity() {

@@ -16,24 +16,26 @@ object ExperimentTools {
      * Picks the branch in navigateFromSplash. Any value other than "ZERO", "ONE" or "TWO"
      * navigates nowhere.
      */
-    var sequencer = "ONE"
+    @JvmField var sequencer = "ONE"
     /**
      * Kept as text and parsed with toLong() at navigation time. A non-numeric value throws
      * NumberFormatException there.
      */
-    var sequencerCount = "2"
+    @JvmField var sequencerCount = "2"
     var firstRunFlag = true
-    var nextActivityClass: Class<*>? = null
-    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+    @JvmField var nextActivityClass: Class<*>? = null
+    /** Remote config "bClose": the in-app screen's close control sits on the right. */
+    @JvmField var isInAppCloseRight = false
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     fun getMainHandler() : Handler  = mainHandler
 
     /**
      * Returns 0 until "inAppShown" has been stored.
      */
-    fun getInAppShownCount() : Long {
+    @JvmStatic fun getInAppShownCount() : Long {
         // fails early when the experiment preferences are not set up yet
-        App.expSharedPreference
+        App.experimentSettings
         val pref = SharedPrefsHolder.pref
         return pref.getLong("inAppShown", 0)
     }
@@ -77,7 +79,7 @@ object ExperimentTools {
                         }
 
                     }
-                    getMainHandler().postDelayed(NavigateDelayedZero(context, isFirstTime), 7000)
+                    getMainHandler().postDelayed(NavigateDelayed(context, isFirstTime, 2), 7000)
                 } else {
                     //normal follow up
                     getMainHandler().postDelayed(NavigateDelayed(context, isFirstTime, 0), 3000)
@@ -101,7 +103,7 @@ object ExperimentTools {
                             navigator(false, WelcomeActivity::class.java)
                         }
 
-                        getMainHandler().postDelayed(NavigateDelayedOne(context, isFirstTime), 7000)
+                        getMainHandler().postDelayed(NavigateDelayed(context, isFirstTime, 3), 7000)
                     } else {
                         //Language screen
                         if(isFirstTime) {
@@ -109,12 +111,12 @@ object ExperimentTools {
                         }
 
                         navigator(true, if(isFirstTime) SelectLanguageActivity::class.java else WelcomeActivity::class.java)
-                        getMainHandler().postDelayed(NavigateDelayedOneLanguage(context, isFirstTime), 7000)
+                        getMainHandler().postDelayed(NavigateDelayed(context, isFirstTime, 4), 7000)
                     }
 
                 } else {
                     //normal follow up
-                    getMainHandler().postDelayed(NavigateDelayedSplash(context, isFirstTime), 3000)
+                    getMainHandler().postDelayed(NavigateDelayed(context, isFirstTime, 5), 3000)
                 }
             }
 
@@ -130,7 +132,7 @@ object ExperimentTools {
                     getMainHandler().postDelayed(NavigateDelayed(context, isFirstTime, 1), 7000)
                 } else {
                     //normal follow up
-                    getMainHandler().postDelayed(NavigateDelayedFallback(context, isFirstTime), 3000)
+                    getMainHandler().postDelayed(NavigateDelayed(context, isFirstTime, 6), 3000)
                 }
             }
         }

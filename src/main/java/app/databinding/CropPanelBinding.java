@@ -19,36 +19,42 @@ import controls.ControlsBinding;
  */
 public final class CropPanelBinding {
     /**
-     * The root RelativeLayout argument is dropped; every other argument goes to the field of the
-     * same name.
+     * The arguments are the crop layout's views (activity_crop) in the order of their ids; each is kept
+     * under the name the callers read.
      */
-    public CropPanelBinding(RelativeLayout layout, CropImageView cropImageView, ImageView firstImage, LinearLayout firstLayout, LinearLayout secondLayout, TextView firstText, LottieAnimationView animationView, ImageView secondImage, LinearLayout thirdLayout, LinearLayout fourthLayout, LinearLayout fifthLayout, ControlsBinding controls, TextView secondText, ViewPager2 viewPager) {
-        this.cropImageView = cropImageView;
-        this.firstImage = firstImage;
-        this.firstLayout = firstLayout;
-        this.secondLayout = secondLayout;
-        this.firstText = firstText;
-        this.animationView = animationView;
-        this.secondImage = secondImage;
-        this.thirdLayout = thirdLayout;
-        this.fourthLayout = fourthLayout;
-        this.fifthLayout = fifthLayout;
-        this.controls = controls;
-        this.secondText = secondText;
-        this.viewPager = viewPager;
+    public CropPanelBinding(RelativeLayout root, CropImageView ivCrop, ImageView leftNav, LinearLayout leftRotate, LinearLayout numberOfPagesLayout, TextView pageNumber, LottieAnimationView progressBar, ImageView rightNav, LinearLayout rightRotate, LinearLayout saveCroppedImage, LinearLayout setFullCrop, ControlsBinding controls, TextView totalPages, ViewPager2 viewPagerCrop) {
+        this.root = root;
+        this.cropView = ivCrop;
+        this.rotateIcon = leftNav;
+        this.leftRotate = leftRotate;
+        this.numberOfPagesLayout = numberOfPagesLayout;
+        this.hintText = pageNumber;
+        this.progressAnimation = progressBar;
+        this.helpIcon = rightNav;
+        this.rightRotate = rightRotate;
+        this.saveCroppedImage = saveCroppedImage;
+        this.setFullCrop = setFullCrop;
+        this.controlsBinding = controls;
+        this.titleText = totalPages;
+        this.pagerView = viewPagerCrop;
     }
 
-    public final CropImageView cropImageView;
-    public final ImageView firstImage;
-    public final LinearLayout firstLayout;
-    public final LinearLayout secondLayout;
-    public final TextView firstText;
-    public final LottieAnimationView animationView;
-    public final ImageView secondImage;
-    public final LinearLayout thirdLayout;
-    public final LinearLayout fourthLayout;
-    public final LinearLayout fifthLayout;
-    public final ControlsBinding controls;
-    public final TextView secondText;
-    public final ViewPager2 viewPager;
+    public final RelativeLayout root;
+    public final CropImageView cropView;
+    /** Previous page (leftNav). */
+    public final ImageView rotateIcon;
+    public final LinearLayout leftRotate;
+    public final LinearLayout numberOfPagesLayout;
+    /** Current page number (page_number). */
+    public final TextView hintText;
+    public final LottieAnimationView progressAnimation;
+    /** Next page (rightNav). */
+    public final ImageView helpIcon;
+    public final LinearLayout rightRotate;
+    public final LinearLayout saveCroppedImage;
+    public final LinearLayout setFullCrop;
+    public final ControlsBinding controlsBinding;
+    /** Number of pages (total_pages). */
+    public final TextView titleText;
+    public final ViewPager2 pagerView;
 }

@@ -1,6 +1,6 @@
 package app.lang
 
-public class ClassReference(override val jClass: Class<*>) : ClassContainer {
+public class ClassReference(val jClass: Class<*>) {
     /**
      * Equality and hash depend only on jClass, so references to the same class are equal.
      */

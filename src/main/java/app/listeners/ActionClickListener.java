@@ -8,11 +8,13 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
 
 import java.util.UUID;
 
-import app.callbacks.StringUtils;
 import app.databinding.CropPanelBinding;
 import app.databinding.EditorBinding;
 import app.listeners2.ImageFiles;
@@ -30,10 +32,10 @@ import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Welco
  * welcome screen.
  */
 public final class ActionClickListener implements View.OnClickListener {
-    public final androidx.appcompat.app.k_2 host;
+    public final AppCompatActivity host;
     public final int kind;
 
-    public ActionClickListener(androidx.appcompat.app.k_2 host, int kind) {
+    public ActionClickListener(AppCompatActivity host, int kind) {
         this.kind = kind;
         this.host = host;
     }
@@ -99,10 +101,10 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 // A random UUID name such as "<uuid>.jpg" makes each save a new file instead of
                 // overwriting one.
-                String fileName = StringUtils.concat(UUID.randomUUID().toString(), ".jpg");
+                String fileName = UUID.randomUUID().toString() + ".jpg";
 
-                String editedImagePath = ImageFiles.saveBitmap(activity, croppedBitmap, fileName);
-                String resultPath = androidx.activity.n_2.q(editedImagePath, "/", fileName);
+                String editedImagePath = ImageFiles.Companion.saveBitmap(activity, croppedBitmap, fileName);
+                String resultPath = editedImagePath + "/" + fileName;
 
                 Integer num = Crop.selectedIndex;
                 // The selected index must be non-null and in the range 0 to editedPaths.size() -
@@ -116,8 +118,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         rc.f_2.c(num3);
                         activity.editedPaths.set(num3, resultPath);
 
-                        String imageList = new r8.i_2().f(activity.editedPaths);
-                        String orignalPathList = new r8.i_2().f(activity.originalPaths);
+                        String imageList = new Gson().toJson(activity.editedPaths);
+                        String orignalPathList = new Gson().toJson(activity.originalPaths);
                         String str = activity.mode;
                         rc.f_2.c(str);
 
@@ -126,7 +128,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         String str2 = activity.folderName;
                         rc.f_2.c(str2);
 
-                        String currentDate = ImageFiles.currentDate();
+                        String currentDate = ImageFiles.Companion.currentDate();
                         ImageEntry imageEntry = new ImageEntry(str, imageList, orignalPathList, str2, currentDate, false);
 
                         // Resetting captureMode to 0 ends single-page replace mode, so later crops
@@ -134,7 +136,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         Crop.pageCount = 1;
                         Capture.captureMode = 0;
                         Intent intent = new Intent(activity, Editor.class);
-                        intent.putExtra("images", new r8.i_2().f(imageEntry));
+                        intent.putExtra("images", new Gson().toJson(imageEntry));
                         activity.startActivity(intent);
                     }
                 }
@@ -207,9 +209,9 @@ public final class ActionClickListener implements View.OnClickListener {
             throw null;
         }
         // The pager must have an adapter set, or the check below fails.
-        RecyclerView.e_2 adapter = editorBinding6.viewPager.getAdapter();
+        RecyclerView.Adapter<?> adapter = editorBinding6.viewPager.getAdapter();
         rc.f_2.c(adapter);
-        adapter.e();
+        adapter.notifyDataSetChanged();
 
         EditorBinding editorBinding7 = activity.binding;
         if (editorBinding7 == null) {

@@ -22,9 +22,9 @@ class AdShownAction(
         // "isFirstRun" key counts as a first run.
         if (classAfterAD == InAppActivity::class.java) {
             if (!preferences.getBoolean("isFirstRun", true)) {
-                val appCount = ExperimentTools.inAppShownCount
+                val appCount = ExperimentTools.getInAppShownCount()
                 // fails if the experiment preferences were never initialised
-                App.expSharedPreference
+                App.experimentSettings
                 val editor1 = SharedPrefsHolder.pref.edit()
                 editor1.putLong("inAppShown", appCount + 1).apply()
             }

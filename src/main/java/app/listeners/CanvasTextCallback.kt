@@ -14,7 +14,7 @@ class CanvasTextCallback (
         for (item in tdList) {
             // screenMatrix = inverse(canvas matrix) × item.matrix, which removes the canvas
             // transform. Example: canvas scaled ×2 and item scaled ×2 gives a stored scale of ×1.
-            val matrix = activity.getCanvasLayout().matrix
+            val matrix = activity.canvas().matrix
             val inverse = TextMatrix(matrix)
             matrix.invert(inverse)
             inverse.preConcat(item.matrix)
@@ -22,8 +22,8 @@ class CanvasTextCallback (
         }
         // The whole list is replaced, not merged.
         activity.textItems = tdList
-        activity.getCanvasLayout()
-        activity.getCanvasLayout().removeView(activity.canvasText)
+        activity.canvas()
+        activity.canvas().removeView(activity.canvasText)
         activity.canvasText.findViewById<View>(R.id.text_footer).visibility = View.GONE
     }
 
@@ -31,8 +31,8 @@ class CanvasTextCallback (
      * Cancel leaves textItems as they were. It only removes the overlay and redraws.
      */
     override fun onCancel() {
-        activity.getCanvasLayout().removeView(activity.canvasText)
-        activity.getCanvasLayout().postInvalidate()
+        activity.canvas().removeView(activity.canvasText)
+        activity.canvas().postInvalidate()
     }
 
 }

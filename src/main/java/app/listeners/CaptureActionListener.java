@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import app.activity.ActivityRunnable;
 import app.callbacks.TaskRunnable;
 import kotlin.jvm.internal.Intrinsics;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Capture;
@@ -38,9 +37,8 @@ public final class CaptureActionListener implements View.OnClickListener {
 		if (!capturedPaths.isEmpty()) {
 			if (Intrinsics.areEqual(capture.tabMode, "0")) {
 				Handler handler = new Handler(Looper.getMainLooper());
-				// Same flow as CaptureClickListener, except that this step posts ActivityRunnable
-				// with code 14 instead of ShowLoaderTask.
-				handler.post(new ActivityRunnable(capture, 14));
+				// Same flow as CaptureClickListener: the loader shows while the text is recognised.
+				handler.post(new ShowLoaderTask(capture, 14));
 				AsyncTask.execute(new TaskRunnable(16, capture, capturedPaths));
 			} else {
                 capture.openCrop(capturedPaths);

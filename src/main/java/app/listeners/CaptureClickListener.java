@@ -9,8 +9,8 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 import app.callbacks.TaskRunnable;
-import app.camera.CameraHandle;
-import app.databinding.PreviewRowBinding;
+import androidx.camera.core.Camera;
+import app.databinding.ActivityCaptureBinding;
 import kotlin.jvm.internal.Intrinsics;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.R;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Capture;
@@ -31,16 +31,16 @@ public final class CaptureClickListener implements View.OnClickListener {
 			int captureMode = Capture.captureMode;
 			Capture capture = this.capture;
 			Intrinsics.checkNotNullParameter(capture, "this$0");
-			CameraHandle camera = capture.previewController;
+			Camera camera = capture.previewController;
 			// With no camera handle, the click is ignored silently.
 			if (camera != null) {
-				if (camera.info().hasFlash()) {
+				if (camera.getCameraInfo().hasFlashUnit()) {
 					// isCapturing mirrors the torch state. The icon is updated after the torch
 					// call.
 					if (capture.isCapturing) {
-						camera.control().setTorch(false);
+						camera.getCameraControl().enableTorch(false);
 						capture.isCapturing = false;
-						PreviewRowBinding binding = capture.binding;
+						ActivityCaptureBinding binding = capture.binding;
 						if (binding != null) {
 							binding.cropImage.setImageResource(R.drawable.ic_flash_off);
 							return;
@@ -48,9 +48,9 @@ public final class CaptureClickListener implements View.OnClickListener {
 						Intrinsics.throwUninitializedPropertyAccessException("binding");
 						throw null;
 					}
-					camera.control().setTorch(true);
+					camera.getCameraControl().enableTorch(true);
 					capture.isCapturing = true;
-					PreviewRowBinding binding = capture.binding;
+					ActivityCaptureBinding binding = capture.binding;
 					if (binding != null) {
 						binding.cropImage.setImageResource(R.drawable.ic_turn_flash_on);
 						return;

@@ -4,12 +4,12 @@ import android.view.View
 import com.google.android.material.tabs.TabLayout
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Capture
 
-class CaptureTabSelectedListener(private val capture: Capture) : TabLayout.d {
-    override fun a(tab: TabLayout.Tab) {}
+class CaptureTabSelectedListener(private val capture: Capture) : TabLayout.OnTabSelectedListener {
+    override fun onTabUnselected(tab: TabLayout.Tab) {}
 
-    override fun b(tab: TabLayout.Tab) {
+    override fun onTabSelected(tab: TabLayout.Tab) {
         val position = tab.position
-        capture.binding.tabLayout.k(position, true, true)
+        capture.binding.spacerView.setScrollPosition(position, 0f, true)
         // Only positions 1 and 2 show modeOptions. tabMode holds the position as a string, and a
         // position outside 0..4 changes neither.
         when {
@@ -38,5 +38,5 @@ class CaptureTabSelectedListener(private val capture: Capture) : TabLayout.d {
         capture.capturedPaths.clear()
     }
 
-    override fun c(tab: TabLayout.Tab?) {}
+    override fun onTabReselected(tab: TabLayout.Tab?) {}
 }

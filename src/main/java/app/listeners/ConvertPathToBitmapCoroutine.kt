@@ -163,8 +163,8 @@ suspend fun PdfListing.convertPathToBitmap(
         binding.pageCounter.text = imagePaths.count().toString()
         binding.viewPager.registerOnPageChangeCallback(PageChangeCallback(this@convertPathToBitmap))
 
-        binding.bottomBar.actionView.setOnClickListener(PdfListingActionClick(this@convertPathToBitmap, 1))
-        binding.bottomBar.altView.setOnClickListener(PdfListingAltClick(this@convertPathToBitmap, 1))
+        binding.bottomBar.actionView.setOnClickListener(PdfListingDialogClickListener(this@convertPathToBitmap, 1))
+        binding.bottomBar.altView.setOnClickListener(PdfListingPageClickListener(this@convertPathToBitmap, 1))
 
         binding.loadingView.visibility = View.GONE
     }

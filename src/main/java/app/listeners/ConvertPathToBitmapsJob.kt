@@ -62,10 +62,18 @@ class ConvertPathToBitmapsJob(
             crop.binding.pagerView.setAdapter(sliderAdapter)
             // The title counts crop.editedPaths, so skipped images are still included in it.
             crop.binding.titleText.text = crop.editedPaths.size.toString()
+            // The page count, hidden while the pages load, shows from here on
+            crop.binding.numberOfPagesLayout.visibility = View.VISIBLE
 
             val pageListener = CropPageListener(crop)
-            crop.binding.pagerView.f.a.add(pageListener)
+            crop.binding.pagerView.registerOnPageChangeCallback(pageListener)
             crop.binding.progressAnimation.visibility = View.GONE
+            // The first page is the current one until the user moves on
+            if (crop.bitmaps.isNotEmpty()) {
+                Crop.selectedIndex = 0
+                Crop.currentBitmap = crop.bitmaps[0]
+            }
+            crop.setCropImage()
         }
     }
 }

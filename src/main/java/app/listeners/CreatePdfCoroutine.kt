@@ -5,7 +5,8 @@ import android.view.View
 import android.widget.Toast
 
 import app.listeners2.ImageFiles
-import app.model.PdfFileHolder
+import holder.PdfFileHolder
+import java.io.File
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,40 +16,40 @@ import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.SaveP
 /** Writes the PDF, then does the UI work on the main thread. */
 suspend fun createPdfCoroutine(
     pdf: SavePdf,
-    pdfFileHolder: PdfFileHolder,
+    pdfFileHolder: PdfFileHolder<File>,
     paths: ArrayList<String>,
     openAfter: Boolean,
     shareAfter: Boolean,
     pdfSaver: ImageFiles
 ) {
-    val pdfPath = pdfFileHolder.file.absolutePath
+    val pdfPath = pdfFileHolder.value!!.absolutePath
 
     // 1) Write the PDF
-    pdf.writePdf(pdfPath, paths)
+    pdf.createPdf(pdfPath, paths)
 
     // 2) Main thread UI
     withContext(Dispatchers.Main) {
         // Success is judged only from the file: it must exist, be a regular file and be non-empty.
-        if (pdfFileHolder.file.exists() &&
-            pdfFileHolder.file.length() > 0 &&
-            pdfFileHolder.file.isFile
+        if (pdfFileHolder.value!!.exists() &&
+            pdfFileHolder.value!!.length() > 0 &&
+            pdfFileHolder.value!!.isFile
         ) {
             // openAfter alone scans the file and toasts, both flags false shows the saved notice,
             // and any case with shareAfter set shares.
             when {
                 openAfter && !shareAfter -> {
                     // scan and notify
-                    pdfSaver.scanMediaFile(pdf, pdfFileHolder.file.absolutePath)
+                    pdfSaver.scanMediaFile(pdf, pdfFileHolder.value!!.absolutePath)
                     Toast.makeText(
                         pdf,
-                        "PDF saved successfully at: ${pdfFileHolder.file.absolutePath}",
+                        "PDF saved successfully at: ${pdfFileHolder.value!!.absolutePath}",
                         Toast.LENGTH_SHORT
                     ).show()
                 }
 
                 !openAfter && !shareAfter -> {
                     try {
-                        pdf.showSavedNotice(pdfFileHolder.file.absolutePath)
+                        pdf.openPdf(pdfFileHolder.value!!.absolutePath)
                     } catch (e: Exception) {
                         Log.i("BBC", "thenDoUiRelatedWork: $e")
                     }
@@ -57,7 +58,7 @@ suspend fun createPdfCoroutine(
                 else -> {
                     // share
                     try {
-                        pdf.sharePdf(pdfFileHolder.file.absolutePath)
+                        pdf.sharePdf(pdfFileHolder.value!!.absolutePath)
                     } catch (e: Exception) {
                         Toast.makeText(pdf, "Error", Toast.LENGTH_SHORT).show()
                     }

@@ -3,7 +3,7 @@ package app.listeners
 import android.util.Log
 import android.view.View
 import android.widget.Toast
-import app.holder.PdfFileHolder
+import holder.PdfFileHolder
 import app.listeners2.ImageFiles
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +16,7 @@ import java.io.File
  */
 class CreatePdfShareCoroutine(
     private val savePdf: SavePdf,
-    private val pdfFileHolder: PdfFileHolder,
+    private val pdfFileHolder: PdfFileHolder<File>,
     private val imagePaths: ArrayList<String>,
     private val showAfterSave: Boolean,
     private val shareAfterSave: Boolean,
@@ -28,7 +28,7 @@ class CreatePdfShareCoroutine(
      */
     suspend operator fun invoke(mainScope: CoroutineScope) {
         // The holder must carry a File. A null or any other type throws here.
-        val pdfpath = (pdfFileHolder.file as File).absolutePath
+        val pdfpath = (pdfFileHolder.value as File).absolutePath
         savePdf.createPdf(pdfpath, imagePaths)
         withContext(Dispatchers.Main) { thenDoUiRelatedWork() }
 
@@ -36,7 +36,7 @@ class CreatePdfShareCoroutine(
 
 
     private fun thenDoUiRelatedWork() {
-        val pdfFile = pdfFileHolder.file as File
+        val pdfFile = pdfFileHolder.value as File
         // A missing or zero-length file is treated as a failed build.
         if (pdfFile.exists() && pdfFile.length() > 0 && pdfFile.isFile) {
             // Neither flag set opens the PDF. shareAfterSave set shares it, whatever showAfterSave

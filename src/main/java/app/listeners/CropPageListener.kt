@@ -9,25 +9,25 @@ import androidx.viewpager2.widget.ViewPager2
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Capture
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Crop
 
-class CropPageListener(private val crop: Crop) : ViewPager2.e_2() {
-    override fun b(
-        positionOffset: Float,
+class CropPageListener(private val crop: Crop) : ViewPager2.OnPageChangeCallback() {
+    override fun onPageScrolled(
         position: Int,
+        positionOffset: Float,
         positionOffsetPixels: Int
     ) {
-        // Only in capture mode 1 does the pager's current item become positionOfCroppedImage and
+        // Only in capture mode 1 does the pager's current item become selectedIndex and
         // its bitmap become Crop.currentBitmap. If hasMemoryFor fails, the dialog shows and the
         // previous currentBitmap stays.
         if (Capture.captureMode == 1) {
-            if (crop.orignaldBitmapList.size > 0) {
+            if (crop.bitmaps.size > 0) {
                 Crop.currentBitmap
                 with(crop.binding.pagerView) {
-                    Crop.positionOfCroppedImage = currentItem
+                    Crop.selectedIndex = currentItem
                 }
-                val currentBitmap: Bitmap = crop.orignaldBitmapList[Crop.positionOfCroppedImage!!]
+                val currentBitmap: Bitmap = crop.bitmaps[Crop.selectedIndex!!]
 
                 if (crop.hasMemoryFor(currentBitmap)) {
-                    Crop.currentBitmap = crop.orignaldBitmapList[Crop.positionOfCroppedImage!!]
+                    Crop.currentBitmap = crop.bitmaps[Crop.selectedIndex!!]
                 } else {
                     crop.showOutOfMemoryDialog()
                 }
@@ -41,7 +41,7 @@ class CropPageListener(private val crop: Crop) : ViewPager2.e_2() {
         crop.setCropImage()
     }
 
-    override fun c(position: Int) {
+    override fun onPageSelected(position: Int) {
         with(crop.binding) {
             // First item
             if (position == 0) {
@@ -50,7 +50,7 @@ class CropPageListener(private val crop: Crop) : ViewPager2.e_2() {
                 helpIcon.setColorFilter(Color.BLACK)
             }
             // Last item
-            else if (pagerView.adapter != null && position == pagerView.adapter!!.b() - 1) {
+            else if (pagerView.adapter != null && position == pagerView.adapter!!.itemCount - 1) {
                 rotateIcon.setColorFilter(Color.BLACK)
                 helpIcon.setColorFilter(Color.parseColor("#616161"))
             }
@@ -61,7 +61,7 @@ class CropPageListener(private val crop: Crop) : ViewPager2.e_2() {
             }
 
             // Single item
-            if (pagerView.adapter != null && pagerView.adapter!!.b() == 1) {
+            if (pagerView.adapter != null && pagerView.adapter!!.itemCount == 1) {
                 rotateIcon.setColorFilter(Color.parseColor("#616161"))
                 helpIcon.setColorFilter(Color.parseColor("#616161"))
             }
@@ -71,5 +71,5 @@ class CropPageListener(private val crop: Crop) : ViewPager2.e_2() {
         }
     }
 
-    override fun a(state: Int) {}
+    override fun onPageScrollStateChanged(state: Int) {}
 }

@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -17,11 +16,11 @@ import java.util.ArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import app.context.SelfPermissions;
-import app.functional.ResultFunction;
-import app.io.StreamCloser;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import app.model.ImageEntry;
-import app.permissions.PermissionRequester;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Capture;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Crop;
@@ -44,13 +43,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int i2) {
         if (kind != 0) {
             if (kind == 1) {
-                ResultFunction onYesClicked = (ResultFunction) target;
+                Function0 onYesClicked = (Function0) target;
                 Bitmap currentBitmap = Crop.currentBitmap;
                 Intrinsics.checkNotNullParameter(onYesClicked, "$onYesClicked");
                 onYesClicked.invoke();
                 return;
             }
-            int classInit = SavePdf.classInit;
+            int classInit = SavePdf.requestCode;
             Object saveArg = this.target;
             SavePdf savePdf = (SavePdf) saveArg;
             Intrinsics.checkNotNullParameter(savePdf, "this$0");
@@ -60,10 +59,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             if (i2 == 0) {
                 String[] strArr = {"Save to Downloads", "Save to Documents"};
                 AlertDialog.Builder builder = new AlertDialog.Builder(savePdf);
-                AlertController.AlertParams params = builder.P;
-                params.mTitle = "Choose Save Location";
-                params.mItems = strArr;
-                params.mOnClickListener = new SavePdfLocationDialogListener(savePdf, list);
+                builder.setTitle("Choose Save Location");
+                builder.setItems(strArr, new SavePdfLocationDialogListener(savePdf, list));
                 builder.create().show();
                 return;
             }
@@ -72,11 +69,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             if (i2 == 1) {
                 Intrinsics.checkNotNullParameter(list, "imagePaths");
                 ImageEntry imgModel = savePdf.imageEntry;
-                String name = (imgModel == null || imgModel.name == null) ? "default_name" : imgModel.name;
+                String name = (imgModel == null || imgModel.getName() == null) ? "default_name" : imgModel.getName();
                 // Without storage permission this only requests it and returns. The user has to
                 // tap again after granting.
-                if (SelfPermissions.checkSelfPermission(savePdf, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                    PermissionRequester.requestPermissions(savePdf, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, savePdf.permissionRequestCode);
+                if (ContextCompat.checkSelfPermission(savePdf, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    ActivityCompat.requestPermissions(savePdf, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, savePdf.permissionRequestCode);
                 } else {
                     File downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                     // An existing file with the same name is overwritten.
@@ -110,17 +107,17 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                                 }
                                 zos.finish();
                             } catch (Throwable t) {
-                                StreamCloser.closeFinally(zos, t);
+                                CloseableKt.closeFinally(zos, t);
                                 throw t;
                             }
                             // zos is closed before fos. The pattern mirrors try-with-resources,
                             // with the first throwable rethrown.
-                            StreamCloser.closeFinally(zos, null);
+                            CloseableKt.closeFinally(zos, null);
                         } catch (Throwable t) {
-                            StreamCloser.closeFinally(fos, t);
+                            CloseableKt.closeFinally(fos, t);
                             throw t;
                         }
-                        StreamCloser.closeFinally(fos, null);
+                        CloseableKt.closeFinally(fos, null);
                         Toast.makeText(savePdf, "ZIP file created successfully: " + file.getAbsolutePath(), Toast.LENGTH_LONG).show();
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -133,7 +130,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         }
         int captureMode = Capture.captureMode;
         Object arg = target;
-        ResultFunction onYesClicked = (ResultFunction) arg;
+        Function0 onYesClicked = (Function0) arg;
         Intrinsics.checkNotNullParameter(onYesClicked, "$onYesClicked");
         onYesClicked.invoke();
     }

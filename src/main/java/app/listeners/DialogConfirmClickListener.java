@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import app.databinding.ActivitySavePdfBinding;
 import app.databinding.EditorBinding;
-import holders.PdfFileHolder;
+import holder.PdfFileHolder;
 import app.model.ImageEntry;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.MainActivity;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.R;
@@ -109,13 +109,13 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
                     }
                     RecyclerView.Adapter adapter = adapterBinding.viewPager.getAdapter();
                     f_2.c(adapter);
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
                 }
                 return;
             default:
                 PdfFileHolder setPasswordViewHolder = (PdfFileHolder) inputView;
                 SavePdf savePdf = (SavePdf) activity;
-                int savePdfMode = SavePdf.MODE_NONE;
+                int savePdfMode = SavePdf.requestCode;
                 f_2.f(setPasswordViewHolder, "$set_password");
                 f_2.f(savePdf, "this$0");
                 f_2.f(alertDialog, "$alertDialog");
@@ -139,7 +139,7 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
                         f_2.j("binding");
                         throw null;
                     }
-                    statusBinding.lockStatusText.setText("PDF Unlocked");
+                    statusBinding.lockLabel.setText("PDF Unlocked");
                 } else {
                     ActivitySavePdfBinding iconBinding = savePdf.binding;
                     if (iconBinding == null) {
@@ -152,7 +152,7 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
                         f_2.j("binding");
                         throw null;
                     }
-                    statusBinding.lockStatusText.setText("PDF Locked");
+                    statusBinding.lockLabel.setText("PDF Locked");
                 }
                 // On empty input the dialog stays open with an error on the field, though the icon
                 // and status already read unlocked.

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Matrix
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
@@ -37,7 +38,7 @@ class EditorActionListener(
                 val alertDialog = dialogBuilder.create()
                 val window = alertDialog.window
                 if (window != null) {
-                    androidx.appcompat.widget.c_2.o(0, window)
+                    window.setBackgroundDrawable(ColorDrawable(0))
                 }
 
                 // The dialog is shown and its buttons are wired only while the activity is not
@@ -80,7 +81,7 @@ class EditorActionListener(
                     // Create and add an EditText
                     val textView = EditText(activity.applicationContext).apply {
                         setText(activity.binding.hexInput.text)
-                        setTextColor(EditorActivity.TEXT_COLOR)
+                        setTextColor(EditorActivity.textColor)
                         setOnClickListener(ActionClickListener(activity, this, 3))
                         setOnTouchListener(activity.touchListener)
                         setSingleLine(true)
@@ -113,7 +114,7 @@ class EditorActionListener(
                     if (lastIndex >= 0) {
                         val lastChild = footerLayout.getChildAt(lastIndex)
                         // If addedViews is null, the view still leaves the footer.
-                        activity.addedViews?.remove(lastChild)
+                        activity.stampViews?.remove(lastChild)
                         footerLayout.removeView(lastChild)
                     }
                     activity.binding.colorLayout.visibility = View.VISIBLE

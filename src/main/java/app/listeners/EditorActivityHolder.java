@@ -4,7 +4,7 @@ import app.callbacks.EditorCallback;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.EditorActivity;
 
 // @desc      Holds a reference to the editor activity.
-public final class EditorActivityHolder implements rd.b_2.d, EditorCallback {
+public final class EditorActivityHolder implements EditorCallback {
   /**
    * Set once in the constructor; the holder adds no behavior of its own.
    */

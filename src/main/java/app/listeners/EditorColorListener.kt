@@ -5,11 +5,11 @@ import com.divyanshu.colorseekbar.ColorSeekBar
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Editor
 
 class EditorColorListener(private val editor: Editor, private val colorInput: EditText) :
-    ColorSeekBar.a_2 {
+    ColorSeekBar.OnColorChangeListener {
     /**
      * Overwrites selectedColorRes, including any alpha the transparency slider set.
      */
-    override fun a(color: Int) {
+    override fun onColorChangeListener(color: Int) {
         editor.selectedColorRes = color
         colorInput.setTextColor(color)
     }

@@ -5,6 +5,11 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.databinding.EditorBinding;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.App;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.MainActivity;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Crop;
@@ -33,16 +38,16 @@ public final class EditorPanelListener implements android.view.View.OnClickListe
         Bundle bundle = new Bundle();
         bundle.putString("finalsaveimage", "finalsaveimage");
 
-        App.FirebaseAnalyticsHolder.getAnalytics().a("finalsaveimage", bundle);
+        App.FirebaseAnalyticsHolder.getAnalytics().logEvent("finalsaveimage", bundle);
         Dialog loadingDialog = editor.createLoadingDialog();
         boolean finishing = editor.isFinishing();
 
-        App.clickCount++;
+        App.appOpenShowCount++;
 
         int mode = Editor.MODE_NONE;
         // Saves the images in the background while the loading dialog is shown.
-        ka.a_2.s(zc.y_2.a(zc.j0_2.b), null,
-                new PreSaveImagesCoroutine(editor, loadingDialog, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> PreSaveImagesCoroutineKt.preSaveImagesIntoDataBase(editor, loadingDialog, continuation));
 
         // These counters are reset right after the save is launched, not when it finishes, so
         // anything reading them during the save already sees 0.

@@ -35,11 +35,11 @@ public final class EditorSaveClickListener implements View.OnClickListener {
         // so the binding must be set before any click arrives.
         switch (i) {
             case 0:
-                int i2 = EditorActivity.requestCode;
+                int i2 = EditorActivity.MODE_NONE;
                 f_2.f(editorActivity, "this$0");
                 Bundle bundle = new Bundle();
                 bundle.putString("SaveEditing", "SaveEditing");
-                App.Analytics.getAnalytics().logEvent("SaveEditing", bundle);
+                App.FirebaseAnalyticsHolder.getAnalytics().logEvent("SaveEditing", bundle);
                 ColorPickerBinding colorPickerBinding = editorActivity.binding;
                 if (colorPickerBinding == null) {
                     f_2.j("binding");
@@ -87,7 +87,7 @@ public final class EditorSaveClickListener implements View.OnClickListener {
                 App.appOpenShowCount++;
                 break;
             case 1:
-                int i3 = EditorActivity.requestCode;
+                int i3 = EditorActivity.MODE_NONE;
                 f_2.f(editorActivity, "this$0");
                 // Flag 2 is HIDE_NOT_ALWAYS. When nothing has focus, a null window token is
                 // passed.
@@ -125,7 +125,7 @@ public final class EditorSaveClickListener implements View.OnClickListener {
                 colorPickerBinding9.colorLayout.setVisibility(0);
                 break;
             default:
-                int i4 = EditorActivity.requestCode;
+                int i4 = EditorActivity.MODE_NONE;
                 f_2.f(editorActivity, "this$0");
                 ColorPickerBinding colorPickerBinding10 = editorActivity.binding;
                 if (colorPickerBinding10 == null) {

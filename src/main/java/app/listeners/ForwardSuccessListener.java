@@ -2,6 +2,8 @@ package app.listeners;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
+import kotlin.jvm.functions.Function1;
+
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Capture;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.ImagesListing;
 
@@ -11,9 +13,9 @@ import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Image
  */
 public final class ForwardSuccessListener implements OnSuccessListener {
     public final int kind;
-    public final qc.l_2 callback;
+    public final Function1 callback;
 
-    public ForwardSuccessListener(qc.l_2 callback, int kind) {
+    public ForwardSuccessListener(Function1 callback, int kind) {
         this.kind = kind;
         this.callback = callback;
     }
@@ -30,15 +32,15 @@ public final class ForwardSuccessListener implements OnSuccessListener {
         }
     }
 
-    private static void captureSuccess(qc.l_2 callback, Object obj) {
+    private static void captureSuccess(Function1 callback, Object obj) {
         int REQUEST_CAMERA_IMAGE = Capture.captureMode;
         rc.f_2.f(callback, "$tmp0");
-        callback.d(obj);
+        callback.invoke(obj);
     }
 
-    private static void listingSuccess(qc.l_2 callback, Object obj) {
+    private static void listingSuccess(Function1 callback, Object obj) {
         int REQUEST_SHARE_IMAGES = ImagesListing.defaultCode;
         rc.f_2.f(callback, "$tmp0");
-        callback.d(obj);
+        callback.invoke(obj);
     }
 }

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.util.Log
 import app.callbacks.TwoArgRunnable
 import kotlin.jvm.internal.Ref
-import ocr.TextResult
+import com.google.mlkit.vision.text.Text as TextResult
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Capture
 
 /**

@@ -8,6 +8,8 @@ import com.google.android.gms.tasks.OnFailureListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.Ref;
+
 import app.callbacks.IndexedRunnable;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Capture;
 
@@ -16,14 +18,14 @@ import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Captu
  * and deliver results.
  */
 public final class ImageProcessingFailureListener implements OnFailureListener {
-    public final rc.l_2 processedCount;
+    public final Ref.IntRef processedCount;
     public final Uri imageUri;
     public final List imagePaths;
     public final Capture owner;
     public final StringBuilder allTexts;
     public final Capture context;
 
-    public ImageProcessingFailureListener(rc.l_2 processedCount, Uri imageUri, ArrayList imagePaths, Capture owner, StringBuilder allTexts, Capture context) {
+    public ImageProcessingFailureListener(Ref.IntRef processedCount, Uri imageUri, ArrayList imagePaths, Capture owner, StringBuilder allTexts, Capture context) {
         this.processedCount = processedCount;
         this.imageUri = imageUri;
         this.imagePaths = imagePaths;
@@ -35,7 +37,7 @@ public final class ImageProcessingFailureListener implements OnFailureListener {
     @Override
     public final void onFailure(Exception e) {
         int REQUEST_GALLERY_IMAGES = Capture.captureMode;
-        rc.l_2 count = processedCount;
+        Ref.IntRef count = processedCount;
         rc.f_2.f(count, "$processedCount");
         List imagePaths = this.imagePaths;
         rc.f_2.f(imagePaths, "$imagePaths");
@@ -48,11 +50,11 @@ public final class ImageProcessingFailureListener implements OnFailureListener {
         rc.f_2.f(e, "e");
         // processedCount is shared across all images of the batch. The equality check below fires
         // only when this failure is exactly the last image counted.
-        count.d++;
+        count.element++;
         Log.e("ImageProcessing", "Error processing image " + imageUri, e);
 
         // A failed image still counts, so the results are delivered once every image is done
-        if (count.d == imagePaths.size()) {
+        if (count.element == imagePaths.size()) {
 
             // Results go back on the UI thread with the accumulated texts. A failed image adds no
             // text of its own.

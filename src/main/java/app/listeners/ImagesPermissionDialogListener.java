@@ -3,6 +3,8 @@ package app.listeners;
 import android.content.DialogInterface;
 import android.os.Build;
 
+import androidx.core.app.ActivityCompat;
+
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.ImagesListing;
 
 // @desc      Requests the camera permission from the dialog button.
@@ -24,7 +26,7 @@ public final class ImagesPermissionDialogListener implements android.content.Dia
     // Runtime permissions exist only from API 23; on older versions this button requests nothing
     // because permissions are granted at install.
     if (Build.VERSION.SDK_INT >= 23) {
-      w0.a_2.a(imagesListing, new String[]{"android.permission.CAMERA"}, 1);
+      ActivityCompat.requestPermissions(imagesListing, new String[]{"android.permission.CAMERA"}, 1);
     }
   }
 }

@@ -2,8 +2,6 @@ package app.listeners;
 
 import android.view.View;
 
-import com.android.billingclient.api.BillingClient;
-
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.R;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.InAppActivity;
 
@@ -29,12 +27,10 @@ public final class InAppClickListener implements View.OnClickListener {
         InAppActivity inAppActivity = this.activity;
         switch (i) {
             case 0:
-                BillingClient client = InAppActivity.billingClient;
                 f_2.f(inAppActivity, "this$0");
                 inAppActivity.onBackPressed();
                 return;
             default:
-                BillingClient activeClient = InAppActivity.billingClient;
                 f_2.f(inAppActivity, "this$0");
                 // Marks the second plan as the selected one
                 inAppActivity.getBinding().secondPlanOption.setBackgroundResource(R.drawable.selected_radio);

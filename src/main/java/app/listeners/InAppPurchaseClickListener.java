@@ -3,7 +3,6 @@ package app.listeners;
 import android.view.View;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingClientImpl;
 
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.R;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.InAppActivity;
@@ -29,22 +28,20 @@ public final class InAppPurchaseClickListener implements View.OnClickListener {
         InAppActivity inAppActivity = this.activity;
         switch (i) {
             case 0:
-                BillingClient client = InAppActivity.billingClient;
                 f_2.f(inAppActivity, "this$0");
                 // Purchases right away when the client is ready, otherwise connects first
-                if (InAppActivity.Companion.getBillingClient().a()) {
+                if (InAppActivity.Companion.getBillingClient().isReady()) {
                     inAppActivity.startPurchase();
                     return;
                 } else {
                     // The new client replaces the shared InAppActivity.billingClient, with the
                     // activity passed as both arguments. This branch does not call startPurchase
                     // itself; the activity is handed to BillingSetupListener instead.
-                    InAppActivity.billingClient = new BillingClientImpl(inAppActivity, inAppActivity);
-                    InAppActivity.Companion.getBillingClient().c(new BillingSetupListener(inAppActivity));
+                    InAppActivity.billingClient = BillingClient.newBuilder(inAppActivity).setListener(inAppActivity).enablePendingPurchases().build();
+                    InAppActivity.Companion.getBillingClient().startConnection(new BillingSetupListener(inAppActivity));
                     return;
                 }
             default:
-                BillingClient activeClient = InAppActivity.billingClient;
                 f_2.f(inAppActivity, "this$0");
                 // Marks the first plan as the selected one
                 inAppActivity.getBinding().secondPlanOption.setBackgroundResource(R.drawable.unselected_radio);

@@ -13,7 +13,7 @@ import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.ItemA
 class ItemLoadTask(private val activity: ItemActivity, private val database: AppDataBase) :
     AsyncJob() {
     override fun doInBackground(): String {
-        activity.items = ArrayList(database.imageRepository().images)
+        activity.items = ArrayList(database.imageRepository().getImages())
         if (MainActivity.pendingDocuments.size > 0) {
             activity.items.addAll(MainActivity.pendingDocuments)
             Log.i("BBC", "Resume Data 2: " + activity.items.size + " ")
@@ -32,7 +32,7 @@ class ItemLoadTask(private val activity: ItemActivity, private val database: App
                 database.imageRepository().delete(entry)
             }
             // Reloads so items match the database after the writes above, not the merged list.
-            activity.items = ArrayList(database.imageRepository().images)
+            activity.items = ArrayList(database.imageRepository().getImages())
             // Pending documents are cleared only after merging, so they are not merged again on
             // the next load.
             MainActivity.pendingDocuments.clear()
@@ -40,7 +40,7 @@ class ItemLoadTask(private val activity: ItemActivity, private val database: App
         return "The result is: "
     }
 
-    override fun showItems(result: Any) {
+    override fun onPostExecute(result: Any?) {
         // An empty list only shows the empty view, and the recycler keeps whatever adapter it
         // already had.
         if (activity.items.size < 1) {

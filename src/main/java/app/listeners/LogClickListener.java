@@ -12,7 +12,7 @@ public final class LogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = EditorActivity.requestCode;
+        int i = EditorActivity.MODE_NONE;
         Log.e("mButton ", " onClick");
     }
 }

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
@@ -22,10 +23,10 @@ import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Welco
  * activity type host must be.
  */
 public final class MenuClickListener implements View.OnClickListener {
-    public final androidx.appcompat.app.k_2 host;
+    public final AppCompatActivity host;
     public final int kind;
 
-    public MenuClickListener(androidx.appcompat.app.k_2 host, int kind) {
+    public MenuClickListener(AppCompatActivity host, int kind) {
         this.kind = kind;
         this.host = host;
     }
@@ -80,7 +81,7 @@ public final class MenuClickListener implements View.OnClickListener {
         // ".provider".
         for (String str : activity.editedImages) {
             File fileToShare = new File(str);
-            Uri uri = FileProvider.b(activity, activity.getApplicationContext().getPackageName() + ".provider", fileToShare);
+            Uri uri = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider", fileToShare);
             rc.f_2.e(uri, "getUriForFile(\n         …       file\n            )");
             fileUris.add(uri);
         }

@@ -22,16 +22,16 @@ class OcrClickListener(private val ocrActivity: OCR, private val action: Int) : 
             0 -> {
                 // The text is read at click time, so an empty result still replaces the clipboard
                 // with an empty clip.
-                val text: String = ocrActivity.binding.ocrText.text.toString()
+                val text: String = ocrActivity.binding.resultText.text.toString()
                 val clipboard = ocrActivity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clip = android.content.ClipData.newPlainText("OCR", text)
                 clipboard.setPrimaryClip(clip)
                 Toast.makeText(ocrActivity, "Copied Data to Clipboard", Toast.LENGTH_SHORT).show()
             }
             else -> {
-                // This passes the current ocrText contents back into displayText with the flag set
+                // This passes the current resultText contents back into handleText with the flag set
                 // to true.
-                ocrActivity.displayText(ocrActivity.binding.ocrText.text.toString(), true)
+                ocrActivity.handleText(ocrActivity.binding.resultText.text.toString(), true)
             }
         }
     }

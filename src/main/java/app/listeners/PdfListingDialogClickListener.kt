@@ -6,7 +6,8 @@ import android.view.View
 import android.widget.TextView
 import app.listeners2.DialogActionClickListener
 import app.listeners2.DialogCloseListener
-import app.pdf.PdfFileHolder
+import app.model.ImageEntry
+import holder.PdfFileHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -33,7 +34,7 @@ class PdfListingDialogClickListener(private val listing: PdfListing, private val
                 val dialogView = inflater.inflate(R.layout.dialog_sure, null)
                 builder.setView(dialogView)
 
-                val messageTextView = dialogView.findViewById<TextView>(io.paperdb.R.id.message)
+                val messageTextView = dialogView.findViewById<TextView>(R.id.message)
                 val opt2Button = dialogView.findViewById<TextView>(R.id.no)
                 val opt1Button = dialogView.findViewById<TextView>(R.id.yes)
                 messageTextView.text = "Are you sure want to delete this page?"
@@ -49,9 +50,9 @@ class PdfListingDialogClickListener(private val listing: PdfListing, private val
                 opt1Button.setOnClickListener(DialogActionClickListener(3, dialog, listing))
             }
             else -> {
-                // saveMode 1 routes to preSaveSplitImages. Every other value goes through
+                // selectionCount 1 (the split tool) routes to preSaveSplitImages. Every other value goes through
                 // preSaveImages with its own PdfFileHolder.
-                if (MainActivity.saveMode == 1) {
+                if (MainActivity.selectionCount == 1) {
                     val progressDialog = listing.createProgressDialog()
                     // Showing a dialog on a finishing activity can fail with a bad window token.
                     // The save is still launched even when the dialog stays hidden.
@@ -61,11 +62,11 @@ class PdfListingDialogClickListener(private val listing: PdfListing, private val
                     // This scope is not tied to the activity, so the save keeps running if the
                     // listing is closed.
                     CoroutineScope(Dispatchers.IO).launch {
-                        preSaveSplitImages(progressDialog, listing)
+                        preSaveSplitImages(listing, progressDialog)
                     }
                 } else {
                     // A new holder is made per click, so separate saves never share holder state.
-                    val pdfFileHolder = PdfFileHolder()
+                    val pdfFileHolder = PdfFileHolder<ImageEntry>()
                     val progressDialog = listing.createProgressDialog()
                     if (!listing.isFinishing) {
                         progressDialog.show()

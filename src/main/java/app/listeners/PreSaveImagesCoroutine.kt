@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.db.AppDataBase
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Editor
-import r8.i_2
+import com.google.gson.Gson
 import java.util.UUID
 
 /**
@@ -43,9 +43,9 @@ suspend fun preSaveImagesIntoDataBase(editor: Editor, dialog: Dialog) { // pre s
         }.awaitAll()
     }
     // update data base;
-    val imageSerializer = i_2()
-    val editedJson = imageSerializer.f(editedList)
-    val originalJson = imageSerializer.f(originalList)
+    val imageSerializer = Gson()
+    val editedJson = imageSerializer.toJson(editedList)
+    val originalJson = imageSerializer.toJson(originalList)
     // These throw if either name is null, after the files are already written.
     val documentName = editor.imageName!!
     val originalName = editor.originalName!!
@@ -55,9 +55,10 @@ suspend fun preSaveImagesIntoDataBase(editor: Editor, dialog: Dialog) { // pre s
         ImageEntry(documentName, editedJson!!, originalJson, originalName, time, false)
     // Launched in a new scope, so this returns before the database write finishes and the write is
     // not cancelled with the caller.
-    CoroutineScope(Dispatchers.IO).launch { saveImagesCoroutine(
+    CoroutineScope(Dispatchers.IO).launch { saveImagesIntoDataBase(
         database,
         imageEntry,
         editor
-    ) }
+    )
+        withContext(Dispatchers.Main) { dialog.dismiss() } }
 }

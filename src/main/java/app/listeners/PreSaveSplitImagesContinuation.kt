@@ -5,7 +5,7 @@ import android.content.Intent
 import android.util.Log
 import app.listeners2.ImageFiles
 import app.model.ImageEntry
-import json.ImageSerializer
+import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.MainActivity
@@ -23,14 +23,14 @@ suspend fun preSaveSplitImages(listing: PdfListing, progressDialog: Dialog?) {
     val listOfMainImagesPaths = ArrayList<String>()
     val listOfOriginalImagesPath = ArrayList<String>()
 
-    listing.firstBitmaps.forEach {
+    listing.editedBitmaps.forEach {
         val imageName = UUID.randomUUID().toString() + ".jpg"
         val imagePath = imageFiles.saveBitmap(listing, it, imageName)
         val name = "$imagePath/$imageName"
         listOfMainImagesPaths.add(name)
     }
 
-    listing.secondBitmaps.forEach {
+    listing.originalBitmaps.forEach {
         val imageName = UUID.randomUUID().toString() + ".jpg"
         val imagePath = imageFiles.saveBitmap(listing, it, imageName)
         val name = "$imagePath/$imageName"
@@ -43,7 +43,7 @@ suspend fun preSaveSplitImages(listing: PdfListing, progressDialog: Dialog?) {
         val path: String = listOfOriginalImagesPath.get(i)
         arrayList.add(path)
         // The same one-path JSON is used for both the main and the original image list.
-        val document = ImageSerializer().toJson(arrayList)
+        val document = Gson().toJson(arrayList)
         val imageEntry = ImageEntry(
             "Pdf_Scanner_" + UUID.randomUUID(),
             document,
@@ -54,21 +54,20 @@ suspend fun preSaveSplitImages(listing: PdfListing, progressDialog: Dialog?) {
         )
         Log.e("23423", "preSaveImagesIntoDataBase: ")
         val appDataBase = AppDataBase.getInstance(listing)
-        // The cast needs getAll to return an ArrayList; any other List type throws
-        // ClassCastException. The table is read again for every image.
-        val imageEntities = appDataBase.imageDao().getAll() as ArrayList<ImageEntry>
+        // The table is read again for every image.
+        val imageEntities = appDataBase.imageRepository().getImages()
         for (imageEntity2 in imageEntities) {
             // update runs for each stored entry whose decoded id matches the new entry's id.
             // insert then runs either way.
-            if ((ImageSerializer().fromJson(
-                    String::class.java,
-                    imageEntity2.id
+            if ((Gson().fromJson(
+                    imageEntity2.id,
+                    String::class.java
                 ) as String) == imageEntry.id
             ) {
-                appDataBase.imageDao().update(imageEntry)
+                appDataBase.imageRepository().update(imageEntry)
             }
         }
-        appDataBase.imageDao().insert(imageEntry)
+        appDataBase.imageRepository().add(imageEntry)
         Log.e("23423", "inset to db: ")
     }
 

@@ -6,13 +6,17 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageCaptureException;
+import androidx.camera.core.ImageProxy;
+
 import java.nio.ByteBuffer;
 
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.R;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.ScanQr;
 
 // @desc      Turns a captured camera image into a bitmap and hands it to the QR scanner.
-public final class QrImageAnalyzer extends androidx.camera.core.h_2.k_2 {
+public final class QrImageAnalyzer extends ImageCapture.OnImageCapturedCallback {
   public final Activity activity;
 
   public QrImageAnalyzer(Activity activity) {
@@ -21,7 +25,7 @@ public final class QrImageAnalyzer extends androidx.camera.core.h_2.k_2 {
   }
 
   @Override
-  public final void a(androidx.camera.core.l_2 image) {
+  public final void onCaptureSuccess(ImageProxy image) {
     rc.f_2.f(activity, "activity");
     rc.f_2.f(image, "image");
 
@@ -29,8 +33,8 @@ public final class QrImageAnalyzer extends androidx.camera.core.h_2.k_2 {
     try {
       // Only the first plane is read, and its bytes must be an encoded image such as JPEG for
       // decodeByteArray to produce a bitmap.
-      androidx.camera.core.a_2.a_3 plane = (androidx.camera.core.a_2.a_3) image.g()[0];
-      ByteBuffer buffer = plane.a();
+      ImageProxy.PlaneProxy plane = image.getPlanes()[0];
+      ByteBuffer buffer = plane.getBuffer();
       rc.f_2.e(buffer, "planeProxy.buffer");
       byte[] array = new byte[buffer.remaining()];
       // Copies from the buffer's current position to its limit and advances the position.
@@ -42,6 +46,9 @@ public final class QrImageAnalyzer extends androidx.camera.core.h_2.k_2 {
       Resources resources = activity.getResources();
       bmp = BitmapFactory.decodeResource(resources, R.drawable.image_gallery);
       rc.f_2.e(bmp, "{\n                Bitmap…ge_gallery)\n            }");
+    } finally {
+      // CameraX needs the image closed before it can deliver the next one.
+      image.close();
     }
 
     Bitmap bitmap = bmp;
@@ -54,7 +61,7 @@ public final class QrImageAnalyzer extends androidx.camera.core.h_2.k_2 {
   }
 
   @Override
-  public final void b(w.i0_2 imageCaptureException) {
+  public final void onError(ImageCaptureException imageCaptureException) {
     String msg = "-" + imageCaptureException;
     Log.d("123123", msg);
   }

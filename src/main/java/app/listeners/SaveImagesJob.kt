@@ -10,7 +10,7 @@ import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.App
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.db.AppDataBase
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.ImagesListing
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.PdfListing
-import r8.i_2
+import com.google.gson.Gson
 
 class SaveImagesJob(
     private val database: AppDataBase,
@@ -22,16 +22,16 @@ class SaveImagesJob(
         // database insert
 
 
-        val dbList = database.imageDao().getAll()
+        val dbList = database.imageRepository().getImages()
         // Each stored row whose converted id equals item.id causes item to be deleted before the
         // insert below, so this id ends up with the freshly inserted row.
         for (imageEntry in dbList){
-            val currentImageEntry: String = (i_2().b(String::class.java, imageEntry.id)) as String
+            val currentImageEntry: String = Gson().fromJson(imageEntry.id, String::class.java)
             if (currentImageEntry == item.id) {
-                database.imageDao().delete(item)
+                database.imageRepository().delete(item)
             }
         }
-        database.imageDao().insert(item)
+        database.imageRepository().add(item)
 
         // update UI on main
         withContext(Dispatchers.Main) {
@@ -41,9 +41,9 @@ class SaveImagesJob(
                 dialog.dismiss()
             }
 
-            val imageSerializer = i_2()
+            val imageSerializer = Gson()
             val intent1 = Intent(listing, ImagesListing::class.java)
-            intent1.putExtra("images", imageSerializer.f(item))
+            intent1.putExtra("images", imageSerializer.toJson(item))
             listing.startActivity(intent1)
             // The listing is finished right after starting ImagesListing, so Back does not return
             // to it.
@@ -51,7 +51,7 @@ class SaveImagesJob(
 
             val bundle = Bundle()
             bundle.putString("Inter_not_ready_onload", "Inter_not_ready_onload")
-            App.getAnalytics().logEvent("Inter_not_ready_onload", bundle)
+            App.firebaseAnalytics.logEvent("Inter_not_ready_onload", bundle)
         }
     }
 }

@@ -38,8 +38,8 @@ public final class SavePdfActionListener implements android.view.View.OnClickLis
         FirebaseAnalytics.putString(
                 "finalscreen_nameedit",
                 "finalscreen_nameedit");
-        App.clickCount++;
-        App.FirebaseAnalyticsHolder.getAnalytics().a(
+        App.appOpenShowCount++;
+        App.FirebaseAnalyticsHolder.getAnalytics().logEvent(
                 "finalscreen_nameedit",
                 FirebaseAnalytics);
         ActivitySavePdfBinding binding = self.binding;
@@ -66,29 +66,29 @@ public final class SavePdfActionListener implements android.view.View.OnClickLis
         break;
       case 1:
         rc.f_2.f(self, "this$0");
-        App.clickCount++;
+        App.appOpenShowCount++;
         Bundle FirebaseAnalytics2 = new Bundle();
         FirebaseAnalytics2.putString("finalscreen_modify", "finalscreen_modify");
 
-        App.FirebaseAnalyticsHolder.getAnalytics().a("finalscreen_modify", FirebaseAnalytics2);
-        r8.i_2 imageSerializer = new r8.i_2();
+        App.FirebaseAnalyticsHolder.getAnalytics().logEvent("finalscreen_modify", FirebaseAnalytics2);
+        com.google.gson.Gson imageSerializer = new com.google.gson.Gson();
         ImageEntry imageEntry = self.imageEntry;
 
         rc.f_2.c(imageEntry);
-        String entry = imageEntry.id;
+        String entry = imageEntry.getId();
 
         ImageEntry imageEntry2 = self.imageEntry;
         rc.f_2.c(imageEntry2);
-        String entryPath = imageEntry2.editedImagesPaths;
+        String entryPath = imageEntry2.getEditedImagesPaths();
         ImageEntry imageEntry3 = self.imageEntry;
         rc.f_2.c(imageEntry3);
-        String originalPaths = imageEntry3.originalImagesPaths;
+        String originalPaths = imageEntry3.getOrignalImagesPaths();
         ImageEntry imageEntry4 = self.imageEntry;
         rc.f_2.c(imageEntry4);
-        String imageEntryName = imageEntry4.name;
+        String imageEntryName = imageEntry4.getName();
         ImageEntry imageEntry5 = self.imageEntry;
         rc.f_2.c(imageEntry5);
-        String imageEntryDate = imageEntry5.date;
+        String imageEntryDate = imageEntry5.getDate();
         // The copy keeps the id, both path lists, the name and the date, with the last argument
         // always false.
         ImageEntry imageEntryNew =
@@ -98,11 +98,11 @@ public final class SavePdfActionListener implements android.view.View.OnClickLis
         // including 0, uses "images".
         if (MainActivity.pendingFileCount != 1) {
           Intent intent = new Intent(self, Editor.class);
-          intent.putExtra("images", imageSerializer.f(imageEntryNew));
+          intent.putExtra("images", imageSerializer.toJson(imageEntryNew));
           self.startActivity(intent);
         } else {
           Intent intent = new Intent(self, Editor.class);
-          intent.putExtra("pdf", imageSerializer.f(imageEntryNew));
+          intent.putExtra("pdf", imageSerializer.toJson(imageEntryNew));
           self.startActivity(intent);
         }
 
@@ -115,7 +115,7 @@ public final class SavePdfActionListener implements android.view.View.OnClickLis
         Bundle FirebaseAnalytics3 = new Bundle();
         FirebaseAnalytics3.putString("finalscreen_share", "finalscreen_share");
 
-        App.FirebaseAnalyticsHolder.getAnalytics().a("finalscreen_share", FirebaseAnalytics3);
+        App.FirebaseAnalyticsHolder.getAnalytics().logEvent("finalscreen_share", FirebaseAnalytics3);
         // false selects sharing; the print listener passes true for the same file.
         self.shareOrPrint(self.pdfFile, false);
         break;

@@ -8,11 +8,11 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.data.PdfFileHolder;
-import app.io.ImageSerializer;
+import com.google.gson.Gson;
+import holder.PdfFileHolder;
 import app.lang.f_2;
 import app.databinding.ActivitySavePdfBinding;
 import app.listeners2.MultiActionClickListener2;
@@ -46,14 +46,14 @@ public final class SavePdfClickListener implements View.OnClickListener {
                 f_2.f(savePdf, "this$0");
                 // Reader receives all image paths as one serialized string under the "images"
                 // extra.
-                String strF = new ImageSerializer().serialize(savePdf.imagePaths);
+                String strF = new Gson().toJson(savePdf.imagePaths);
                 Intent intent = new Intent(savePdf, Reader.class);
                 intent.putExtra("images", strF);
                 savePdf.startActivity(intent);
                 // The event is logged after Reader has been started.
                 Bundle bundle = new Bundle();
                 bundle.putString("finalscreen_open", "finalscreen_open");
-                App.Analytics.getAnalytics().logEvent("finalscreen_open", bundle);
+                App.FirebaseAnalyticsHolder.getAnalytics().logEvent("finalscreen_open", bundle);
                 break;
             case 1:
                 int i3 = SavePdf.requestCode;
@@ -66,29 +66,29 @@ public final class SavePdfClickListener implements View.OnClickListener {
                 Bundle bundle2 = new Bundle();
                 App.appOpenShowCount++;
                 bundle2.putString("finalscreen_pdfunlocked", "finalscreen_pdfunlocked");
-                App.Analytics.getAnalytics().logEvent("finalscreen_pdfunlocked", bundle2);
+                App.FirebaseAnalyticsHolder.getAnalytics().logEvent("finalscreen_pdfunlocked", bundle2);
                 // When passwordMode is 1 and pendingFilePath is empty, a password dialog is shown.
                 // When the path is non-empty, the PDF is marked locked straight away.
                 if (savePdf.passwordMode == 1) {
                     if (MainActivity.pendingFilePath.equals("")) {
-                        h_2.a_2 builder = new h_2.a_2(savePdf);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(savePdf);
                         LayoutInflater layoutInflater = savePdf.getLayoutInflater();
                         f_2.e(layoutInflater, "this.layoutInflater");
                         View viewInflate = layoutInflater.inflate(R.layout.pdf_password, null);
                         f_2.e(viewInflate, "inflater.inflate(R.layout.pdf_password, null)");
-                        builder.a.p = viewInflate;
+                        builder.setView(viewInflate);
                         View viewFindViewById = (TextView) viewInflate.findViewById(R.id.cancel_btn);
                         View viewFindViewById2 = (TextView) viewInflate.findViewById(R.id.save_btn);
-                        PdfFileHolder pdfFileHolder = new PdfFileHolder();
-                        pdfFileHolder.editText = viewInflate.findViewById(R.id.editText);
+                        PdfFileHolder<EditText> pdfFileHolder = new PdfFileHolder<>();
+                        pdfFileHolder.value = viewInflate.findViewById(R.id.editText);
                         ConstraintLayout constraintLayout = (ConstraintLayout) viewInflate.findViewById(R.id.dialogLayout);
-                        h_2 hVarA = builder.a();
+                        AlertDialog hVarA = builder.create();
                         if (!MainActivity.pendingFilePath.equals("")) {
-                            ((EditText) pdfFileHolder.editText).setText(MainActivity.pendingFilePath);
+                            pdfFileHolder.value.setText(MainActivity.pendingFilePath);
                         }
                         Window window = hVarA.getWindow();
                         if (window != null) {
-                            androidx.appcompat.widget.c_2.o(0, window);
+                            window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT));
                         }
                         // Cancel and save each get a listener that holds the dialog, so either one
                         // can close it.
@@ -96,7 +96,7 @@ public final class SavePdfClickListener implements View.OnClickListener {
                         viewFindViewById.setOnClickListener(new MultiActionClickListener2(4, savePdf, hVarA));
                         // A tap outside the dialog does not close it.
                         hVarA.setCanceledOnTouchOutside(false);
-                        viewFindViewById2.setOnClickListener(new PasswordDialogClickListener(pdfFileHolder, savePdf, hVarA, 1));
+                        viewFindViewById2.setOnClickListener(new DialogConfirmClickListener(pdfFileHolder, savePdf, hVarA, 1));
                         // These values are reset as soon as the dialog opens, before either button
                         // is pressed. Unless something sets passwordMode back to 1, the next click
                         // takes the toggle branch.

@@ -65,20 +65,20 @@ public final class SavePdfNavListener implements android.view.View.OnClickListen
       default:
         rc.f_2.f(self, "this$0");
         String[] items = new String[]{"Save as PDF", "Save as ZIP"};
-        App.clickCount++;
+        App.appOpenShowCount++;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(self);
         builder.setTitle("Select Save Option");
         // Item 0 is "Save as PDF" and item 1 "Save as ZIP"; the listener receives that index.
-        builder.setItems(items, new SaveOptionDialogListener(self, 2));
+        builder.setItems(items, new DialogClickListener(self, 2));
         builder.create().show();
         // The counter rises twice per tap, once before and once after showing the dialog.
-        App.clickCount++;
+        App.appOpenShowCount++;
 
         Bundle FirebaseAnalytics = new Bundle();
         FirebaseAnalytics.putString("finalscreen_savetolocal", "finalscreen_savetolocal");
 
-        App.FirebaseAnalyticsHolder.getAnalytics().a("finalscreen_savetolocal", FirebaseAnalytics);
+        App.FirebaseAnalyticsHolder.getAnalytics().logEvent("finalscreen_savetolocal", FirebaseAnalytics);
         break;
     }
   }

@@ -27,7 +27,7 @@ public final class SavePdfPrintListener implements android.view.View.OnClickList
     switch (code) {
       case 0:
         rc.f_2.f(self, "this$0");
-        App.clickCount++;
+        App.appOpenShowCount++;
 
         ActivitySavePdfBinding binding = self.binding;
         if (binding == null) {
@@ -45,11 +45,11 @@ public final class SavePdfPrintListener implements android.view.View.OnClickList
         Bundle FirebaseAnalytics = new Bundle();
         FirebaseAnalytics.putString("finalscreen_print", "finalscreen_print");
 
-        App.FirebaseAnalyticsHolder.getAnalytics().a("finalscreen_print", FirebaseAnalytics);
+        App.FirebaseAnalyticsHolder.getAnalytics().logEvent("finalscreen_print", FirebaseAnalytics);
         // true selects printing; the share action passes false for the same file.
         self.shareOrPrint(self.pdfFile, true);
 
-        App.clickCount++;
+        App.appOpenShowCount++;
         break;
     }
   }

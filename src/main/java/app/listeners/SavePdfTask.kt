@@ -3,7 +3,7 @@ package app.listeners
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import app.concurrent.AsyncJob
-import app.json.ImageSerializer
+import com.google.gson.Gson
 import app.listeners2.ImageFiles
 import app.model.ImageEntry
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.db.AppDataBase
@@ -11,19 +11,19 @@ import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.SaveP
 
 class SavePdfTask(
     private val savePdf: SavePdf,
-    private val gson: ImageSerializer,
+    private val gson: Gson,
     private val helper: ImageFiles,
     private val database: AppDataBase
 ) : AsyncJob() {
     /**
-     * fileName and filePath must be non-null, or this throws on the background thread. The image
-     * list is serialised into both JSON fields.
+     * imageEntry and fileName must be non-null, or this throws on the background thread. The entry
+     * keeps its id and original images and takes the typed name.
      */
     override fun doInBackground(): Any? {
-        database.imageDao().insert(
+        database.imageRepository().add(
             ImageEntry(
-                savePdf.fileName!!, gson.toJson(savePdf.imagesArrayList), gson.toJson(savePdf.imagesArrayList),
-                savePdf.filePath!!, helper.currentDate(), false
+                savePdf.imageEntry!!.id, gson.toJson(savePdf.imagePaths), savePdf.imageEntry!!.orignalImagesPaths,
+                savePdf.fileName!!, helper.currentDate(), false
             )
         )
         return "The result is: "
@@ -31,7 +31,7 @@ class SavePdfTask(
 
     override fun onPostExecute(result: Any?) {
         val `val` = result as String?
-        savePdf.binding.nameEditText.clearFocus()
+        savePdf.binding.fileNameInput.clearFocus()
         val imm = savePdf.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // Runs after the name field has lost focus. Toggling while input is being accepted closes
         // the keyboard.

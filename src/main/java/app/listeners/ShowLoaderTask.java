@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import app.databinding.PreviewRowBinding;
+import app.databinding.ActivityCaptureBinding;
 import kotlin.jvm.internal.Intrinsics;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Capture;
 
@@ -25,7 +25,7 @@ public final class ShowLoaderTask implements Runnable {
         if (mode != 0) {
             int captureMode = Capture.captureMode;
             Intrinsics.checkNotNullParameter(capture, "this$0");
-            PreviewRowBinding previewRowBinding2 = capture.binding;
+            ActivityCaptureBinding previewRowBinding2 = capture.binding;
             // binding is a late-initialized property. Running this before it is set throws
             // UninitializedPropertyAccessException.
             if (previewRowBinding2 != null) {
@@ -38,7 +38,7 @@ public final class ShowLoaderTask implements Runnable {
         }
         int captureMode = Capture.captureMode;
         Intrinsics.checkNotNullParameter(capture, "this$0");
-        PreviewRowBinding previewRowBinding3 = capture.binding;
+        ActivityCaptureBinding previewRowBinding3 = capture.binding;
         if (previewRowBinding3 != null) {
             ((LottieAnimationView) previewRowBinding3.contentView).setVisibility(View.VISIBLE);
         } else {

@@ -29,7 +29,7 @@ public final class SignatureClearListener implements android.view.View.OnClickLi
         break;
       default:
         rc.f_2.f(self, "$signature_view");
-        App.clickCount++;
+        App.appOpenShowCount++;
         self.clear();
         break;
     }

@@ -1,5 +1,6 @@
 package app.listeners
 
+import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.Window
@@ -61,9 +62,7 @@ class SignatureDialogListener(
         val window: Window? = dialog.window
         // `window` can be null. The call below is made only when a window exists.
         if (window != null) {
-            androidx.appcompat.widget.c_2.o(
-                0, window
-            )
+window.setBackgroundDrawable(ColorDrawable(0))
         }
         dialog.show()
 
@@ -89,7 +88,7 @@ class SignatureDialogListener(
 
         clear.setOnClickListener {
             // Clearing only wipes the strokes. The pad stays open.
-            signatureView.clearCanvas()
+            signatureView.clear()
         }
 
         cv_red.setOnClickListener {

@@ -69,7 +69,7 @@ public final class SignatureRedColorListener implements android.view.View.OnClic
         rc.f_2.f(redBg, "$red_bg");
         rc.f_2.f(bgList, "$backgrounds");
         // Only the EditorActivity path counts a click.
-        App.clickCount++;
+        App.appOpenShowCount++;
         signature.clear();
         int colorRes2 = R.color.red;
         signature.setPenColor(editorActivity.getResources().getColor(colorRes2));

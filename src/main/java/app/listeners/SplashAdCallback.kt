@@ -14,7 +14,7 @@ class SplashAdCallback(private val splash: Splash) : FullScreenContentCallback()
         Splash.interstitialAd = null
         // Both dismissal and show failure continue to the next screen, so a failed ad never leaves
         // the user on the splash.
-        Splash.moveToNext(splash)
+        Splash.openNextScreen(splash)
     }
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
@@ -22,7 +22,7 @@ class SplashAdCallback(private val splash: Splash) : FullScreenContentCallback()
         // Make sure to set your reference to null so you don't show it a second time.
         Log.d("Interstitial", "Ad failed to show.")
         Splash.interstitialAd = null
-        Splash.moveToNext(splash)
+        Splash.openNextScreen(splash)
     }
 
     override fun onAdShowedFullScreenContent() {

@@ -19,7 +19,7 @@ class SplashAdLoadCallback2(splash: Splash) : InterstitialAdLoadCallback() {
     override fun onAdLoaded(interstitialAd: InterstitialAd) {
         // This drops every pending callback and message on the shared main handler, not only this
         // loader's.
-        ExperimentTools.mainHandler.removeCallbacksAndMessages(null)
+        ExperimentTools.getMainHandler().removeCallbacksAndMessages(null)
         Log.d("Interstitial", "Ad was loaded.")
         Splash.interstitialAd = interstitialAd
         val analyticsParams = Bundle()

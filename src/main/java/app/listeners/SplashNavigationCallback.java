@@ -2,6 +2,8 @@ package app.listeners;
 
 import android.content.Intent;
 
+import kotlin.jvm.functions.Function2;
+
 import app.ads.NativeAdLoader;
 import app.core.ExperimentTools;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.App;
@@ -12,7 +14,7 @@ import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Splas
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.WelcomeActivity;
 
 // @desc      Leaves the language screen, showing the app-open ad when one is ready.
-public final class SplashNavigationCallback implements qc.p_2 {
+public final class SplashNavigationCallback implements Function2<Object, Object, Object> {
   public final SelectLanguageActivity selectLanguageActivity;
 
   public SplashNavigationCallback(SelectLanguageActivity selectLanguageActivity) {
@@ -20,7 +22,7 @@ public final class SplashNavigationCallback implements qc.p_2 {
   }
 
   @Override
-  public final Object b(Object flag1Obj, Object nextActivity) {
+  public final Object invoke(Object flag1Obj, Object nextActivity) {
     this.invoke((Boolean) flag1Obj, (java.lang.Class) nextActivity);
     return null;
   }
@@ -31,7 +33,7 @@ public final class SplashNavigationCallback implements qc.p_2 {
     self.preferences.edit().putBoolean("isFirstRun", false).apply();
     // A null token removes every pending callback and message on this handler, so no earlier
     // delayed post fires after this.
-    ExperimentTools.getMainHandler().removeCallbacksAndMessages(null);
+    ExperimentTools.INSTANCE.getMainHandler().removeCallbacksAndMessages(null);
 
     if (App.isInitialized) {
       Intent intent = new Intent(self, MainActivity.class);

@@ -16,10 +16,10 @@ import app.databinding.ColorPickerBinding;
  */
 public final class StampChoiceClickListener implements View.OnClickListener {
     public final EditorActivity editor;
-    public final androidx.appcompat.app.h_2 alertDialog;
+    public final androidx.appcompat.app.AlertDialog alertDialog;
     public final int kind;
 
-    public StampChoiceClickListener(EditorActivity editor, androidx.appcompat.app.h_2 alertDialog, int kind) {
+    public StampChoiceClickListener(EditorActivity editor, androidx.appcompat.app.AlertDialog alertDialog, int kind) {
         this.kind = kind;
         this.editor = editor;
         this.alertDialog = alertDialog;
@@ -37,8 +37,8 @@ public final class StampChoiceClickListener implements View.OnClickListener {
         }
     }
 
-    private static void addStampThreeClick(EditorActivity activity, androidx.appcompat.app.y_2 alertDialog) {
-        int REQUEST_CODE = EditorActivity.REQUEST_CODE;
+    private static void addStampThreeClick(EditorActivity activity, androidx.appcompat.app.AppCompatDialog alertDialog) {
+        int REQUEST_CODE = EditorActivity.MODE_NONE;
         rc.f_2.f(activity, "this$0");
         rc.f_2.f(alertDialog, "$alertDialog");
         ImageView imageView = new ImageView(activity);
@@ -69,9 +69,9 @@ public final class StampChoiceClickListener implements View.OnClickListener {
         alertDialog.dismiss();
     }
 
-    private static void addStampSevenClick(EditorActivity activity, androidx.appcompat.app.y_2 alertDialog) {
+    private static void addStampSevenClick(EditorActivity activity, androidx.appcompat.app.AppCompatDialog alertDialog) {
         Integer size;
-        int REQUEST_CODE = EditorActivity.REQUEST_CODE;
+        int REQUEST_CODE = EditorActivity.MODE_NONE;
         rc.f_2.f(activity, "this$0");
         rc.f_2.f(alertDialog, "$alertDialog");
         ImageView imageView = new ImageView(activity);

@@ -16,10 +16,10 @@ import app.databinding.ColorPickerBinding;
  */
 public final class StampClickListener implements View.OnClickListener {
     public final EditorActivity editor;
-    public final androidx.appcompat.app.h_2 alertDialog;
+    public final androidx.appcompat.app.AlertDialog alertDialog;
     public final int kind;
 
-    public StampClickListener(EditorActivity editor, androidx.appcompat.app.h_2 alertDialog, int kind) {
+    public StampClickListener(EditorActivity editor, androidx.appcompat.app.AlertDialog alertDialog, int kind) {
         this.kind = kind;
         this.editor = editor;
         this.alertDialog = alertDialog;
@@ -37,8 +37,8 @@ public final class StampClickListener implements View.OnClickListener {
         }
     }
 
-    private static void addStampTwoClick(EditorActivity activity, androidx.appcompat.app.y_2 alertDialog) {
-        int REQUEST_CODE = EditorActivity.REQUEST_CODE;
+    private static void addStampTwoClick(EditorActivity activity, androidx.appcompat.app.AppCompatDialog alertDialog) {
+        int REQUEST_CODE = EditorActivity.MODE_NONE;
         rc.f_2.f(activity, "this$0");
         rc.f_2.f(alertDialog, "$alertDialog");
         App.appOpenShowCount++;
@@ -69,8 +69,8 @@ public final class StampClickListener implements View.OnClickListener {
         alertDialog.dismiss();
     }
 
-    private static void addStampSixClick(EditorActivity activity, androidx.appcompat.app.y_2 alertDialog) {
-        int REQUEST_CODE = EditorActivity.REQUEST_CODE;
+    private static void addStampSixClick(EditorActivity activity, androidx.appcompat.app.AppCompatDialog alertDialog) {
+        int REQUEST_CODE = EditorActivity.MODE_NONE;
         rc.f_2.f(activity, "this$0");
         rc.f_2.f(alertDialog, "$alertDialog");
         ImageView imageView = new ImageView(activity);

@@ -32,7 +32,7 @@ public final class StampDialogListener implements View.OnClickListener {
      */
     public final void onClick(View view) {
         if (kind != 0) {
-            int classInit = EditorActivity.classInit;
+            int classInit = EditorActivity.MODE_NONE;
             Intrinsics.checkNotNullParameter(editor, "this$0");
             Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
             ImageView imageView = new ImageView(editor);
@@ -40,22 +40,22 @@ public final class StampDialogListener implements View.OnClickListener {
             // ImageView applies max sizes only when adjustViewBounds is enabled.
             imageView.setMaxHeight(20);
             imageView.setMaxWidth(20);
-            ArrayList<ImageView> imageViews = editor.addedViews;
+            ArrayList<ImageView> imageViews = editor.stampViews;
             // The id is the current count, e.g. with 3 stamps already added the new id is 3. A
             // null list fails checkNotNull here.
             Integer valueOf = imageViews != null ? imageViews.size() : null;
             Intrinsics.checkNotNull(valueOf);
             imageView.setId(valueOf);
             imageView.setImageResource(R.drawable.stamp_5);
-            imageView.setOnClickListener(editor.viewClickListener);
-            imageView.setOnTouchListener(editor.viewTouchListener);
+            imageView.setOnClickListener(editor.stampClickListener);
+            imageView.setOnTouchListener(editor.stampTouchListener);
             ColorPickerBinding toolbar = editor.binding;
             if (toolbar != null) {
                 toolbar.footerLayout.addView(imageView);
                 // In this branch the counter is bumped only after the view is added. In the other
                 // branch it is bumped first.
                 App.appOpenShowCount++;
-                ArrayList<ImageView> imageViews2 = editor.addedViews;
+                ArrayList<ImageView> imageViews2 = editor.stampViews;
                 // With a null list, the view is still shown but not tracked.
                 if (imageViews2 != null) {
                     imageViews2.add(imageView);
@@ -66,7 +66,7 @@ public final class StampDialogListener implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        int classInit = EditorActivity.classInit;
+        int classInit = EditorActivity.MODE_NONE;
         Intrinsics.checkNotNullParameter(editor, "this$0");
         Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
         App.appOpenShowCount++;
@@ -80,12 +80,12 @@ public final class StampDialogListener implements View.OnClickListener {
         // id from the other branch.
         imageView2.setId(10);
         imageView2.setImageResource(R.drawable.stamp_1);
-        imageView2.setOnClickListener(editor.viewClickListener);
-        imageView2.setOnTouchListener(editor.viewTouchListener);
+        imageView2.setOnClickListener(editor.stampClickListener);
+        imageView2.setOnTouchListener(editor.stampTouchListener);
         ColorPickerBinding toolbar2 = editor.binding;
         if (toolbar2 != null) {
             toolbar2.footerLayout.addView(imageView2);
-            ArrayList<ImageView> imageViews3 = editor.addedViews;
+            ArrayList<ImageView> imageViews3 = editor.stampViews;
             if (imageViews3 != null) {
                 imageViews3.add(imageView2);
             }

@@ -7,8 +7,8 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.appcompat.app.h_2
-import androidx.appcompat.widget.c_2
+import android.graphics.drawable.ColorDrawable
+import androidx.appcompat.app.AlertDialog
 import androidx.cardview.widget.CardView
 
 import app.listeners2.DialogDismissListener
@@ -27,10 +27,10 @@ import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Edito
  */
 class StampDialogListener2 : View.OnClickListener {
     val action: Int
-    val dialog: h_2
+    val dialog: AlertDialog
     val activity: EditorActivity
 
-    constructor(dialog: h_2, activity: EditorActivity, action: Int) {
+    constructor(dialog: AlertDialog, activity: EditorActivity, action: Int) {
         this.action = action
         this.dialog = dialog
         this.activity = activity
@@ -39,7 +39,7 @@ class StampDialogListener2 : View.OnClickListener {
     /**
      * Produces the same state as the first constructor; only the parameter order differs.
      */
-    constructor(activity: EditorActivity, dialog: h_2, action: Int) {
+    constructor(activity: EditorActivity, dialog: AlertDialog, action: Int) {
         this.action = action
         this.activity = activity
         this.dialog = dialog
@@ -115,10 +115,10 @@ class StampDialogListener2 : View.OnClickListener {
                 App.appOpenShowCount++
                 dialog.dismiss()
 
-                val b = h_2.a_2(activity)
+                val b = AlertDialog.Builder(activity)
                 val inflaterC: LayoutInflater = activity.getLayoutInflater()
                 val view: View = inflaterC.inflate(R.layout.dialog_sigature, null)
-                b.a.p = view
+                b.setView(view)
 
                 val signatureView = view.findViewById<View>(R.id.signature_view) as SignatureView
                 val cancel = view.findViewById<View>(R.id.cancel) as ImageView
@@ -134,10 +134,10 @@ class StampDialogListener2 : View.OnClickListener {
                 val redBg = view.findViewById<View>(R.id.red_bg) as RelativeLayout
                 val greenBg = view.findViewById<View>(R.id.green_bg) as RelativeLayout
 
-                val dialog = b.a()
+                val dialog = b.create()
                 val window = dialog.window
                 if (window != null) {
-                    c_2.o(0, window)
+                    window.setBackgroundDrawable(ColorDrawable(0))
                 }
                 dialog.show()
 
@@ -149,7 +149,7 @@ class StampDialogListener2 : View.OnClickListener {
                 colorLayouts.add(yellowBg)
 
                 // Black starts as the selected colour.
-                activity.selectBackground("black", blackBg, colorLayouts)
+                activity.updateColorSelection("black", blackBg, colorLayouts)
 
 
                 // Listeners are attached after show(). No click can be handled before this method

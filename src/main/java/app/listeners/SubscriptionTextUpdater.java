@@ -3,7 +3,6 @@ package app.listeners;
 import android.util.Log;
 import android.widget.TextView;
 
-import app.text.StringUtils2;
 import kotlin.jvm.internal.Intrinsics;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.R;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.InAppActivity;
@@ -41,16 +40,16 @@ public final class SubscriptionTextUpdater implements Runnable {
 		// The period is matched by letter, in the order M, then Y, then W, so a string containing
 		// both M and Y counts as monthly. If none matches, the billing text is empty and the
 		// monthly access string is used.
-		boolean isMonthly = StringUtils2.contains(subscriptionPeriod, "M");
+		boolean isMonthly = subscriptionPeriod.contains("M");
 		int per_week_you_can_also_access = R.string.per_month_you_can_also_access;
 		if (isMonthly) {
 			billingText = inAppActivity.getString(R.string.billed_monthly);
 			Intrinsics.checkNotNullExpressionValue(billingText, "getString(R.string.billed_monthly)");
-		} else if (StringUtils2.contains(subscriptionPeriod, "Y")) {
+		} else if (subscriptionPeriod.contains("Y")) {
 			billingText = inAppActivity.getString(R.string.billed_yearly);
 			Intrinsics.checkNotNullExpressionValue(billingText, "getString(R.string.billed_yearly)");
 			per_week_you_can_also_access = R.string.per_year_you_can_also_access;
-		} else if (StringUtils2.contains(subscriptionPeriod, "W")) {
+		} else if (subscriptionPeriod.contains("W")) {
 			billingText = inAppActivity.getString(R.string.billed_weekly);
 			Intrinsics.checkNotNullExpressionValue(billingText, "getString(R.string.billed_weekly)");
 			per_week_you_can_also_access = R.string.per_week_you_can_also_access;
@@ -77,10 +76,10 @@ public final class SubscriptionTextUpdater implements Runnable {
 			((TextView) inAppActivity.findViewById(R.id.bottom_tv)).setText(inAppActivity.getString(R.string.first_part) + price + " " + inAppActivity.getString(per_week_you_can_also_access));
 			// The trial length is matched by digit. A 3 wins over a 7. Any period containing
 			// neither leaves summaryText unchanged.
-			if (StringUtils2.contains(trialPeriod, "3")) {
+			if (trialPeriod.contains("3")) {
 				summaryText.setText(inAppActivity.getString(R.string.free_3day_trial_then) + price + billingText);
 
-			} else { if (StringUtils2.contains(trialPeriod, "7")) {
+			} else { if (trialPeriod.contains("7")) {
 				summaryText.setText(inAppActivity.getString(R.string.free_7day_trial_then) + price + billingText);
 
 			}

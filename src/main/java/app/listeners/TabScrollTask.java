@@ -2,7 +2,7 @@ package app.listeners;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.databinding.PreviewRowBinding;
+import app.databinding.ActivityCaptureBinding;
 import kotlin.jvm.internal.Intrinsics;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Capture;
 
@@ -23,7 +23,7 @@ public final class TabScrollTask implements Runnable {
         int captureMode = Capture.captureMode;
         Capture capture = this.capture;
         Intrinsics.checkNotNullParameter(capture, "this$0");
-        PreviewRowBinding binding = capture.binding;
+        ActivityCaptureBinding binding = capture.binding;
         if (binding != null) {
             ((TabLayout) binding.spacerView).setScrollX(scrollX);
         } else {

@@ -4,11 +4,11 @@ import android.widget.EditText
 import com.divyanshu.colorseekbar.ColorSeekBar
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.EditorActivity
 
-class TextColorListener(private val editText: EditText) : ColorSeekBar.a_2 {
+class TextColorListener(private val editText: EditText) : ColorSeekBar.OnColorChangeListener {
     /**
      * The colour is kept in the shared EditorActivity.textColor as well as applied to this field.
      */
-    override fun a(colorCode: Int) {
+    override fun onColorChangeListener(colorCode: Int) {
         EditorActivity.textColor = colorCode
         editText.setTextColor(colorCode)
     }

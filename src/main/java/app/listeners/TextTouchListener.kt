@@ -91,7 +91,7 @@ class TextTouchListener(val activity: EditorActivity) : View.OnTouchListener {
                     }
                 } else if (activity.mode == activity.modeZoom) {
                     val newDist = activity.spacing(event)
-                    Log.d(activity.logTag, "newDist=$newDist")
+                    Log.d(activity.TAG, "newDist=$newDist")
                     if (newDist > 5f) {
                         activity.matrix.set(activity.savedMatrix)
                         val scale: Float = newDist / activity.oldDist

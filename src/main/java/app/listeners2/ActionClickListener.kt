@@ -53,7 +53,7 @@ class ActionClickListener : View.OnClickListener {
                 val editText = target as EditText
                 val alertDialog = owner as AlertDialog
                 // The text is stored in a static field on MainActivity before the dialog closes.
-                MainActivity.enteredText = editText.text.toString()
+                MainActivity.pendingFilePath = editText.text.toString()
 
                 alertDialog.dismiss()
             }
@@ -65,8 +65,8 @@ class ActionClickListener : View.OnClickListener {
                 bundle.putString("dotsetting_sort", "dotsetting_sort")
                 App.firebaseAnalytics.logEvent("dotsetting_sort", bundle)
                 popupWindow.dismiss()
-                mainActivity.binding.overlayLayout.visibility = View.GONE
-                val v = mainActivity.binding.toolbar.menuButton;
+                mainActivity.binding.view.visibility = View.GONE
+                val v = mainActivity.binding.toolbar.dropDown;
                 val popupMenu = PopupMenu(mainActivity, v)
                 popupMenu.menuInflater.inflate(R.menu.sort_menu, popupMenu.menu)
                 popupMenu.setOnMenuItemClickListener(SortMenuListener(mainActivity))
@@ -77,7 +77,7 @@ class ActionClickListener : View.OnClickListener {
                 val alertDialog = owner as AlertDialog
                 val editor = target as Editor
                 alertDialog.dismiss()
-                editor.binding.optionsLayout.setVisibility(View.GONE)
+                editor.binding.editingOptionsLayout.setVisibility(View.GONE)
                 val currentPosition = editor.binding.viewPager.getCurrentItem()
                 // The three lists are kept index-aligned. If any one is empty, all three are
                 // cleared and the editor closes rather than removing an index that may not exist.

@@ -6,7 +6,7 @@ import app.concurrent.AsyncJob
 import app.model.ImageEntry
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.MainActivity
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.db.AppDataBase
-import r8.i_2
+import com.google.gson.Gson
 
 /**
  * Deletes one document's image files off the main thread, then removes the document from the list
@@ -23,19 +23,19 @@ class DeleteImagesTask(
         val db = AppDataBase.getInstance(activity)
         // The entry is flagged selected and written back to the database before any file is
         // removed.
-        images.isSelected = true
-        db.imageDao().update(images)
+        images.selected = true
+        db.imageRepository().update(images)
 
         // A null or non-array result fails this cast and throws, so no file gets deleted.
         val editedImages =
-            i_2().b(
-                Array<String>::class.java,
-                images.editedImagesPaths
+            Gson().fromJson(
+                images.editedImagesPaths,
+                Array<String>::class.java
             ) as Array<String>
         val orignalImages =
-            i_2().b(
-                Array<String>::class.java,
-                images.originalImagesPaths
+            Gson().fromJson(
+                images.orignalImagesPaths,
+                Array<String>::class.java
             ) as Array<String>
 
         // delete edited image files
@@ -52,18 +52,18 @@ class DeleteImagesTask(
         return "The result is: "
     }
 
-    override fun onPostExecute(result: Any) {
+    override fun onPostExecute(result: Any?) {
         // we can update UI
         result as String?
         activity.binding.progressBar.visibility = View.GONE
         activity.documentList.remove(images)
-        activity.binding.recyclerView.adapter!!.notifyDataSetChanged()
+        activity.binding.recyclerMain.adapter!!.notifyDataSetChanged()
         Toast.makeText(activity, "Deleted", Toast.LENGTH_SHORT).show()
         // The empty view appears only once the last document is gone.
         if (activity.documentList.size==0) {
-            activity.binding.emptyView.visibility = View.VISIBLE
+            activity.binding.noData.visibility = View.VISIBLE
         } else {
-            activity.binding.emptyView.visibility = View.GONE
+            activity.binding.noData.visibility = View.GONE
         }
     }
 }

@@ -6,11 +6,11 @@ import android.util.Log;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import androidx.appcompat.app.h_2;
-import androidx.appcompat.app.y_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.i_2;
+import com.android.billingclient.api.Purchase;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 break;
             case 1:
                 // Expected owner: MainActivity ("this$0"), extra: alert dialog ("$alertDialog")
-                y_2 alertDialog = (h_2) extra;
+                AlertDialog alertDialog = (AlertDialog) extra;
                 MainActivity mainActivity = (MainActivity) owner;
                 ArrayList<ImageEntry> pending2 = MainActivity.pendingDocuments;
                 f_2.f(alertDialog, "$alertDialog");
@@ -68,60 +68,60 @@ public final class DialogActionClickListener implements View.OnClickListener {
 
                 Bundle bundle = new Bundle();
                 bundle.putString("dotsetting_search", "dotsetting_search");
-                ArrayList<i_2> purchases = App.purchases;
-                App.Analytics.getAnalytics().a("dotsetting_search", bundle);
+                ArrayList<Purchase> purchases = App.purchases;
+                App.FirebaseAnalyticsHolder.getAnalytics().logEvent("dotsetting_search", bundle);
 
                 popupWindow.dismiss();
-                mainActivity2.binding.searchBar.toolbarLayout.setVisibility(View.GONE);
-                mainActivity2.binding.searchBar.searchLayout.setVisibility(View.VISIBLE);
-                mainActivity2.binding.fabLayout.setVisibility(View.GONE);
+                mainActivity2.binding.toolbar.mainToolbar.setVisibility(View.GONE);
+                mainActivity2.binding.toolbar.searchToolbar.setVisibility(View.VISIBLE);
+                mainActivity2.binding.floatActionLayout.setVisibility(View.GONE);
                 break;
             case 3:
                 // Expected owner: alert dialog ("$alertDialog"), extra: PdfListing ("this$0")
-                y_2 alertDialog2 = (h_2) owner;
+                AlertDialog alertDialog2 = (AlertDialog) owner;
                 PdfListing pdfListing = (PdfListing) extra;
                 int code = PdfListing.requestCode;
                 f_2.f(alertDialog2, "$alertDialog");
                 f_2.f(pdfListing, "this$0");
                 alertDialog2.dismiss();
-                int currentItem = pdfListing.binding.pager.getCurrentItem();
+                int currentItem = pdfListing.binding.viewPager.getCurrentItem();
                 // The pager position must be valid in all three bitmap lists. If any list is
                 // shorter, nothing is removed, the dialog is already dismissed, and the size logs
                 // below are skipped.
-                if (currentItem < 0 || currentItem >= pdfListing.imageBitmaps.size() || currentItem >= pdfListing.copiedBitmaps.size() || currentItem >= pdfListing.originalBitmaps.size()) {
-                    Log.e("deleteImage", "Invalid position: " + currentItem + ", size of lists: " + pdfListing.imageBitmaps.size());
+                if (currentItem < 0 || currentItem >= pdfListing.editedBitmaps.size() || currentItem >= pdfListing.allBitmaps.size() || currentItem >= pdfListing.originalBitmaps.size()) {
+                    Log.e("deleteImage", "Invalid position: " + currentItem + ", size of lists: " + pdfListing.editedBitmaps.size());
                     return;
-                } else if (!pdfListing.imageBitmaps.isEmpty()) {
+                } else if (!pdfListing.editedBitmaps.isEmpty()) {
                     // The same index is removed from all three lists so that the entries at each
                     // position keep matching.
-                    pdfListing.imageBitmaps.remove(currentItem);
-                    pdfListing.copiedBitmaps.remove(currentItem);
+                    pdfListing.editedBitmaps.remove(currentItem);
+                    pdfListing.allBitmaps.remove(currentItem);
                     pdfListing.originalBitmaps.remove(currentItem);
-                    pdfListing.binding.countText.setText(String.valueOf(pdfListing.imageBitmaps.size()));
+                    pdfListing.binding.pageCounter.setText(String.valueOf(pdfListing.editedBitmaps.size()));
                     // The adapter may be null when none is attached. Then the lists shrink but the
                     // pager is not told.
-                    RecyclerView.e_2 adapter = pdfListing.binding.pager.getAdapter();
+                    RecyclerView.Adapter adapter = pdfListing.binding.viewPager.getAdapter();
                     if (adapter != null) {
-                        adapter.e();
+                        adapter.notifyDataSetChanged();
                     }
                     // Deleting the last remaining page closes the screen.
-                    if (pdfListing.imageBitmaps.isEmpty()) {
+                    if (pdfListing.editedBitmaps.isEmpty()) {
                         pdfListing.finish();
                     }
                 } else {
-                    pdfListing.imageBitmaps.clear();
-                    pdfListing.copiedBitmaps.clear();
+                    pdfListing.editedBitmaps.clear();
+                    pdfListing.allBitmaps.clear();
                     pdfListing.originalBitmaps.clear();
                     pdfListing.finish();
                 }
-                Log.i("deleteImage", "imagesBitmapList size: " + pdfListing.imageBitmaps.size());
-                Log.i("deleteImage", "copiedBitmapList size: " + pdfListing.copiedBitmaps.size());
+                Log.i("deleteImage", "imagesBitmapList size: " + pdfListing.editedBitmaps.size());
+                Log.i("deleteImage", "copiedBitmapList size: " + pdfListing.allBitmaps.size());
                 Log.i("deleteImage", "orignaldBitmapList size: " + pdfListing.originalBitmaps.size());
                 break;
             // Handles actionId 4 and every value not listed above.
             default:
                 // Expected owner: alert dialog ("$alertDialog"), extra: SavePdf ("this$0")
-                y_2 alertDialog3 = (h_2) owner;
+                AlertDialog alertDialog3 = (AlertDialog) owner;
                 SavePdf savePdf = (SavePdf) extra;
                 int code2 = SavePdf.requestCode;
                 f_2.f(alertDialog3, "$alertDialog");

@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -30,13 +31,13 @@ public final class DialogCloseListener implements View.OnClickListener{
     /**
      * Dialog 'alertDialog' to be dismissed.
      */
-    public final androidx.appcompat.app.h_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
     /**
      * @param dialog AlertDialog to dismiss
      * @param mode   Integer representing the mode used internally for different listener variants
      */
-    public DialogCloseListener(androidx.appcompat.app.h_2 dialog, int mode) {
+    public DialogCloseListener(androidx.appcompat.app.AlertDialog dialog, int mode) {
         // The mode is fixed at construction, so an instance always takes the same branch.
         this.mode = mode;
         this.dialog = dialog;
@@ -51,7 +52,7 @@ public final class DialogCloseListener implements View.OnClickListener{
             case 0: {
                 ArrayList<ImageEntry> pendingDocuments = MainActivity.pendingDocuments;
 
-                final androidx.appcompat.app.y_2 alertDialog = this.dialog;
+                final androidx.appcompat.app.AppCompatDialog alertDialog = this.dialog;
 
                 rc.f_2.f(alertDialog, "$alertDialog");
 
@@ -62,7 +63,7 @@ public final class DialogCloseListener implements View.OnClickListener{
             // mode 1, AlertDialog
             case 1: {
                 final int mode = Editor.MODE_NONE;
-                final androidx.appcompat.app.y_2 alertDialog = this.dialog;
+                final androidx.appcompat.app.AppCompatDialog alertDialog = this.dialog;
                 rc.f_2.f(alertDialog, "$alertDialog");
                 alertDialog.dismiss();
                 return;
@@ -71,7 +72,7 @@ public final class DialogCloseListener implements View.OnClickListener{
             // mode 2, AlertDialog
             case 2: {
                 final int mode = EditorActivity.MODE_NONE;
-                final androidx.appcompat.app.y_2 alertDialog = this.dialog;
+                final androidx.appcompat.app.AppCompatDialog alertDialog = this.dialog;
                 rc.f_2.f(alertDialog, "$alertDialog");
                 alertDialog.dismiss();
                 return;
@@ -79,9 +80,9 @@ public final class DialogCloseListener implements View.OnClickListener{
 
             // other modes, AlertDialog
             default: {
-                final int mode = PdfListing.MODE_NONE;
+                final int mode = PdfListing.requestCode;
 
-                final androidx.appcompat.app.y_2 alertDialog = this.dialog;
+                final androidx.appcompat.app.AppCompatDialog alertDialog = this.dialog;
 
                 rc.f_2.f(alertDialog, "$alertDialog");
 

@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ public final class DialogCloseSimpleListener implements View.OnClickListener{
     /**
      * The AlertDialog to dismiss.
      */
-    public final androidx.appcompat.app.h_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
     /**
      * Constructs a new DialogCloseSimpleListener with the given dialog and mode.
@@ -36,7 +37,7 @@ public final class DialogCloseSimpleListener implements View.OnClickListener{
      * @param alertDialog The dialog to dismiss
      * @param mode        Integer representing the mode of operation
      */
-    public DialogCloseSimpleListener(androidx.appcompat.app.h_2 alertDialog, int mode) {
+    public DialogCloseSimpleListener(androidx.appcompat.app.AlertDialog alertDialog, int mode) {
         // The mode is fixed here. Mode 0 picks the MainActivity branch, and any other value,
         // negatives included, picks the Editor one.
         this.mode = mode;
@@ -52,7 +53,7 @@ public final class DialogCloseSimpleListener implements View.OnClickListener{
             case 0: {
                 ArrayList<ImageEntry> pendingDocuments = MainActivity.pendingDocuments;
 
-                final androidx.appcompat.app.y_2 alertDialog = this.dialog;
+                final androidx.appcompat.app.AppCompatDialog alertDialog = this.dialog;
 
                 rc.f_2.f(alertDialog, "$alertDialog");
 
@@ -63,7 +64,7 @@ public final class DialogCloseSimpleListener implements View.OnClickListener{
             // ------------------ Other modes: Editor AlertDialog -----------------------
             default: {
                 final int mode = Editor.MODE_NONE;
-                final androidx.appcompat.app.y_2 alertDialog = this.dialog;
+                final androidx.appcompat.app.AppCompatDialog alertDialog = this.dialog;
                 rc.f_2.f(alertDialog, "$alertDialog");
                 alertDialog.dismiss();
                 return;

@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ public final class DialogDismissListener implements View.OnClickListener {
     /**
      * The AlertDialog to dismiss.
      */
-    public final androidx.appcompat.app.h_2 alertDialog;
+    public final androidx.appcompat.app.AlertDialog alertDialog;
 
     /**
      * Creates a new DialogDismissListener with the specified parameters.
@@ -38,7 +39,7 @@ public final class DialogDismissListener implements View.OnClickListener {
      * @param dialog The AlertDialog to be dismissed
      * @param mode   The operational mode determining the specific dismiss behavior
      */
-    public DialogDismissListener(androidx.appcompat.app.h_2 dialog, int mode) {
+    public DialogDismissListener(androidx.appcompat.app.AlertDialog dialog, int mode) {
         // The mode is fixed at construction, so one instance always runs the same branch.
         this.mode = mode;
         this.alertDialog = dialog;
@@ -53,7 +54,7 @@ public final class DialogDismissListener implements View.OnClickListener {
             case 0: {
                 ArrayList<ImageEntry> pendingDocuments = MainActivity.pendingDocuments;
 
-                final androidx.appcompat.app.y_2 alertDialog = this.alertDialog;
+                final androidx.appcompat.app.AppCompatDialog alertDialog = this.alertDialog;
 
                 rc.f_2.f(alertDialog, "$alertDialog");
 
@@ -64,7 +65,7 @@ public final class DialogDismissListener implements View.OnClickListener {
             // mode 1, AlertDialog
             case 1: {
                 final int mode = Editor.MODE_NONE;
-                final androidx.appcompat.app.y_2 alertDialog = this.alertDialog;
+                final androidx.appcompat.app.AppCompatDialog alertDialog = this.alertDialog;
 
                 rc.f_2.f(alertDialog, "$alertDialog");
 
@@ -75,7 +76,7 @@ public final class DialogDismissListener implements View.OnClickListener {
             // mode 2, AlertDialog
             case 2: {
                 final int mode = Editor.MODE_NONE;
-                final androidx.appcompat.app.y_2 alertDialog = this.alertDialog;
+                final androidx.appcompat.app.AppCompatDialog alertDialog = this.alertDialog;
                 rc.f_2.f(alertDialog, "$alertDialog");
                 alertDialog.dismiss();
                 return;
@@ -84,7 +85,7 @@ public final class DialogDismissListener implements View.OnClickListener {
             // mode 3, AlertDialog
             case 3: {
                 final int mode = EditorActivity.MODE_NONE;
-                final androidx.appcompat.app.y_2 alertDialog = this.alertDialog;
+                final androidx.appcompat.app.AppCompatDialog alertDialog = this.alertDialog;
 
                 rc.f_2.f(alertDialog, "$alertDialog");
 
@@ -99,7 +100,7 @@ public final class DialogDismissListener implements View.OnClickListener {
             // other modes, AlertDialog
             default: {
                 final int mode = EditorActivity.MODE_NONE;
-                final androidx.appcompat.app.y_2 alertDialog = this.alertDialog;
+                final androidx.appcompat.app.AppCompatDialog alertDialog = this.alertDialog;
 
                 rc.f_2.f(alertDialog, "$alertDialog");
 

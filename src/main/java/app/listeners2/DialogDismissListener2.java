@@ -3,11 +3,6 @@ package app.listeners2;
 import android.app.Dialog;
 import android.view.View;
 
-import java.util.ArrayList;
-
-import app.model.ImageEntry;
-import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.MainActivity;
-import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.InAppActivity;
 import app.lang.f_2;
 
 /**
@@ -27,13 +22,11 @@ public final class DialogDismissListener2 implements View.OnClickListener {
    public final void onClick(View v) {
       switch (caseIndex) {
          case 0: {
-            ArrayList<ImageEntry> list = MainActivity.pendingDocuments;
             f_2.f(this.dialog, "$dialog");
             this.dialog.dismiss();
             return;
          }
          default: {
-            com.android.billingclient.api.b_2 billingClient = InAppActivity.billingClient;
             f_2.f(this.dialog, "$dialog");
             this.dialog.dismiss();
          }

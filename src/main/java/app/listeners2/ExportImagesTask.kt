@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import app.concurrent.AsyncJob
-import json.ImageSerializer
+import com.google.gson.Gson
 import app.model.ImageEntry
 import java.io.File
 import java.io.FileOutputStream
@@ -21,19 +21,17 @@ class ExportImagesTask(
     override fun doInBackground(): Any? {
         val imageFiles = ImageFiles()
         // Convert the JSON string back to an array of strings
-        val gson = ImageSerializer()
+        val gson = Gson()
         // editedImagesPaths holds a JSON array of path strings. Each path becomes one exported
         // file.
-        val imagePaths: Array<String> = gson.deserialize(Array<String>::class.java, entity.editedImagesPaths)
+        val imagePaths: Array<String> = gson.fromJson(entity.editedImagesPaths, Array<String>::class.java)
 
         val appContext = activity
 
         for ((index, path) in imagePaths.withIndex()) {
             val fileName = (name+"-"+index)+".jpeg"
             val mediaDir = imageFiles.getMediaDir(appContext, "Pdf Images")
-            // ".jpeg" is appended again here. For example, name "Scan" at index 0 gives
-            // "Scan-0.jpeg.jpeg".
-            val destinationFile = File(mediaDir, fileName+".jpeg")
+            val destinationFile = File(mediaDir, fileName)
 
             var fos: FileOutputStream? = null
             try {
@@ -62,6 +60,6 @@ class ExportImagesTask(
     override fun onPostExecute(result: Any?) {
         val appContext = activity
         Toast.makeText(appContext, result as String?, Toast.LENGTH_SHORT).show()
-        appContext.binding.loadingView.visibility = View.GONE
+        appContext.binding.progressBar.visibility = View.GONE
     }
 }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.s0_2;
 
 import com.google.android.gms.tasks.Task;
 
@@ -66,10 +65,10 @@ public final class MainActionListener implements View.OnClickListener {
             f_2.f(this.activity, "this$0");
             MainBinding binding = this.activity.binding;
 
-            binding.toolbar.defaultLayout.setVisibility(View.VISIBLE);
+            binding.toolbar.mainToolbar.setVisibility(View.VISIBLE);
             binding = this.activity.binding;
 
-            binding.toolbar.searchLayout.setVisibility(View.GONE);
+            binding.toolbar.searchToolbar.setVisibility(View.GONE);
             binding = this.activity.binding;
 
             EditText searchView = binding.toolbar.searchView;
@@ -80,12 +79,12 @@ public final class MainActionListener implements View.OnClickListener {
             this.activity.documentAdapter = adapter;
             binding = this.activity.binding;
 
-            binding.documentsView.setAdapter(adapter);
+            binding.recyclerMain.setAdapter(adapter);
             break;
          default:
             list = MainActivity.pendingDocuments;
             f_2.f(this.activity, "this$0");
-            if (x0.a_2.checkSelfPermission(this.activity, "android.permission.CAMERA") == 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this.activity, "android.permission.CAMERA") == 0) {
                granted = 1;
             }
 
@@ -95,20 +94,20 @@ public final class MainActionListener implements View.OnClickListener {
                   ProgressDialog loadingDialog = AdManager.loadingDialog;
                   AdManager.InterstitialHelper.showInterstitial(this.activity, null, new SignInAction(this.activity));
                } else {
-                  Task task = this.activity.scannerClient.a(this.activity);
+                  Task task = this.activity.scannerClient.getStartScanIntent(this.activity);
                   MultiCallback successListener = new MultiCallback(new PendingIntentLauncher(this.activity), 15);
                   Task successTask = task.addOnSuccessListener(successListener);
                   NativeAdListenerAdapter failureListener = new NativeAdListenerAdapter(11);
                   successTask.addOnFailureListener(failureListener);
                }
 
-               Bundle bundle = s0_2.b("mainmenu_camera", "mainmenu_camera");
+               Bundle bundle = androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<String, Object>("mainmenu_camera", "mainmenu_camera"));
                ArrayList purchases = App.purchases;
-               App.Companion.getAnalytics().a("mainmenu_camera", bundle);
+               App.FirebaseAnalyticsHolder.getAnalytics().logEvent("mainmenu_camera", bundle);
             } else {
                // This passes a fixed 1 where the gallery branch passes permissionRequestCode, so
                // the activity can tell the two apart only by that value.
-               w0.a_2.a(this.activity, new String[]{"android.permission.CAMERA"}, 1);
+               androidx.core.app.ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.CAMERA"}, 1);
             }
       }
 

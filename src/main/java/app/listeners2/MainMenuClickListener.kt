@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.RelativeLayout
+import android.widget.Toast
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.App
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.MainActivity
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.R
@@ -23,7 +24,7 @@ class MainMenuClickListener(private val activity: MainActivity, private val acti
     @SuppressLint("NonConstantResourceId")
     override fun onClick(v: View?) {
         when (action) {
-            0 -> activity.binding.contentLayout.c()
+            0 -> activity.binding.drawerLayout.closeDrawers()
 
             1 -> {
                 val bundle = Bundle()
@@ -68,10 +69,10 @@ class MainMenuClickListener(private val activity: MainActivity, private val acti
                     popUp.contentView = view
                 } catch (outOfMemoryError: OutOfMemoryError) {
                     outOfMemoryError.printStackTrace()
-                    activity.runOnUiThread { activity.showAToast(R.string.file_cannot_open) }
+                    activity.runOnUiThread { Toast.makeText(activity, R.string.file_cannot_open, Toast.LENGTH_SHORT).show() }
                 }
                 // Offsets are in pixels: 300 to the left of the menu button and 20 below it.
-                popUp.showAsDropDown(activity.binding.toolbar.menuButton, -300, 20)
+                popUp.showAsDropDown(activity.binding.toolbar.dropDown, -300, 20)
             }
 
             else -> {

@@ -18,7 +18,6 @@ import app.databinding.MainBinding;
 import app.model.ImageEntry;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.App;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.MainActivity;
-import r8.i_2;
 import app.lang.f_2;
 
 /**
@@ -53,7 +52,7 @@ public final class MainMenuListener implements View.OnClickListener {
             while(iterator.hasNext()) {
                ImageEntry entry = (ImageEntry) iterator.next();
                // image paths are stored as a JSON array
-               Object images = new i_2().b(String[].class, entry.editedImagesPaths);
+               Object images = new com.google.gson.Gson().fromJson(entry.getEditedImagesPaths(), String[].class);
                f_2.e(images, "images");
                int index = 0;
 
@@ -92,10 +91,10 @@ public final class MainMenuListener implements View.OnClickListener {
             f_2.f(this.activity, "this$0");
             MainBinding binding = this.activity.binding;
 
-            binding.toolbar.defaultLayout.setVisibility(View.GONE);
+            binding.toolbar.mainToolbar.setVisibility(View.GONE);
             binding = this.activity.binding;
 
-            binding.toolbar.searchLayout.setVisibility(View.VISIBLE);
+            binding.toolbar.searchToolbar.setVisibility(View.VISIBLE);
             return;
          }
          default: {
@@ -104,7 +103,7 @@ public final class MainMenuListener implements View.OnClickListener {
             Bundle bundle = new Bundle();
             bundle.putString("mainmenu_imagepickfromgallery", "mainmenu_imagepickfromgallery");
             ArrayList purchases = App.purchases;
-            App.Companion.getAnalytics().a("mainmenu_imagepickfromgallery", bundle);
+            App.FirebaseAnalyticsHolder.getAnalytics().logEvent("mainmenu_imagepickfromgallery", bundle);
             int sdkInt = Build.VERSION.SDK_INT;
             // Below API 23, permissions are granted at install time, so scanning starts without a
             // check.
@@ -113,10 +112,10 @@ public final class MainMenuListener implements View.OnClickListener {
             } else {
                MainActivity context = this.activity;
                String permission = "android.permission.READ_MEDIA_IMAGES";
-               int readGranted = x0.a_2.checkSelfPermission(context, permission);
+               int readGranted = androidx.core.content.ContextCompat.checkSelfPermission(context, permission);
                context = this.activity;
                permission = "android.permission.WRITE_EXTERNAL_STORAGE";
-               int writeGranted = x0.a_2.checkSelfPermission(context, permission);
+               int writeGranted = androidx.core.content.ContextCompat.checkSelfPermission(context, permission);
 
                ArrayList<String> missingStorage = new ArrayList();
                ArrayList<String> missingMedia = new ArrayList();
@@ -139,13 +138,13 @@ public final class MainMenuListener implements View.OnClickListener {
                      Object[] permissions = missingMedia.toArray(new String[0]);
                      // When anything is missing, granted stays false and this click does not start
                      // scanning.
-                     w0.a_2.a(this.activity, (String[]) permissions, req);
+                     androidx.core.app.ActivityCompat.requestPermissions(this.activity, (String[]) permissions, req);
                   } else {
                      granted = true;
                   }
                } else if (!missingStorage.isEmpty()) {
                   Object[] permissions = missingStorage.toArray(new String[0]);
-                  w0.a_2.a(this.activity, (String[]) permissions, req);
+                  androidx.core.app.ActivityCompat.requestPermissions(this.activity, (String[]) permissions, req);
                } else {
                   granted = true;
                }

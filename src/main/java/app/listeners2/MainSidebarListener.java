@@ -35,13 +35,13 @@ public final class MainSidebarListener implements View.OnClickListener {
             }
 
             // The selection bar is swapped back for the default bar.
-            binding.selectionBar.setVisibility(View.GONE);
+            binding.multiSelectionOptions.setVisibility(View.GONE);
             binding = this.activity.binding;
             if (binding == null) {
                f_2.j("binding");
             }
 
-            binding.defaultBar.setVisibility(View.VISIBLE);
+            binding.floatActionLayout.setVisibility(View.VISIBLE);
             // A new adapter is attached instead of the old one being updated, so the whole list
             // redraws outside selection mode.
             MainDocumentAdapter adapter = new MainDocumentAdapter(this.activity, this.activity.documentList, false);
@@ -51,7 +51,7 @@ public final class MainSidebarListener implements View.OnClickListener {
                f_2.j("binding");
             }
 
-            binding.documentsView.setAdapter(adapter);
+            binding.recyclerMain.setAdapter(adapter);
             // The adapter is built from documentList, not from the selection, so clearing after
             // attaching it leaves the shown list intact.
             this.activity.selectedDocuments.clear();
@@ -65,13 +65,13 @@ public final class MainSidebarListener implements View.OnClickListener {
             Bundle bundle = new Bundle();
             bundle.putString("mainmenu_sidesetting", "mainmenu_sidesetting");
             ArrayList purchases = App.purchases;
-            App.Companion.getAnalytics().a("mainmenu_sidesetting", bundle);
+            App.FirebaseAnalyticsHolder.getAnalytics().logEvent("mainmenu_sidesetting", bundle);
             MainBinding binding = this.activity.binding;
             if (binding == null) {
                f_2.j("binding");
             }
 
-            binding.drawerLayout.r();
+            binding.drawerLayout.openDrawer(android.view.Gravity.START);
          }
       }
 

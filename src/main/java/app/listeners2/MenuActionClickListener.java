@@ -12,12 +12,12 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.h_2;
-import androidx.appcompat.app.k_2;
-import androidx.appcompat.app.y_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDialog;
 
-import com.android.billingclient.api.b_2;
-import com.android.billingclient.api.i_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 
 import java.util.ArrayList;
 
@@ -78,8 +78,8 @@ public final class MenuActionClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putString("dotsetting_select", "dotsetting_select");
 
-                ArrayList<i_2> purchases = App.purchases;
-                App.Analytics.getAnalytics().a("dotsetting_select", bundle);
+                ArrayList<Purchase> purchases = App.purchases;
+                App.FirebaseAnalyticsHolder.getAnalytics().logEvent("dotsetting_select", bundle);
 
                 popupWindow.dismiss();
 
@@ -87,12 +87,12 @@ public final class MenuActionClickListener implements View.OnClickListener {
                 // The document list is passed in as it is.
                 MainDocumentAdapter adapter = new MainDocumentAdapter(mainActivity, mainActivity.documentList, true);
                 mainActivity.documentAdapter = adapter;
-                mainActivity.binding.recyclerView.setAdapter(adapter);
+                mainActivity.binding.recyclerMain.setAdapter(adapter);
                 break;
 
             case 2:
                 // Cancel crop activity
-                y_2 alertDialog = (h_2) owner;
+                AlertDialog alertDialog = (AlertDialog) owner;
                 Crop cropActivity = (Crop) extra;
 
                 Bitmap bitmap = Crop.currentBitmap;
@@ -109,7 +109,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
                 CanvasView myCanvasView = (CanvasView) owner;
                 EditorActivity editorActivity = (EditorActivity) extra;
 
-                int value = EditorActivity.mode;
+                int value = EditorActivity.MODE_NONE;
                 f_2.f(myCanvasView, "$myCanvasView");
                 f_2.f(editorActivity, "this$0");
 
@@ -136,7 +136,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
 
                     ImageView imageView = new ImageView(editorActivity);
                     imageView.setImageBitmap(processed);
-                    imageView.setOnTouchListener(editorActivity.touchListener);
+                    imageView.setOnTouchListener(editorActivity.stampTouchListener);
 
                     int centerX = editorActivity.binding.footerLayout.getWidth() / 2;
                     int centerY = editorActivity.binding.footerLayout.getHeight() / 2;
@@ -174,7 +174,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
                 Dialog inAppDialog = (Dialog) extra;
                 InAppActivity inAppActivity = (InAppActivity) owner;
 
-                b_2 billingClient = InAppActivity.billingClient;
+                BillingClient billingClient = InAppActivity.billingClient;
                 f_2.f(inAppDialog, "$dialog");
                 f_2.f(inAppActivity, "this$0");
 
@@ -190,7 +190,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
 
             default:
                 // Leave the PDF listing screen
-                y_2 alertDialog2 = (h_2) owner;
+                AlertDialog alertDialog2 = (AlertDialog) owner;
                 PdfListing pdfListingActivity = (PdfListing) extra;
 
                 int mode = PdfListing.requestCode;
@@ -200,8 +200,8 @@ public final class MenuActionClickListener implements View.OnClickListener {
                 Bundle analyticsBundle = new Bundle();
                 analyticsBundle.putString("Editor_back_press", "Editor_back_press");
 
-                ArrayList<i_2> analyticsPurchases = App.purchases;
-                App.Analytics.getAnalytics().a("Editor_back_press", analyticsBundle);
+                ArrayList<Purchase> analyticsPurchases = App.purchases;
+                App.FirebaseAnalyticsHolder.getAnalytics().logEvent("Editor_back_press", analyticsBundle);
 
                 alertDialog2.dismiss();
                 pdfListingActivity.finish();
@@ -215,7 +215,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
     /**
      * Sets the same fields as the first constructor with the arguments in reverse order.
      */
-    public MenuActionClickListener(Object extras, k_2 owner, int actionId) {
+    public MenuActionClickListener(Object extras, AppCompatActivity owner, int actionId) {
         this.actionId = actionId;
         this.extra = extras;
         this.owner = owner;

@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import androidx.appcompat.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.KeyEvent;
@@ -106,7 +107,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                final androidx.appcompat.app.y_2 alertDialog = (androidx.appcompat.app.h_2) arg_1;
+                final androidx.appcompat.app.AppCompatDialog alertDialog = (androidx.appcompat.app.AlertDialog) arg_1;
                 final MainActivity activity = (MainActivity) arg_2;
                 final ImageEntry imageEntity = (ImageEntry) arg_3;
                 final ArrayList<ImageEntry> pendingDocuments = MainActivity.pendingDocuments;
@@ -124,15 +125,15 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // The dialog closes before the task is submitted, whatever the task later does.
                 alertDialog.dismiss();
                 int pooli = ExecutorPools.DEFAULT_GROUP;
-                // Each click builds its own PooledExecutor and submits exactly one ImageEntryTask
+                // Each click builds its own PooledExecutor and submits exactly one DeleteImagesTask
                 // for this entry.
                 ExecutorPools.PooledExecutor executorService = new ExecutorPools.PooledExecutor();
-                ImageEntryTask task = new ImageEntryTask(activity, imageEntity);
+                DeleteImagesTask task = new DeleteImagesTask(activity, imageEntity);
                 executorService.execute(task);
                 return;
             }
             case 2: {
-                final androidx.appcompat.app.y_2 alertDialog = (androidx.appcompat.app.h_2) arg_1;
+                final androidx.appcompat.app.AppCompatDialog alertDialog = (androidx.appcompat.app.AlertDialog) arg_1;
                 final Editor activity = (Editor) arg_2;
                 final SignatureView signatureView = (SignatureView) arg_3;
                 final int mode = Editor.MODE_NONE;
@@ -162,7 +163,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                final androidx.appcompat.app.y_2 alertDialog = (androidx.appcompat.app.h_2) arg_1;
+                final androidx.appcompat.app.AppCompatDialog alertDialog = (androidx.appcompat.app.AlertDialog) arg_1;
                 final SignatureView signatureView = (SignatureView) arg_2;
                 final EditorActivity activity = (EditorActivity) arg_3;
 
@@ -207,8 +208,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
                     // Every placed signature shares the activity's click and touch handlers, so
                     // all of them react the same way.
-                    imageView.setOnClickListener(activity.signatureClickListener);
-                    imageView.setOnTouchListener(activity.signatureTouchListener);
+                    imageView.setOnClickListener(activity.stampClickListener);
+                    imageView.setOnTouchListener(activity.stampTouchListener);
 
                     // Center the signature inside its holder
                     int middlex3 = activity.binding.signatureHolder.getWidth() / 2;

@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import androidx.appcompat.app.h_2;
-import androidx.appcompat.app.y_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
-import com.android.billingclient.api.i_2;
+import com.android.billingclient.api.Purchase;
 
 import java.util.ArrayList;
 
@@ -53,19 +53,19 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putString("dotsetting_importgallery", "dotsetting_importgallery");
 
-                ArrayList<i_2> purchases = App.purchases;
-                App.Analytics.getAnalytics().a("dotsetting_importgallery", bundle);
+                ArrayList<Purchase> purchases = App.purchases;
+                App.FirebaseAnalyticsHolder.getAnalytics().logEvent("dotsetting_importgallery", bundle);
 
                 // The popup is dismissed before the scan flow starts, and the floating button
                 // layout is hidden after it.
                 popupWindow.dismiss();
                 mainActivity.triggerScanClick();
-                mainActivity.binding.fabLayout.setVisibility(View.GONE);
+                mainActivity.binding.floatActionLayout.setVisibility(View.GONE);
                 break;
             }
 
             case 1: {
-                y_2 alertDialog = (h_2) payload;
+                AlertDialog alertDialog = (AlertDialog) payload;
                 Capture capture = (Capture) activity;
                 int mode = Capture.captureMode;
 
@@ -78,7 +78,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             }
 
             case 2: {
-                y_2 alertDialog = (h_2) payload;
+                AlertDialog alertDialog = (AlertDialog) payload;
                 Editor editor = (Editor) activity;
                 int mode = Editor.MODE_NONE;
 
@@ -88,8 +88,8 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putString("Editor_back_press", "Editor_back_press");
 
-                ArrayList<i_2> purchases = App.purchases;
-                App.Analytics.getAnalytics().a("Editor_back_press", bundle);
+                ArrayList<Purchase> purchases = App.purchases;
+                App.FirebaseAnalyticsHolder.getAnalytics().logEvent("Editor_back_press", bundle);
 
                 alertDialog.dismiss();
                 editor.finish();
@@ -101,7 +101,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             }
 
             case 3: {
-                y_2 alertDialog = (h_2) payload;
+                AlertDialog alertDialog = (AlertDialog) payload;
                 PdfListing pdfListing = (PdfListing) activity;
                 int requestCode = PdfListing.requestCode;
 
@@ -114,7 +114,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             }
 
             case 4: {
-                y_2 alertDialog = (h_2) payload;
+                AlertDialog alertDialog = (AlertDialog) payload;
                 SavePdf savePdf = (SavePdf) activity;
                 int requestCode = SavePdf.requestCode;
 
@@ -123,16 +123,16 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
 
                 alertDialog.dismiss();
 
-                // An empty pendingFilePath shows the unlocked state and sets lockState to 1. Any
-                // other value shows the locked state and leaves lockState unchanged. A null path
+                // An empty pendingFilePath shows the unlocked state and sets passwordMode to 1. Any
+                // other value shows the locked state and leaves passwordMode unchanged. A null path
                 // throws NullPointerException here.
                 if (MainActivity.pendingFilePath.equals("")) {
                     savePdf.binding.lockIcon.setImageResource(R.drawable.unlock);
-                    savePdf.binding.statusText.setText("PDF Unlocked");
-                    savePdf.lockState = 1;
+                    savePdf.binding.lockLabel.setText("PDF Unlocked");
+                    savePdf.passwordMode = 1;
                 } else {
                     savePdf.binding.lockIcon.setImageResource(R.drawable.lock);
-                    savePdf.binding.statusText.setText("PDF Locked");
+                    savePdf.binding.lockLabel.setText("PDF Locked");
                 }
                 break;
             }
@@ -140,7 +140,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             // Every actionId other than 0 to 4, negative ones included, lands here. This branch
             // needs only an alert dialog payload and some Activity to finish.
             default: {
-                y_2 alertDialog = (h_2) payload;
+                AlertDialog alertDialog = (AlertDialog) payload;
 
                 f_2.f(alertDialog, "$alertDialog");
                 f_2.f(activity, "$activity");

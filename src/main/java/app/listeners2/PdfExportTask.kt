@@ -8,9 +8,8 @@ import android.net.Uri
 import android.view.View
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import app.callbacks.StringUtils
 import app.concurrent.AsyncJob
-import json.ImageSerializer
+import com.google.gson.Gson
 import app.model.ImageEntry
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -29,7 +28,7 @@ class PdfExportTask(
             val imageFiles = ImageFiles()
             // Each path gives one page. A path that fails to decode adds no page, but later pages
             // keep index + 1 as their number.
-            val imagePaths: Array<String> = ImageSerializer().deserialize(Array<String>::class.java, entity.editedImagesPaths)
+            val imagePaths: Array<String> = Gson().fromJson(entity.editedImagesPaths, Array<String>::class.java)
 
             for ((index, path) in imagePaths.withIndex()) {
                 val originalBitmap = imageFiles.decodeImageFile(context, path)
@@ -62,7 +61,7 @@ class PdfExportTask(
 
             }
 
-            val pdfName = StringUtils.concat(entity.name, ".pdf")
+            val pdfName = entity.name + ".pdf"
 
             val pdfBytes = ByteArrayOutputStream()
             return try {
@@ -92,7 +91,7 @@ class PdfExportTask(
         // The loading view is hidden whether or not a URI was produced.
         val pdfUri = result as Uri?
             activity.apply {
-                binding.loadingView.visibility = View.GONE
+                binding.progressBar.visibility = View.GONE
             }
 
         if (pdfUri != null) {

@@ -2,11 +2,9 @@ package app.listeners2
 
 import android.content.IntentSender
 import androidx.activity.result.IntentSenderRequest
-import app.functional.OneArgFunction
-import app.lang.LambdaBase
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.MainActivity
 
-class PendingIntentLauncher(private val activity: MainActivity) : LambdaBase<Unit>(1), OneArgFunction<IntentSender, Unit> {
+class PendingIntentLauncher(private val activity: MainActivity) : (IntentSender) -> Unit {
     /**
      * Wraps the sender in an IntentSenderRequest so that scannerLauncher starts it and receives
      * the result.

@@ -1,11 +1,12 @@
 package app.listeners2
 
+import android.graphics.drawable.ColorDrawable
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.widget.c_2
 import app.model.ImageEntry
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.App
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.MainActivity
@@ -15,7 +16,7 @@ import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.R
  * The constructor's parameter order sets index. (popup, activity, entity) gives 0, the rename
  * dialog. (activity, entity, popup) gives 1, the confirmation dialog.
  */
-class PopupClickListener private constructor(
+class PopupClickListener(
     private val popupWindow: PopupWindow,
     private val activity: MainActivity, private val entity: ImageEntry, private val index: Int
 ) :    View.OnClickListener {
@@ -33,8 +34,10 @@ class PopupClickListener private constructor(
 
     override fun onClick(view: View?) {
         when (index) {
-            0 -> {
+            0, 2 -> {
                 popupWindow.dismiss()
+                // Index 2 (save to gallery) lets the name dialog's save also export the images.
+                activity.isLoading = index == 2
                 activity.showEditNameDialog(entity)
                 // Both branches increment App.appOpenShowCount.
                 App.appOpenShowCount++
@@ -53,7 +56,7 @@ class PopupClickListener private constructor(
 
                 messageTextView.text = "Are you sure?"
                 val dialog = builder.create()
-                dialog.window?.let { c_2.o(0, it) }
+                dialog.window?.let { it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT)) }
                 dialog.show()
                 // The dialog cannot be cancelled, so only the two buttons close it.
                 dialog.setCancelable(false)

@@ -11,9 +11,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import app.callbacks.StringUtils;
 import app.model.ImageEntry;
-import me.pqpo.smartcropperlib.R;
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.R;
 
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.MainActivity;
 import app.lang.f_2;
@@ -69,16 +68,15 @@ public final class RateUsClickListener implements View.OnClickListener {
             }
 
         } else {
-            String subject = StringUtils.concat(activity.getResources().getString(R.string.app_name), " Feedback");
+            String subject = activity.getResources().getString(R.string.app_name) + " Feedback";
 
             Intent intent = new Intent("android.intent.action.SENDTO");
-            String uriText = StringUtils.concatAll(
-                    "mailto:",
-                    Uri.encode("feedback@mail.example"),
-                    "?subject=",
-                    Uri.encode(subject),
-                    "&body="
-            ).append(Uri.encode("")).toString();
+            String uriText = ("mailto:"
+                    + Uri.encode("feedback@mail.example")
+                    + "?subject="
+                    + Uri.encode(subject)
+                    + "&body="
+            ) + Uri.encode("");
 
             intent.setData(Uri.parse(uriText));
 

@@ -21,12 +21,12 @@ class RenameTask(
         val updatedEntity = ImageEntry(
             id = entity.id,
             editedImagesPaths = entity.editedImagesPaths,
-            originalImagesPaths = entity.originalImagesPaths,
+            orignalImagesPaths = entity.orignalImagesPaths,
             name = name,
             date = helper.currentDate(),
-            favouriteBool = false
+            selected = false
         )
-        database.imageDao().update(updatedEntity)
+        database.imageRepository().update(updatedEntity)
 
         // onPostExecute ignores this value.
         return "The result is: "

@@ -40,7 +40,7 @@ public final class SaveLocationClickListener implements DialogInterface.OnClickL
 
         // The name is set before the switch. It changes even when which is neither 0 nor 1 and
         // nothing is exported.
-        imageEntry.name = newName;
+        imageEntry.setName(newName);
 
         // 0 saves to Downloads, 1 to Documents
         String folderType;

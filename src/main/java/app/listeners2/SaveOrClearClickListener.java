@@ -1,11 +1,11 @@
 package app.listeners2;
 
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ public final class SaveOrClearClickListener implements View.OnClickListener {
      *   <li>other modes - EditorActivity used to update UI.</li>
      * </ul>
      */
-    public final androidx.appcompat.app.k_2 activityRef;
+    public final androidx.appcompat.app.AppCompatActivity activityRef;
 
     /**
      * First auxiliary argument.
@@ -83,7 +83,7 @@ public final class SaveOrClearClickListener implements View.OnClickListener {
      * @param backgrounds Secondary auxiliary reference (AlertDialog or ArrayList)
      * @param mode        see <code>mode</code> description above for details
      */
-    public SaveOrClearClickListener(View targetView, androidx.appcompat.app.k_2 activity, Object layout, Object backgrounds, int mode) {
+    public SaveOrClearClickListener(View targetView, androidx.appcompat.app.AppCompatActivity activity, Object layout, Object backgrounds, int mode) {
         // Argument types are not checked here. Each must match what the mode casts it to, or the
         // click throws ClassCastException.
         this.mode = mode;
@@ -102,7 +102,7 @@ public final class SaveOrClearClickListener implements View.OnClickListener {
                 EditText targetView = (EditText) this.view;
                 MainActivity activity = (MainActivity) this.activityRef;
                 ImageEntry imageEntity = (ImageEntry) this.firstArg;
-                androidx.appcompat.app.y_2 alertDialog = (androidx.appcompat.app.h_2) this.secondArg;
+                androidx.appcompat.app.AppCompatDialog alertDialog = (androidx.appcompat.app.AlertDialog) this.secondArg;
                 ArrayList<ImageEntry> pendingDocuments = MainActivity.pendingDocuments;
 
                 rc.f_2.f(targetView, "$update_name");
@@ -114,7 +114,7 @@ public final class SaveOrClearClickListener implements View.OnClickListener {
 
                 // A name rejected here leaves the dialog open with its text, so the user can
                 // correct it.
-                if (yc.g_2.U(newName)) {
+                if (kotlin.text.StringsKt.isBlank(newName)) {
                     Toast.makeText(activity, "Kindly provide a valid name", Toast.LENGTH_SHORT).show();
                 } else {
                     AppDataBase db2 = AppDataBase.Companion.getInstance(activity);
@@ -127,18 +127,16 @@ public final class SaveOrClearClickListener implements View.OnClickListener {
                     executorService.execute(renameTask);
                     alertDialog.dismiss();
                     String[] saveOptions = {"Save to Downloads", "Save to Documents"};
-                    androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(activity);
-                    AlertController.b_2 params = builder.a;
-                    params.d = "Choose Save Location";
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                    builder.setTitle("Choose Save Location");
 
                     Object saveOptions2 = saveOptions;
 
                     SaveLocationClickListener saveClickListener = new SaveLocationClickListener(newName, activity, imageEntity);
 
-                    params.m = (CharSequence[]) saveOptions2;
-                    params.o = saveClickListener;
+                    builder.setItems((CharSequence[]) saveOptions2, saveClickListener);
 
-                    builder.a().show();
+                    builder.create().show();
 
                     // An export starts only while isLoading is true. Resetting the flag after
                     // submitting means a second save does not start another export.
@@ -151,7 +149,7 @@ public final class SaveOrClearClickListener implements View.OnClickListener {
                             rc.f_2.j("binding");
                             throw null;
                         }
-                        binding2.exportProgress.setVisibility(View.VISIBLE);
+                        binding2.progressBar.setVisibility(View.VISIBLE);
                         // The export gets its own executor rather than reusing the one that runs
                         // the rename.
                         executorService = new ExecutorPools.PooledExecutor();

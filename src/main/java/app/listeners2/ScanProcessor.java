@@ -3,12 +3,11 @@ package app.listeners2;
 import java.util.ArrayList;
 
 import org.opencv.core.Core;
+import org.opencv.core.CvType;
 import org.opencv.core.Mat;
+import org.opencv.core.Scalar;
+import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
-
-import nd.a_2;
-import nd.b_2;
-import nd.c_2;
 
 /**
  * Processes a scanned image with one of several enhancement modes.
@@ -89,38 +88,38 @@ public final class ScanProcessor {
                 ArrayList<Mat> color_channels = new ArrayList<Mat>();
                 Mat blue_green = new Mat();
                 Mat blue_red = new Mat();
-                Imgproc.c(result, result, 44);
-                Core.e(result, color_channels);
-                Core.g(color_channels.get(0), color_channels.get(1), blue_green);
-                Core.g(color_channels.get(0), color_channels.get(2), blue_red);
-                Core.a(blue_green, blue_red, result);
+                Imgproc.cvtColor(result, result, 44);
+                Core.split(result, color_channels);
+                Core.subtract(color_channels.get(0), color_channels.get(1), blue_green);
+                Core.subtract(color_channels.get(0), color_channels.get(2), blue_red);
+                Core.add(blue_green, blue_red, result);
                 break;
             }
             case 5: {
                 result = original.clone();
-                Imgproc.e(result, result, threshold, 155.0);
-                Core.f(result, new b_2(0.0, 0.0, 0.0), result);
+                Imgproc.threshold(result, result, threshold, 155.0, Imgproc.THRESH_TRUNC);
+                Core.subtract(result, new Scalar(0.0, 0.0, 0.0), result);
                 // With threshold 100 the factor is 1.55. A threshold of 0 gives Infinity rather
                 // than an exception, because this is float division.
                 float scalefactor = 155f / (threshold - 0.0f);
-                Core.d(result, new b_2(scalefactor, scalefactor, scalefactor), result);
+                Core.multiply(result, new Scalar(scalefactor, scalefactor, scalefactor), result);
                 Mat implicate = new Mat();
-                Imgproc.c(result, implicate, 6);
-                Core.b(implicate, implicate);
-                Imgproc.b(implicate, implicate);
-                Imgproc.c(implicate, result, 8);
+                Imgproc.cvtColor(result, implicate, 6);
+                Core.convertScaleAbs(implicate, implicate);
+                Imgproc.equalizeHist(implicate, implicate);
+                Imgproc.cvtColor(implicate, result, 8);
                 normalizeLevels();
                 break;
             }
             case 6: {
                 result = original.clone();
-                Imgproc.c(result, result, 6);
-                Imgproc.c(result, result, 8);
+                Imgproc.cvtColor(result, result, 6);
+                Imgproc.cvtColor(result, result, 8);
                 break;
             }
             case 7: {
                 result = original.clone();
-                Imgproc.a(result, result, new c_2(5, 5));
+                Imgproc.blur(result, result, new Size(5, 5));
                 break;
             }
             default:
@@ -135,12 +134,12 @@ public final class ScanProcessor {
     public void normalizeLevels() {
 
         // This works on result in place, so it compounds with whatever earlier steps left there.
-        Imgproc.e(result, result, threshold, 255);
-        Core.f(result, new b_2(0.0, 0.0, 0.0), result);
+        Imgproc.threshold(result, result, threshold, 255, Imgproc.THRESH_TRUNC);
+        Core.subtract(result, new Scalar(0.0, 0.0, 0.0), result);
         // scale = 255 / threshold, so 127 gives about 2.008 and 150 gives 1.7. A threshold of 0
         // yields Infinity.
         float scale = 255f / (threshold - 0.0f);
-        Core.d(result, new b_2(scale, scale, scale), result);
+        Core.multiply(result, new Scalar(scale, scale, scale), result);
 
     }
 
@@ -148,8 +147,8 @@ public final class ScanProcessor {
      * Applies the brightness offset to the result and rescales it.
      */
     public void adjustContrast() {
-        Core.f(result, new b_2(brightness, brightness, brightness), result);
-        Core.d(result, new b_2(255f / (255f - brightness), 255f / (255f - brightness), 255f / (255f - brightness)), result);
+        Core.subtract(result, new Scalar(brightness, brightness, brightness), result);
+        Core.multiply(result, new Scalar(255f / (255f - brightness), 255f / (255f - brightness), 255f / (255f - brightness)), result);
     }
 
     /**
@@ -158,24 +157,24 @@ public final class ScanProcessor {
     public void sharpenImage() {
         // Even sizes grow by one, so 50 becomes 51, while 51 stays as it is.
         blurSize = blurSize % 2 == 0 ? blurSize+1 : blurSize;
-        Mat blurkernel = Mat.f(blurSize, blurSize, a_2.c);
+        Mat blurkernel = Mat.ones(blurSize, blurSize, CvType.CV_32F);
         // For size 51 the divisor is 2601, so each kernel weight is 1/2601.
         float blurfactor = blurSize * blurSize;
-        blurkernel = blurkernel.e(blurkernel, 1/blurfactor);
-        Imgproc.d(original, blurred, blurkernel);
+        blurkernel = blurkernel.mul(blurkernel, 1/blurfactor);
+        Imgproc.filter2D(original, blurred, -1, blurkernel);
 
-        blurred.c(blurred, a_2.d);
-        original.c(original, a_2.d);
+        blurred.convertTo(blurred, CvType.CV_32FC3);
+        original.convertTo(original, CvType.CV_32FC3);
 
-        Core.g(original, blurred, blurred);
+        Core.subtract(original, blurred, blurred);
 
-        Mat zone = Mat.l(original.j(), a_2.d);
-        zone.i(new b_2(1.0, 1.0, 1.0));
-        Core.d(zone, new b_2(127.0, 127.0, 127.0), zone);
-        Imgproc.c(blurred, blurred, 1);
+        Mat zone = Mat.zeros(original.size(), CvType.CV_32FC3);
+        zone.setTo(new Scalar(1.0, 1.0, 1.0));
+        Core.multiply(zone, new Scalar(127.0, 127.0, 127.0), zone);
+        Imgproc.cvtColor(blurred, blurred, 1);
 
-        Core.a(blurred, zone, blurred);
+        Core.add(blurred, zone, blurred);
 
-        blurred.c(blurred, a_2.a);
+        blurred.convertTo(blurred, CvType.CV_8UC3);
     }
 }

@@ -7,6 +7,7 @@ import app.adapter.MainDocumentAdapter
 import app.model.ImageEntry
 import comparators.DateComparator
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.MainActivity
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.R
 import sorting.NameComparator
 import java.util.Collections
 
@@ -14,7 +15,7 @@ class SortMenuListener(
     private val activity: MainActivity,
 ): PopupMenu.OnMenuItemClickListener {
     override fun onMenuItemClick(item:  MenuItem?): Boolean {
-        if (item!!.itemId.equals("date")) {
+        if (item!!.itemId == R.id.date) {
             val list = activity.documentList
             val descending: Comparator<ImageEntry> = DateComparator(1)
             // Sorting happens in place on activity.documentList, and lists of zero or one entry
@@ -30,7 +31,7 @@ class SortMenuListener(
         val documentAdapter =
             MainDocumentAdapter(activity, activity.documentList, false)
         activity.documentAdapter = documentAdapter
-        val recyclerView: RecyclerView = activity.binding.recyclerView
+        val recyclerView: RecyclerView = activity.binding.recyclerMain
         recyclerView.adapter = activity.documentAdapter
         // Returning true marks the click as handled.
         return true

@@ -6,7 +6,7 @@ import android.os.Environment
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import me.pqpo.smartcropperlib.R
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.R
 
 object StorageUtils {
     fun savePurchaseLog(context: Context, logText: String) {

@@ -17,9 +17,10 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 
 import app.ads.NativeAdLoader
-import experiment.SharedPrefsHolder
+import app.callbacks.CallbackDispatcher
+import app.prefs.SharedPrefsHolder
 import listeners.AdInitListener
-import com.android.billingclient.api.i_2
+import com.android.billingclient.api.Purchase
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -40,37 +41,40 @@ import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Welco
 class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObserver {
     companion object {
         lateinit var experimentSettings: SharedPrefsHolder
-        val purchases = ArrayList<i_2>()
-        var bannerAdUnitId: String = ""
+        @JvmField val purchases = ArrayList<Purchase>()
+        @JvmField var bannerAdUnitId: String = ""
         var rewardedAdUnitId: String = ""
-        var nativeAdUnitId: String = ""
-        var interstitialAdUnitId: String = ""
+        @JvmField var nativeAdUnitId: String = ""
+        @JvmField var interstitialAdUnitId: String = ""
+        @JvmField var splashInterstitialAdId: String = ""
+        @JvmField var inAppKey: String = ""
+        @JvmField var isClickSubscription = false
         var testAdUnitId: String = ""
 
 
-        var isInitialized = false
-        var appOpenAdUnitId: String = ""
+        @JvmField var isInitialized = false
+        @JvmField var appOpenAdUnitId: String = ""
 
         /**
          * 0 means no dismissal yet, so the interval check passes from the start.
          */
-        var lastAdDismissTime: Long = 0L
-        var isAppOpenAdEnabled = true
-        var interstitialAd: InterstitialAd? = null
+        @JvmField var lastAdDismissTime: Long = 0L
+        @JvmField var isAppOpenAdEnabled = true
+        @JvmField var interstitialAd: InterstitialAd? = null
         lateinit var currentActivity: Activity
         lateinit var appOpenAdManager: AppOpenAdManager
         lateinit var firebaseAnalytics: FirebaseAnalytics
         /**
          * Minimum gap after a dismissal, in milliseconds (50 seconds).
          */
-        var adIntervalMillis = 50_000L
-        var appOpenShowCount = 0
-        var subscriptionProductId = "weekly_sub"
+        @JvmField var adIntervalMillis = 50_000L
+        @JvmField var appOpenShowCount = 0
+        @JvmField var subscriptionProductId = "weekly_sub"
 
     }
 
     object FirebaseAnalyticsHolder {
-        fun getAnalytics(): FirebaseAnalytics {
+        @JvmStatic fun getAnalytics(): FirebaseAnalytics {
             return firebaseAnalytics
         }
     }
@@ -86,7 +90,7 @@ class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObse
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
 
         // experimentSettings relies on this prefs file being assigned first.
-        SharedPrefsHolder.prefs = getSharedPreferences("experiment", Context.MODE_PRIVATE)
+        SharedPrefsHolder.pref = getSharedPreferences("experiment", Context.MODE_PRIVATE)
         experimentSettings = SharedPrefsHolder
 
 
@@ -100,8 +104,7 @@ class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObse
             .build()
         remoteConfig.setConfigSettingsAsync(configSettings)
 
-        remoteConfig.fetchAndActivate().addOnCompleteListener {
-        }
+        remoteConfig.fetchAndActivate().addOnCompleteListener(CallbackDispatcher(this, 0))
 
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         // onActivityStarted reads this lateinit, so it must be assigned before onCreate returns

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.model.ImageEntry
-import serializer.ImageSerializer
+import com.google.gson.Gson
 import java.io.File
 import java.io.FileOutputStream
 import java.util.UUID
@@ -22,7 +22,7 @@ internal class ClipDataRenderCoroutine(
     private val intent: Intent?,
     private val activity: MainActivity,
     private val images: ArrayList<String>,
-    private val serializer: ImageSerializer,
+    private val serializer: Gson,
     private val imageFiles: ImageFiles,
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -58,7 +58,7 @@ internal class ClipDataRenderCoroutine(
                     // rest of this document.
                     val cacheDir = activity.externalCacheDir!!
                     val imagePath = cacheDir.absolutePath + File.separator +
-                        "TemporaryPDF_" + System.currentTimeMillis() + ".jpg"
+                        "TemporaryPDF_" + System.currentTimeMillis() + "_" + index + "_" + page + ".jpg"
                     val imageFile = File(imagePath)
                     try {
                         val outputStream = FileOutputStream(imageFile)
@@ -89,11 +89,11 @@ internal class ClipDataRenderCoroutine(
         }
 
         // A fresh holder is made for each run, so entries from earlier selections are not reused.
-        val entryHolder = PdfFileHolder()
+        val entryHolder = PdfFileHolder<ImageEntry>()
         // The total across all documents must be 1 to 29 pages. Otherwise the retry toast is shown
         // instead.
         if (images.size > 0 && images.size < 30) {
-            val imagesPath = serializer.serialize(images)
+            val imagesPath = serializer.toJson(images)
             val randomName = "Pdf_Scanner_" + UUID.randomUUID()
             val shortName = "Pdf_Scanner_" + UUID.randomUUID()
             val currentDate = imageFiles.currentDate()

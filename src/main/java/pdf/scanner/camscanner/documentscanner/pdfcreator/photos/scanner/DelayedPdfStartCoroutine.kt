@@ -1,24 +1,25 @@
 package pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner
 
 import android.os.Handler
-import callbacks.PdfStartRunnable
+import app.model.ImageEntry
+import callbacks.PdfBuildRunnable
+import com.google.gson.Gson
 import holder.PdfFileHolder
-import serializer.ImageSerializer
 
-// Shows a loading dialog and schedules PdfStartRunnable after a delay.
+// Shows a loading dialog and schedules PdfBuildRunnable after a delay.
 internal class DelayedPdfStartCoroutine(
     private val activity: MainActivity,
-    private val serializer: ImageSerializer,
-    private val entryHolder: PdfFileHolder,
+    private val serializer: Gson,
+    private val entryHolder: PdfFileHolder<ImageEntry>,
 ) : () -> Unit {
 
-    // Show the loading dialog, then post PdfStartRunnable with a 3s delay.
+    // Show the loading dialog, then post PdfBuildRunnable with a 3s delay.
     override fun invoke() {
         MainActivity.showLoadingDialog(activity)
         // Handler() uses the current Looper. The caller invokes this inside
-        // withContext(Dispatchers.Main), so PdfStartRunnable runs on the UI thread after 3000 ms.
+        // withContext(Dispatchers.Main), so PdfBuildRunnable runs on the UI thread after 3000 ms.
         Handler().postDelayed(
-            PdfStartRunnable(3, activity, serializer, entryHolder),
+            PdfBuildRunnable(3, activity, serializer, entryHolder),
             3000L,
         )
     }

@@ -7,14 +7,14 @@ import holder.PdfFileHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.model.ImageEntry
-import serializer.ImageSerializer
+import com.google.gson.Gson
 import java.util.UUID
 
 // Validates the rendered image count, fills PdfFileHolder with a new ImageEntry, shows a loading dialog and schedules PdfBuildRunnable after 3 seconds.
 internal class PdfBuildCoroutine(
     private val images: ArrayList<String>,
-    private val serializer: ImageSerializer,
-    private val entryHolder: PdfFileHolder,
+    private val serializer: Gson,
+    private val entryHolder: PdfFileHolder<ImageEntry>,
     private val imageFiles: ImageFiles,
     private val activity: MainActivity,
 ) : suspend () -> Unit {
@@ -23,7 +23,7 @@ internal class PdfBuildCoroutine(
     override suspend fun invoke() {
         // Accepts 1 to 29 page images. An empty list, or 30 or more, takes the retry-toast branch.
         if (images.size > 0 && images.size < 30) {
-            val imagesPath = serializer.serialize(images)
+            val imagesPath = serializer.toJson(images)
             // randomName and shortName come from separate UUIDs, so the two never match.
             val randomName = "Pdf_Scanner_" + UUID.randomUUID()
             val shortName = "Pdf_Scanner_" + UUID.randomUUID()

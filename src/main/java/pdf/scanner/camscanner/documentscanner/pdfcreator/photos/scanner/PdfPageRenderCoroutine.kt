@@ -9,17 +9,18 @@ import holder.PdfFileHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import serializer.ImageSerializer
+import app.model.ImageEntry
+import com.google.gson.Gson
 import java.io.File
 import java.io.FileOutputStream
 
 // Opens the File held by sourceHolder with a PdfRenderer, rasterizes each page into a JPEG under externalCacheDir, collects the absolute paths in pageFiles and, on Main, hands them off to PdfBuildCoroutine.
 internal class PdfPageRenderCoroutine(
-    private val sourceHolder: PdfFileHolder,
+    private val sourceHolder: PdfFileHolder<File>,
     private val activity: MainActivity,
     private val pageFiles: ArrayList<String>,
-    private val serializer: ImageSerializer,
-    private val entryHolder: PdfFileHolder,
+    private val serializer: Gson,
+    private val entryHolder: PdfFileHolder<ImageEntry>,
     private val imageFiles: ImageFiles,
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -48,7 +49,7 @@ internal class PdfPageRenderCoroutine(
                     // catch aborts the whole render.
                     val cacheDir = activity.externalCacheDir!!
                     val imagePath = cacheDir.absolutePath + File.separator +
-                        "TemporaryPDF_" + System.currentTimeMillis() + ".jpg"
+                        "TemporaryPDF_" + System.currentTimeMillis() + "_" + index + ".jpg"
                     val imageFile = File(imagePath)
                     var outputStream: FileOutputStream? = null
                     try {

@@ -14,6 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -32,7 +33,7 @@ class Login:AppCompatActivity() {
 
     }
 
-    private val requestCode: Int = 400
+    @JvmField val requestCode: Int = 400
     private val preferencesName = "kotlinsharedpreference"
     private lateinit var binding:SwitchRowBinding
     private var exception: Exception? = null
@@ -45,7 +46,7 @@ class Login:AppCompatActivity() {
             lifecycleScope.launch { startDownloadingData() }
         }
     private val backupHelper=DriveBackupHelper()
-    private lateinit var progressDialog:ProgressDialog
+    lateinit var progressDialog:ProgressDialog
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only replies to requestCode 400 are handled. The download starts once the task
@@ -83,6 +84,9 @@ class Login:AppCompatActivity() {
         val main = view as RelativeLayout// main layout
         binding=SwitchRowBinding(main,enableSwitch,skipSwitch,enableDesc)
         setContentView(main)
+        progressDialog = ProgressDialog(this)
+        progressDialog.setMessage("Backup Data")
+        progressDialog.setCancelable(false)
         val account = GoogleSignIn.getLastSignedInAccount(this)
         // A signed-in user is sent on to MainActivity. This activity is not finished, and its
         // click listeners are still set below.
@@ -92,18 +96,18 @@ class Login:AppCompatActivity() {
             startActivity(intent)
 
         }
-        binding.leftView.setOnClickListener(ActionClickListener(this, 0))
-        binding.rightView.setOnClickListener(DispatchingClickListener(this, 1))
+        binding.firstView.setOnClickListener(ActionClickListener(this, 0))
+        binding.secondView.setOnClickListener(DispatchingClickListener(this, 1))
     }
 
-    private fun isOnline(): Boolean {
+    fun isOnline(): Boolean {
         val cm = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo = cm.activeNetworkInfo
         // Returns false when there is no active network.
         return networkInfo != null && networkInfo.isConnected
     }
 
-    private suspend fun startDownloadingData() {
+    suspend fun startDownloadingData() {
         Log.i("BBC", "Exception startDownloadingData")
         val driveHelper = DriveBackupHelper()
         withContext(Dispatchers.Main){
@@ -116,19 +120,19 @@ class Login:AppCompatActivity() {
         CoroutineScope(Dispatchers.IO)
             .launch {
                 // Records are read before the database is reopened and copied back afterwards
-                val allRecord = AppDataBase.getDatabase(this@Login).imageDao().getAll()
+                val allRecord = AppDataBase.getInstance(this@Login).imageRepository().getImages()
             try {
-                    driveHelper.checkDriveFolder(this@Login)
+                    DriveBackupHelper.checkDriveFolder(this@Login)
                 // The records were read from the database as it stood before checkDriveFolder;
-                // after clearing instance, getDatabase on the next line is asked for it again
+                // after clearing instance, getInstance on the next line is asked for it again
                 // before they are re-inserted.
                 AppDataBase.instance=null
-                val currentDb=AppDataBase.getDatabase(this@Login)
+                val currentDb=AppDataBase.getInstance(this@Login)
                 // One failed insert skips the rest of the records, yet "synced" below is still set
                 // to true.
                 try {
                     allRecord.forEach {
-                        currentDb.imageDao().insert(it)
+                        currentDb.imageRepository().add(it)
                     }
                 }catch (e:Exception){
                     Log.i("BBC","khuch nae hota ${e.message}")
@@ -140,8 +144,8 @@ class Login:AppCompatActivity() {
                     editor.apply()
                     editor.commit()
                 }
-            }catch (e:m6.d) {
-                    signInLauncher.launch(e.b_4().intent)
+            }catch (e:UserRecoverableAuthIOException) {
+                    signInLauncher.launch(e.intent)
                     exception= e
                    Log.i("BBC","Exception")
             }

@@ -30,7 +30,7 @@ import androidx.core.content.ContextCompat
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.tabs.TabLayout
 
-import app.databinding.PreviewRowBinding
+import app.databinding.ActivityCaptureBinding
 import databinding.ToolbarBinding
 import callbacks.CallbackTask
 import app.callbacks.TaskRunnable
@@ -46,8 +46,8 @@ import app.listeners.TabScrollTask
 import app.listeners2.ImageFiles
 import app.listeners2.MultiActionClickListener2
 import app.model.ImageEntry
-import json.ImageSerializer
-import w.h_2
+import com.google.gson.Gson
+import androidx.camera.core.Camera
 
 import java.io.File
 import java.util.UUID
@@ -57,9 +57,11 @@ import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.R
 
 class Capture : AppCompatActivity() {
     /*------------------------------ global variables and views ------------------------------*/
-    lateinit var binding: PreviewRowBinding       //binding object of Capture layout
+    lateinit var binding: ActivityCaptureBinding       //binding object of Capture layout
     var imageCapture: ImageCapture? = null      //variable to define CameraX object
-    var previewController: h_2? = null
+    @JvmField
+    var previewController: Camera? = null
+    @JvmField
     var isCapturing = false
     var sessionTitle: String? = null
     var sessionId: String? = null
@@ -67,11 +69,14 @@ class Capture : AppCompatActivity() {
      * The default "2" matches the "Single" tab selected in onCreate when pickMode is neither 1 nor
      * 2.
      */
+    @JvmField
     var tabMode: String = "2" // position of the selected tab, as text
     val previousImages = arrayListOf<String>()
+    @JvmField
     val capturedPaths = arrayListOf<String>()
 
     companion object {
+        @JvmField
         var captureMode = 0
     }
 
@@ -123,7 +128,7 @@ class Capture : AppCompatActivity() {
             ?: missingView(toolbar, R.id.next)
         // Throws ClassCastException if the toolbar view is not a Toolbar.
         toolbar as Toolbar
-        binding = PreviewRowBinding(
+        binding = ActivityCaptureBinding(
             rootView as RelativeLayout, capture, captureLayout, captureLayoutTop, flash, gallery,
             imageCount, imagePreview, imagePreviewCountLayout, loading, noPic,
             previewView, progress, progressBar, tab, ToolbarBinding(back, headerText, next)
@@ -155,7 +160,7 @@ class Capture : AppCompatActivity() {
             // Twice one tab's share of the screen width, e.g. 1080 px / 5 tabs = 216, times 2 =
             // 432 px.
             val width = (displayMetrics.widthPixels / numOfCol) * 2
-            binding.spacerView.k(idTab.position, true, true)
+            binding.spacerView.setScrollPosition(idTab.position, 0f, true)
             // Posted so the scroll runs after the tab strip has been laid out.
             binding.spacerView.post(TabScrollTask(this, width))
         } else if (MainActivity.pickMode == 2) {
@@ -193,8 +198,8 @@ class Capture : AppCompatActivity() {
         // The extra holds a serialized ImageEntry whose editedImagesPaths is itself a JSON array
         // of paths, so it is parsed twice.
         intent.getStringExtra("previous_images")?.let {
-            val imageEntry = ImageSerializer().fromJson(ImageEntry::class.java, it)
-            val imagePaths = ImageSerializer().fromJson(Array<String>::class.java, imageEntry.editedImagesPaths)
+            val imageEntry = Gson().fromJson(it, ImageEntry::class.java)
+            val imagePaths = Gson().fromJson(imageEntry.editedImagesPaths, Array<String>::class.java)
 
             for (imagePath in imagePaths) {
                 previousImages.add(imagePath)
@@ -234,68 +239,71 @@ class Capture : AppCompatActivity() {
 
         val outputOptions = ImageCapture.OutputFileOptions.Builder(photoFile).build()
         // Callbacks run on the main thread, so they can touch views directly.
-        imageCapture.takePicture(outputOptions, ContextCompat.getMainExecutor(this), object : ImageCapture.OnImageSavedCallback {
-            override fun onImageSaved(output: ImageCapture.OutputFileResults) {
-                try {
-                    // Returning here skips hideLoading, so the capture control stays hidden.
-                    val savedUri = output.savedUri ?: return
-                    val imagePath = savedUri.path ?: return
-                    capturedPaths.add(imagePath)
-                    binding.checkmarkImage.setImageURI(Uri.parse(imagePath))
-                    binding.pageLabel.text = capturedPaths.size.toString()
-                    blinkPreview()
-                    hideLoading()
-                    binding.checkmarkImage.visibility = View.VISIBLE
-                    binding.pageLabel.visibility = View.VISIBLE
-                    binding.sideContainer.visibility = View.VISIBLE
-                    binding.closeIcon.setVisibility(View.GONE);
-                    // Acts on tabMode after each save: "0" only keeps the shot, "2" opens crop
-                    // after every shot with all paths taken so far, and "3" or "4" wait for a pair
-                    // of shots before cropping.
-                    when (tabMode) {
-                        "0" -> {}
-                        "2" -> openCrop(capturedPaths)
-                        "3", "4" -> {
-                            if (capturedPaths.size == 2) {
-                                openCrop(capturedPaths)
-                                // openCrop has already turned the paths into JSON and started
-                                // Crop, so clearing here does not empty what Crop receives; the
-                                // next card starts a new pair.
-                                capturedPaths.clear()
-                            }
+        imageCapture.takePicture(outputOptions, ContextCompat.getMainExecutor(this), imageSavedCallback)
+    }
+
+    /** CameraX reports each saved shot (or its failure) here. */
+    val imageSavedCallback = object : ImageCapture.OnImageSavedCallback {
+        override fun onImageSaved(output: ImageCapture.OutputFileResults) {
+            try {
+                // Returning here skips hideLoading, so the capture control stays hidden.
+                val savedUri = output.savedUri ?: return
+                val imagePath = savedUri.path ?: return
+                capturedPaths.add(imagePath)
+                binding.checkmarkImage.setImageURI(Uri.parse(imagePath))
+                binding.pageLabel.text = capturedPaths.size.toString()
+                blinkPreview()
+                hideLoading()
+                binding.checkmarkImage.visibility = View.VISIBLE
+                binding.pageLabel.visibility = View.VISIBLE
+                binding.sideContainer.visibility = View.VISIBLE
+                binding.closeIcon.setVisibility(View.GONE);
+                // Acts on tabMode after each save: "0" only keeps the shot, "2" opens crop
+                // after every shot with all paths taken so far, and "3" or "4" wait for a pair
+                // of shots before cropping.
+                when (tabMode) {
+                    "0" -> {}
+                    "2" -> openCrop(capturedPaths)
+                    "3", "4" -> {
+                        if (capturedPaths.size == 2) {
+                            openCrop(capturedPaths)
+                            // openCrop has already turned the paths into JSON and started
+                            // Crop, so clearing here does not empty what Crop receives; the
+                            // next card starts a new pair.
+                            capturedPaths.clear()
                         }
                     }
-                } catch (e: OutOfMemoryError) {
-                    e.printStackTrace()
-                    val dialog = AlertDialog.Builder(this@Capture);
-                    val layoutInflater = layoutInflater
-                    val dialogView = layoutInflater.inflate(R.layout.dialog_out_of_memory, null)
-                    dialog.setView(dialogView)
-
-                    val yesButton = dialogView.findViewById<View>(R.id.yes) as TextView
-                    val alertDialog = dialog.create()
-                    val window = alertDialog.window
-                    if (window != null) {
-                        window.setBackgroundDrawable(ColorDrawable(0))
-                    }
-                    // A dialog shown on a finishing activity would fail, so it is only shown while
-                    // the activity is alive.
-                    if (!isFinishing) {
-                        alertDialog.show()
-                    }
-                    yesButton.setOnClickListener(MultiActionClickListener2(1, this@Capture, alertDialog))
                 }
-                 catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            }
+            } catch (e: OutOfMemoryError) {
+                e.printStackTrace()
+                val dialog = AlertDialog.Builder(this@Capture);
+                val layoutInflater = layoutInflater
+                val dialogView = layoutInflater.inflate(R.layout.dialog_out_of_memory, null)
+                dialog.setView(dialogView)
 
-            override fun onError(exception: ImageCaptureException) {
-                // Restores the capture control so the user can try again.
-                Log.i("BBC", "Photo capture failed: ${exception.message}", exception)
-                hideLoading()
+                val yesButton = dialogView.findViewById<View>(R.id.yes) as TextView
+                val alertDialog = dialog.create()
+                val window = alertDialog.window
+                if (window != null) {
+                    window.setBackgroundDrawable(ColorDrawable(0))
+                }
+                // A dialog shown on a finishing activity would fail, so it is only shown while
+                // the activity is alive.
+                if (!isFinishing) {
+                    alertDialog.show()
+                }
+                yesButton.setOnClickListener(MultiActionClickListener2(1, this@Capture, alertDialog))
             }
-        })
+             catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+        override fun onError(exception: ImageCaptureException) {
+            // Restores the capture control so the user can try again.
+            Log.i("BBC", "Photo capture failed: ${exception.message}", exception)
+            hideLoading()
+        }
     }
 
     fun hideLoading() {
@@ -307,7 +315,7 @@ class Capture : AppCompatActivity() {
         //opens crop activity with the given images
         var crop_data: ImageEntry? = null
         val imageFiles = ImageFiles()
-        val imageSerializer = ImageSerializer()
+        val imageSerializer = Gson()
 
         // A non-empty previousImages means this screen was opened with "previous_images", so new
         // shots are appended to that entry and keep its id and title; onResume sets sessionId and

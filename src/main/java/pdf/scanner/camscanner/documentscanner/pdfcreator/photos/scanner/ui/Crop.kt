@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Matrix
+import android.graphics.Point
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.util.Log
@@ -14,7 +15,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.activity.o_2
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -37,15 +37,20 @@ import app.listeners.CropPrevClickListener
 import me.pqpo.smartcropperlib.view.CropImageView
 import app.model.ImageEntry
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.R
-import r8.j_2
+import com.google.gson.Gson
 
 class Crop : AppCompatActivity() {
 
     lateinit var binding: CropPanelBinding
+    @JvmField
     var mode: String? = null
+    @JvmField
     var folderName: String ?= null
+    @JvmField
     val bitmaps = ArrayList<Bitmap>()
+    @JvmField
     val editedPaths = ArrayList<String>()
+    @JvmField
     val originalPaths = ArrayList<String>()
     var cropBitmaps = ArrayList<Bitmap>()
 
@@ -66,6 +71,10 @@ class Crop : AppCompatActivity() {
 
         @JvmField
         var selectedIndex: Int?= null
+
+        // While 1, Editor's option list keeps its second option highlighted; Editor's options reset it
+        @JvmField
+        var selectionFlag = 0
 
         @JvmStatic
         fun isMostlyBlack(bitmap: Bitmap): Boolean {
@@ -124,13 +133,13 @@ class Crop : AppCompatActivity() {
 
         val arrayType = Array<String>::class.java
         val jsonString = intent.getStringExtra("images")
-        val gson = j_2().a()
+        val gson = Gson()
         val imageEntry = gson
-            .b(ImageEntry::class.java, jsonString)
+            .fromJson(jsonString, ImageEntry::class.java)
         // The edited and original path lists are JSON arrays nested as strings inside the outer
         // "images" JSON, so each one is parsed a second time.
-        val multipleImages1 = gson.b(arrayType, imageEntry.editedImagesPaths)
-        val multipleImages2 = gson.b(Array<String>::class.java, imageEntry.originalImagesPaths)
+        val multipleImages1 = gson.fromJson(imageEntry.editedImagesPaths, arrayType)
+        val multipleImages2 = gson.fromJson(imageEntry.orignalImagesPaths, Array<String>::class.java)
         mode = imageEntry.id
         folderName = imageEntry.name
         editedPaths.addAll(multipleImages1)
@@ -142,7 +151,7 @@ class Crop : AppCompatActivity() {
                 this@Crop,
                 editedPaths,
                 originalPaths,
-            ).execute()
+            ).run()
         }
 
     }
@@ -180,41 +189,41 @@ class Crop : AppCompatActivity() {
 
         // Bind the views of the crop layout, failing on the first one that is missing
         val rootView = layoutInflater.inflate(R.layout.activity_crop, null, false)
-        o_2.b0<TextView>(rootView, R.id.back_slash) ?: missingView(rootView, R.id.back_slash)
-        o_2.b0<LinearLayout>(rootView, R.id.editing_layout) ?: missingView(rootView, R.id.editing_layout)
-        val ivCrop = o_2.b0<CropImageView>(rootView, R.id.iv_crop)
+        rootView.findViewById<TextView>(R.id.back_slash) ?: missingView(rootView, R.id.back_slash)
+        rootView.findViewById<LinearLayout>(R.id.editing_layout) ?: missingView(rootView, R.id.editing_layout)
+        val ivCrop = rootView.findViewById<CropImageView>(R.id.iv_crop)
             ?: missingView(rootView, R.id.iv_crop)
-        val leftNav = o_2.b0<ImageView>(rootView, R.id.leftNav)
+        val leftNav = rootView.findViewById<ImageView>(R.id.leftNav)
             ?: missingView(rootView, R.id.leftNav)
-        val leftRotate = o_2.b0<LinearLayout>(rootView, R.id.left_rotate)
+        val leftRotate = rootView.findViewById<LinearLayout>(R.id.left_rotate)
             ?: missingView(rootView, R.id.left_rotate)
-        val numberOfPagesLayout = o_2.b0<LinearLayout>(rootView, R.id.number_of_pages_layout)
+        val numberOfPagesLayout = rootView.findViewById<LinearLayout>(R.id.number_of_pages_layout)
             ?: missingView(rootView, R.id.number_of_pages_layout)
-        val pageNumber = o_2.b0<TextView>(rootView, R.id.page_number)
+        val pageNumber = rootView.findViewById<TextView>(R.id.page_number)
             ?: missingView(rootView, R.id.page_number)
-        val progressBar = o_2.b0<LottieAnimationView>(rootView, R.id.progress_bar)
+        val progressBar = rootView.findViewById<LottieAnimationView>(R.id.progress_bar)
             ?: missingView(rootView, R.id.progress_bar)
-        o_2.b0<RelativeLayout>(rootView, R.id.relative_layout) ?: missingView(rootView, R.id.relative_layout)
-        val rightNav = o_2.b0<ImageView>(rootView, R.id.rightNav)
+        rootView.findViewById<RelativeLayout>(R.id.relative_layout) ?: missingView(rootView, R.id.relative_layout)
+        val rightNav = rootView.findViewById<ImageView>(R.id.rightNav)
             ?: missingView(rootView, R.id.rightNav)
-        val rightRotate = o_2.b0<LinearLayout>(rootView, R.id.right_rotate)
+        val rightRotate = rootView.findViewById<LinearLayout>(R.id.right_rotate)
             ?: missingView(rootView, R.id.right_rotate)
-        val saveCroppedImage = o_2.b0<LinearLayout>(rootView, R.id.save_cropped_image)
+        val saveCroppedImage = rootView.findViewById<LinearLayout>(R.id.save_cropped_image)
             ?: missingView(rootView, R.id.save_cropped_image)
-        val setFullCrop = o_2.b0<LinearLayout>(rootView, R.id.set_full_crop)
+        val setFullCrop = rootView.findViewById<LinearLayout>(R.id.set_full_crop)
             ?: missingView(rootView, R.id.set_full_crop)
-        val toolbarView = o_2.b0<View>(rootView, R.id.toolbar)
+        val toolbarView = rootView.findViewById<View>(R.id.toolbar)
             ?: missingView(rootView, R.id.toolbar)
-        val back = o_2.b0<ImageView>(toolbarView, R.id.back)
+        val back = toolbarView.findViewById<ImageView>(R.id.back)
             ?: missingView(toolbarView, R.id.back)
-        val headerText = o_2.b0<TextView>(toolbarView, R.id.headerText)
+        val headerText = toolbarView.findViewById<TextView>(R.id.headerText)
             ?: missingView(toolbarView, R.id.headerText)
         // Throws ClassCastException if the toolbar view is not a Toolbar.
         val toolbar = toolbarView as Toolbar
         val controlsBinding = ControlsBinding(toolbar, back, headerText, toolbar)
-        val totalPages = o_2.b0<TextView>(rootView, R.id.total_pages)
+        val totalPages = rootView.findViewById<TextView>(R.id.total_pages)
             ?: missingView(rootView, R.id.total_pages)
-        val viewPagerCrop = o_2.b0<ViewPager2>(rootView, R.id.viewPagerCrop)
+        val viewPagerCrop = rootView.findViewById<ViewPager2>(R.id.viewPagerCrop)
             ?: missingView(rootView, R.id.viewPagerCrop)
 
         val binding1 = CropPanelBinding(
@@ -275,19 +284,19 @@ class Crop : AppCompatActivity() {
         }
 
         // Swiping is disabled, so pages change only through the leftNav and rightNav listeners.
-        binding.viewPagerCrop.isUserInputEnabled = false
+        binding.pagerView.isUserInputEnabled = false
 
-        binding.leftNav.setOnClickListener(
+        binding.rotateIcon.setOnClickListener(
             CropPrevClickListener(this, 0)
         )
-        binding.rightNav.setOnClickListener(
+        binding.helpIcon.setOnClickListener(
             CropNextClickListener(this, 0)
         )
 
-        // This runs right after loadImages launches the bitmap job, without waiting for it. It
-        // uses currentBitmap as it stands at that moment and finishes the activity if that is
-        // null.
-        setCropImage()
+        // A page handed by Editor (no "images") is in currentBitmap already; loaded pages are set
+        // by ConvertPathToBitmapsJob, which makes the first one current. With neither the activity
+        // finishes.
+        if (editedPaths.isEmpty()) setCropImage()
 
         binding.numberOfPagesLayout.visibility = View.GONE
 
@@ -308,7 +317,7 @@ fun hasMemoryFor(bitmap: Bitmap): Boolean {
 fun rotateImage(bitmap: Bitmap, counterClockWise: Boolean) {
     // The crop points are read before the rotated image is set, then reapplied afterwards, so the
     // user's corners carry over to the new image.
-    val cropPoints = binding.ivCrop.cropPoints
+    val cropPoints = binding.cropView.cropPoints
     val matrix = Matrix()
     // A negative angle turns counter-clockwise. Either way, width and height of the result are
     // swapped.
@@ -327,12 +336,15 @@ fun rotateImage(bitmap: Bitmap, counterClockWise: Boolean) {
         scaledBitmap.height,
         matrix, true
     )
-    // This runs before currentBitmap is replaced, so it checks the image that was shown before
-    // rotation.
-    setCropImage()
     currentBitmap = rotateBitmap
-    binding.ivCrop.setImageToCrop(rotateBitmap)
-    binding.ivCrop.setCropPoints(cropPoints)
+    setCropImage()
+    binding.cropView.setImageToCrop(rotateBitmap)
+    // The corners turn with the image: clockwise (x, y) goes to (height - y, x), and the old
+    // left-bottom corner becomes the left-top one.
+    binding.cropView.setCropPoints(Array(4) { i ->
+        val p = cropPoints[(i + if (counterClockWise) 1 else 3) % 4]
+        if (counterClockWise) Point(p.y, bitmap.width - p.x) else Point(bitmap.height - p.y, p.x)
+    })
 }
 
 
@@ -391,7 +403,7 @@ fun rotateImage(bitmap: Bitmap, counterClockWise: Boolean) {
                     return
                 }
 
-                binding.ivCrop.setImageToCrop(currentBitmap)
+                binding.cropView.setImageToCrop(currentBitmap)
 
             } else {
                 Toast.makeText(

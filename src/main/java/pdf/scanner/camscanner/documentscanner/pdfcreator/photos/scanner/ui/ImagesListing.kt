@@ -22,24 +22,25 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 
+import com.google.gson.Gson
+import com.google.mlkit.vision.documentscanner.GmsDocumentScanner
 import com.google.mlkit.vision.documentscanner.GmsDocumentScannerOptions
-import com.google.mlkit.vision.documentscanner.GmsDocumentScanningResult
+import com.google.mlkit.vision.documentscanner.GmsDocumentScanning
 
-import ads.adCycle
-import ads.bindNativeAd
-import ads.getPref
-import ads.isNetworkAvailable
-import ads.loadNativeAd
-import ads.nativeAd
-import ads.nativeAdBackup
+import app.ads.NativeAdLoader.adCycle
+import app.ads.NativeAdLoader.bindNativeAd
+import app.ads.NativeAdLoader.getPref
+import app.ads.NativeAdLoader.isNetworkAvailable
+import app.ads.NativeAdLoader.loadNativeAd
+import app.ads.NativeAdLoader.nativeAd
+import app.ads.NativeAdLoader.nativeAdBackup
 import app.adapter.ImagesListingAdapter
+import app.callbacks.CallbackDispatcher
 import app.backup.DispatchingClickListener
 import app.click.ActionClickListener
 import app.databinding.NativeAdBinding
 import app.databinding.RecyclerPanelBinding
 import app.databinding.ToolbarBinding
-import documentscanner.DocumentScannerClient
-import json.ImageSerializer
 import app.listeners.ImagesListingListener
 import app.listeners.ImagesPermissionDialogListener
 import app.listeners.MenuClickListener
@@ -51,9 +52,14 @@ import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.MainActi
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.R
 
 class ImagesListing : AppCompatActivity() {
+    companion object {
+        const val defaultCode = 0
+    }
+
     lateinit var binding: RecyclerPanelBinding
     lateinit var adapter: ImagesListingAdapter
 
+    @JvmField
     var imagesJson: String? = null
     var documentName: String? = null
     var folderName: String? = null
@@ -61,7 +67,9 @@ class ImagesListing : AppCompatActivity() {
     var savedFolder: String? = null
 
     val tempPaths = ArrayList<String>()
+    @JvmField
     val editedImages = ArrayList<String>()
+    @JvmField
     val originalImages = ArrayList<String>()
     var documentJson: String? = null
     val fileNamer    = ImageFiles()
@@ -69,33 +77,25 @@ class ImagesListing : AppCompatActivity() {
     private val filePermissions = ArrayList<String>()
 
     /**
-     * Only a RESULT_OK outcome is read; a cancelled scan, a null scan result or a result without a
-     * PDF leaves the screen unchanged.
+     * The scanned pages are added after the document's pages (documentJson) and the whole document
+     * opens in Editor; a cancelled scan leaves the screen unchanged.
      */
     val intentSenderLauncher = registerForActivityResult(
         ActivityResultContracts.StartIntentSenderForResult()
     ) { result ->
-        if (result.resultCode == Activity.RESULT_OK) {
-            val scanResult = GmsDocumentScanningResult
-                .fromActivityResultIntent(result.data)
-            // The PDF's URI and page count are read here but not passed on or stored.
-            scanResult?.pdf?.let { pdf ->
-                val pdfUri = pdf.uri
-                val pageCount = pdf.pageCount
-            }
-        }
+        CallbackDispatcher(this, 0).onActivityResult(result)
     }
 
     /**
      * Built once per activity instance when the activity is constructed, before onCreate, with
      * gallery import enabled in the scanner UI.
      */
-    val scannerClient: DocumentScannerClient = run {
+    val scannerClient: GmsDocumentScanner = run {
         val options = GmsDocumentScannerOptions.Builder()
             .setGalleryImportAllowed(true)
             .setResultFormats(101)
             .build()
-        DocumentScannerClient(options)
+        GmsDocumentScanning.getClient(options)
     }
 
     /**
@@ -103,7 +103,7 @@ class ImagesListing : AppCompatActivity() {
      * this before then throws from the !! checks.
      */
     fun launchScanner(sourceActivity: String) {
-        val serializerTemp = ImageSerializer()
+        val serializerTemp = Gson()
 
         // Takes a snapshot of both path lists as they are now, so the stored documentJson does not
         // follow later edits to the lists.
@@ -119,10 +119,10 @@ class ImagesListing : AppCompatActivity() {
         val docJsonTemp = ImageEntry(
             id = name,
             editedImagesPaths = editedJsonTemp,
-            originalImagesPaths = originalJsonTemp,
+            orignalImagesPaths = originalJsonTemp,
             name = folder,
-            createdDate = currentDate,
-            isChecked = false,
+            date = currentDate,
+            selected = false,
         )
 
         documentJson = serializerTemp.toJson(docJsonTemp)
@@ -130,7 +130,7 @@ class ImagesListing : AppCompatActivity() {
         // The scan starts asynchronously, and the returned IntentSender is launched through
         // intentSenderLauncher. A failure is swallowed with no message to the user.
         scannerClient
-            .startScan(this)
+            .getStartScanIntent(this)
             .addOnSuccessListener { sender ->
                 intentSenderLauncher.launch(
                     IntentSenderRequest.Builder(sender).build()
@@ -181,8 +181,8 @@ class ImagesListing : AppCompatActivity() {
                 nativeAd?.let {
                     val nativeAdBinding = NativeAdBinding.inflate(layoutInflater)
                     bindNativeAd(nativeAd!!, nativeAdBinding)
-                    binding.container.removeAllViews()
-                    binding.container.addView(nativeAdBinding.root)
+                    binding.frameLayout.removeAllViews()
+                    binding.frameLayout.addView(nativeAdBinding.root)
                     adCycle = 2
                     // Loads another ad once this one is placed in the container.
                     loadNativeAd(this)
@@ -191,21 +191,21 @@ class ImagesListing : AppCompatActivity() {
                 nativeAdBackup?.let {
                     val nativeAdBinding = NativeAdBinding.inflate(layoutInflater)
                     bindNativeAd(nativeAdBackup!!, nativeAdBinding)
-                    binding.container.removeAllViews()
-                    binding.container.addView(nativeAdBinding.root)
+                    binding.frameLayout.removeAllViews()
+                    binding.frameLayout.addView(nativeAdBinding.root)
                     adCycle = 1
                     loadNativeAd(this)
                 }
             }
         }else{
             // Purchased users and offline devices get no ad area at all.
-            binding.container.visibility=View.GONE
+            binding.frameLayout.visibility=View.GONE
         }
         if (!getPref(this, "purchase", false)) {
-            binding.listBinding.premium.visibility =View.VISIBLE
+            binding.toolbarBinding.premium.visibility =View.VISIBLE
         }else{
             // INVISIBLE keeps the icon's space in the toolbar, so the layout does not shift.
-            binding.listBinding.premium.visibility =View.INVISIBLE
+            binding.toolbarBinding.premium.visibility =View.INVISIBLE
         }
         window.statusBarColor = ContextCompat.getColor(this, R.color.theme_color)
 
@@ -216,13 +216,13 @@ class ImagesListing : AppCompatActivity() {
         // it from "images". Both branches parse the same ImageEntry format.
         if(MainActivity.pendingFileCount == 1){
             imagesJson = intent.getStringExtra("pdf")
-            var serializer= ImageSerializer()
-            val doc = serializer.fromJson(ImageEntry::class.java, imagesJson)
+            var serializer= Gson()
+            val doc = serializer.fromJson(imagesJson, ImageEntry::class.java)
 
-            var serializerImages= ImageSerializer()
+            var serializerImages= Gson()
             // The entry's path fields are JSON arrays of strings nested inside the entry's JSON.
-            val editedImage = serializerImages.fromJson(Array<String>::class.java, doc.editedImagesPaths) as Array<String>
-            val originalImages = serializerImages.fromJson(Array<String>::class.java, doc.originalImagesPaths) as Array<String>
+            val editedImage = serializerImages.fromJson(doc.editedImagesPaths, Array<String>::class.java)
+            val originalImages = serializerImages.fromJson(doc.orignalImagesPaths, Array<String>::class.java)
 
             documentName = doc.id
             folderName = doc.name
@@ -240,12 +240,12 @@ class ImagesListing : AppCompatActivity() {
             }
         }else{
             imagesJson = intent.getStringExtra("images")
-            var serializer= ImageSerializer()
-            val doc = serializer.fromJson(ImageEntry::class.java, imagesJson)
+            var serializer= Gson()
+            val doc = serializer.fromJson(imagesJson, ImageEntry::class.java)
 
-            var serializerImages= ImageSerializer()
-            val editedImage = serializerImages.fromJson(Array<String>::class.java, doc.editedImagesPaths) as Array<String>
-            val originalImages = serializerImages.fromJson(Array<String>::class.java, doc.originalImagesPaths) as Array<String>
+            var serializerImages= Gson()
+            val editedImage = serializerImages.fromJson(doc.editedImagesPaths, Array<String>::class.java)
+            val originalImages = serializerImages.fromJson(doc.orignalImagesPaths, Array<String>::class.java)
 
             documentName = doc.id
             folderName = doc.name
@@ -265,7 +265,7 @@ class ImagesListing : AppCompatActivity() {
 
         // Pages are shown in a grid three columns wide.
         val layoutManager = GridLayoutManager(this, 3)
-        binding.recycler.layoutManager = layoutManager
+        binding.recyclerView.layoutManager = layoutManager
         // The !! checks require the parsed entry to carry both id and name.
         adapter = ImagesListingAdapter(
             this,
@@ -274,19 +274,19 @@ class ImagesListing : AppCompatActivity() {
             documentName!!,
             folderName!!
         )
-        binding.recycler.adapter = adapter
+        binding.recyclerView.adapter = adapter
 
 
         val callback = SwipeCallback(adapter)
         val itemTouchHelper = ItemTouchHelper(callback)
-        itemTouchHelper.attachToRecyclerView(binding.recycler)
+        itemTouchHelper.attachToRecyclerView(binding.recyclerView)
 
 
-        binding.arrowIcon.setOnClickListener(ImagesListingListener(this,0))
-        binding.actionImage.setOnClickListener(MenuClickListener(this,1))
-        binding.listBinding.share.setOnClickListener(ActionClickListener(this,1))
-        binding.icon.setOnClickListener(DispatchingClickListener(this, 3))
-        binding.listBinding.premium.setOnClickListener(ImagesListingListener(this,1))
+        binding.secondImage.setOnClickListener(ImagesListingListener(this,0))
+        binding.thirdImage.setOnClickListener(MenuClickListener(this,1))
+        binding.toolbarBinding.back.setOnClickListener(ActionClickListener(this,1))
+        binding.firstImage.setOnClickListener(DispatchingClickListener(this, 3))
+        binding.toolbarBinding.premium.setOnClickListener(ImagesListingListener(this,1))
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {

@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.o_2;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -21,9 +20,9 @@ import app.listeners.ActionClickListener;
 import app.listeners.MenuClickListener;
 
 import app.backup.DispatchingClickListener;
-import app.databinding.PreviewRowBinding;
+import app.databinding.ActivityResultBinding;
 
-import model.ScanResult;
+import com.google.mlkit.vision.barcode.common.Barcode;
 
 import io.paperdb.Paper;
 
@@ -36,9 +35,9 @@ import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.R;
  */
 public class ResultScanActivity extends AppCompatActivity {
     public String data;
-    public ScanResult barcode;
+    public Barcode barcode;
     public String type;
-    public PreviewRowBinding binding;
+    public ActivityResultBinding binding;
     public static final int DEFAULT_INDEX = 0;
 
     @Override
@@ -52,7 +51,7 @@ public class ResultScanActivity extends AppCompatActivity {
 
     // Looks up a required child view, failing the same way generated view bindings do.
     private static View requireView(View root, int id) {
-        View view = o_2.b0(root, id);
+        View view = root.findViewById(id);
         if (view == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
@@ -84,7 +83,7 @@ public class ResultScanActivity extends AppCompatActivity {
         ImageView wifiIc = (ImageView) requireView(root, R.id.wifi_ic);
 
         ConstraintLayout rootLayout = (ConstraintLayout) root;
-        binding = new PreviewRowBinding(rootLayout, backIc, constraintLayout, copyBtn, dynamicBox, dynamicText,
+        binding = new ActivityResultBinding(rootLayout, backIc, constraintLayout, copyBtn, dynamicBox, dynamicText,
                 flashIc, imageIc, imageView, linearLayout, shareBtn, textData, textType, textView, textView2, wifiIc);
         setContentView(rootLayout);
 
@@ -97,7 +96,7 @@ public class ResultScanActivity extends AppCompatActivity {
         String path = Paper.book().read("path", null);
         String time = Paper.book().read("timestamp", null);
 
-        // Everything below dereferences barcode, for example barcode.barcode.getUrl(), so a
+        // Everything below dereferences barcode, for example barcode.getUrl(), so a
         // missing result ends the screen here before any listener is attached.
         if (barcode == null) {
             Toast.makeText(this, "Try Again", Toast.LENGTH_SHORT).show();
@@ -129,9 +128,9 @@ public class ResultScanActivity extends AppCompatActivity {
         if (Boolean.TRUE.equals(Paper.book().read("Web_setting", false))) {
             // A scanned URL is opened directly, and every other code is sent to a web search with
             // the raw text.
-            if (barcode.barcode.getUrl() != null) {
+            if (barcode.getUrl() != null) {
                 Intent webIntent = new Intent(Intent.ACTION_VIEW);
-                webIntent.setData(Uri.parse(barcode.barcode.getUrl().a));
+                webIntent.setData(Uri.parse(barcode.getUrl().getUrl()));
 
                 // resolveActivity returns null when no app can handle the intent, and starting it
                 // anyway would throw, so the launch is skipped silently.

@@ -1,0 +1,6 @@
+package app.callbacks
+
+/**
+ * Marks the editor side that a CanvasTextView works for.
+ */
+interface EditorCallback

@@ -1,0 +1,13 @@
+// Stand-in for the Google Mobile Ads SDK (AdMob), which is not served here: only the members the app calls.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    /** Error code of a load that found no ad to serve. */
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for ML Kit's com.google.mlkit.vision.text.latin.TextRecognizerOptions (com.google.mlkit:text-recognition):
+// Latin script, which the tesseract stand-in reads with its English data.
+package com.google.mlkit.vision.text.latin;
+
+import com.google.mlkit.vision.text.TextRecognizerOptionsInterface;
+
+public class TextRecognizerOptions implements TextRecognizerOptionsInterface {
+    public static final TextRecognizerOptions DEFAULT_OPTIONS = new TextRecognizerOptions();
+}
