@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,7 +20,9 @@ import java.time.Duration
 /**
  * The app's start (README): launches the launcher activity that the manifest declares, with the App class,
  * lets the app go on by itself (its handlers and timers run), and writes a PNG of each screen it shows to
- * target/screens/, printing each activity's name. Run with `mvn -q test -Dtest=StartApp`.
+ * target/screens/, printing each activity's name. A first-run screen that waits for the user (language,
+ * welcome, subscription) is passed with its own forward button, as a user does, until the main screen shows.
+ * Run with `mvn -q test -Dtest=StartApp`.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,14 +41,23 @@ class StartApp {
             println("Screen $shown: ${type.name}")
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
             save(activity, File(screens, "%02d-%s.png".format(shown, type.simpleName)))
-            intent = null
-            for (step in 0 until MAX_WAIT_STEPS) {
-                intent = shadowOf(app).nextStartedActivity
-                if (intent != null && intent.component == null) intent = null
-                if (intent != null) break
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (activity is MainActivity) break
+            intent = waitForNext(app)
+            if (intent == null) {
+                val forward = FORWARD.map { activity.findViewById<View?>(it) }.firstOrNull { it != null && it.isShown }
+                forward?.performClick()
+                if (forward != null) intent = waitForNext(app)
             }
         }
+    }
+
+    private fun waitForNext(app: android.app.Application): Intent? {
+        for (step in 0 until MAX_WAIT_STEPS) {
+            val next = shadowOf(app).nextStartedActivity
+            if (next?.component != null) return next
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        return null
     }
 
     private fun save(activity: Activity, file: File) {
@@ -58,5 +70,6 @@ class StartApp {
     private companion object {
         const val MAX_SCREENS = 8
         const val MAX_WAIT_STEPS = 150
+        val FORWARD = listOf(R.id.done, R.id.continue_btn, R.id.close)
     }
 }
