@@ -16,6 +16,7 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.os.Looper
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 import android.provider.OpenableColumns
@@ -1026,6 +1027,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
 
     fun showOutOfMemoryDialog() {
+        // The PDF render coroutines call this from an IO thread; a dialog needs the UI thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) { runOnUiThread { showOutOfMemoryDialog() }; return }
         val builder = AlertDialog.Builder(this)
         val inflater: LayoutInflater = getLayoutInflater()
         val dialogLayout: View = inflater.inflate(R.layout.dialog_out_of_memory, null)

@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.net.Uri
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
@@ -125,16 +126,16 @@ class Editor : AppCompatActivity(), View.OnTouchListener {
         lifecycleScope.launch {
             val pages = withContext(Dispatchers.IO) {
                 editedPaths.indices.map { i ->
-                    val edited = BitmapFactory.decodeFile(editedPaths[i])
+                    val edited = decodePage(editedPaths[i])
                     // A page whose original file is gone starts its filters from the edited page.
-                    val original = originalPaths.getOrNull(i)?.let { BitmapFactory.decodeFile(it) } ?: edited
+                    val original = originalPaths.getOrNull(i)?.let { decodePage(it) } ?: edited
                     edited to original
                 }.filter { it.first != null }
             }
             for ((edited, original) in pages) {
-                editedBitmaps.add(edited)
-                originalBitmaps.add(original)
-                copiedBitmaps.add(edited)
+                editedBitmaps.add(edited!!)
+                originalBitmaps.add(original!!)
+                copiedBitmaps.add(edited!!)
             }
             binding.progressBar.visibility = View.GONE
             binding.countText.text = editedBitmaps.size.toString()
@@ -170,6 +171,12 @@ class Editor : AppCompatActivity(), View.OnTouchListener {
             binding.viewPager.adapter?.notifyDataSetChanged()
         }
     }
+
+    // Saved pages are file paths; pages straight from the scanner are file:// or content:// URIs.
+    private fun decodePage(path: String): Bitmap? =
+        if (path.startsWith("file:") || path.startsWith("content:"))
+            runCatching { contentResolver.openInputStream(Uri.parse(path))?.use { BitmapFactory.decodeStream(it) } }.getOrNull()
+        else BitmapFactory.decodeFile(path)
 
     /** Writes the bitmap into the app's image directory and returns the file's path. */
     fun saveBitmapToFile(bitmap: Bitmap, fileName: String): String {

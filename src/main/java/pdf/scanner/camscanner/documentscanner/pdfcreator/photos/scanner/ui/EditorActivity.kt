@@ -18,6 +18,7 @@ import app.listeners.EditorActionListener
 import app.listeners.EditorSaveClickListener
 import app.listeners.EditorToolbarClickListener
 import app.listeners.EditorTouchListener2
+import app.listeners.TextColorListener
 import app.listeners.TextTouchListener
 import app.listeners2.ActionClickListener
 import app.listeners2.FontFragment
@@ -66,6 +67,9 @@ class EditorActivity : AppCompatActivity() {
         // The text panel opens with the picked font.
         binding.hexInput.typeface = typeface
         binding.swatchLayout.visibility = View.VISIBLE
+        // The text's colour bar: TextColorListener keeps the pick in textColor for the added text.
+        binding.saturationSeekBar.visibility = View.VISIBLE
+        binding.saturationSeekBar.setOnColorChangeListener(TextColorListener(binding.hexInput))
     }
 
     // Gesture state shared by every added item.

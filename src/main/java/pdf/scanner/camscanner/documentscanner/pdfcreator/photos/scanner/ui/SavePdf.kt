@@ -6,7 +6,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
-import android.graphics.pdf.PdfDocument
 import android.os.Bundle
 import android.os.Environment
 import android.print.PrintManager
@@ -32,8 +31,12 @@ import app.model.ImageEntry
 import com.google.gson.Gson
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
 import com.tom_roush.pdfbox.pdmodel.PDDocument
+import com.tom_roush.pdfbox.pdmodel.PDPage
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle
 import com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission
 import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy
+import com.tom_roush.pdfbox.pdmodel.graphics.image.JPEGFactory
 import holder.PdfFileHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -58,8 +61,7 @@ class SavePdf : AppCompatActivity() {
     @JvmField var pdfFile: File? = null
     // 1 until the lock button has asked for a password once.
     @JvmField var passwordMode = 1
-    // null until the lock button is used: a password already set (MainActivity.pendingFilePath)
-    // then protects the PDF; FALSE writes it unprotected.
+    // null until the lock button is used; the lock buttons toggle it.
     @JvmField var isPdfLocked: Boolean? = null
     @JvmField var passwordChanged: Boolean? = false
     @JvmField val permissionRequestCode = 101
@@ -158,40 +160,40 @@ class SavePdf : AppCompatActivity() {
 
     /**
      * One A4 page (595x842 pt) per image, the image fitted and centred as MainActivity.PdfExportTask
-     * draws it. With a password set and the lock not turned off, the file is then encrypted with it.
+     * draws it. Written with pdfbox, which (unlike Android's PdfDocument) can also encrypt it.
      */
     fun createPdf(path: String, paths: ArrayList<String>) {
-        val pdfDocument = PdfDocument()
-        paths.forEachIndexed { i, imagePath ->
-            BitmapFactory.decodeFile(imagePath)?.let { bitmap ->
-                val softwareBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false)
-                val page = pdfDocument.startPage(PdfDocument.PageInfo.Builder(595, 842, i + 1).create())
-                val scale = minOf(595f / softwareBitmap.width, 842f / softwareBitmap.height)
-                val scaledBitmap = Bitmap.createScaledBitmap(
-                    softwareBitmap,
-                    (softwareBitmap.width * scale).toInt(),
-                    (softwareBitmap.height * scale).toInt(),
-                    true
-                )
-                page.canvas.drawBitmap(
-                    scaledBitmap, (595 - scaledBitmap.width) / 2f, (842 - scaledBitmap.height) / 2f, null
-                )
-                pdfDocument.finishPage(page)
+        PDDocument().use { document ->
+            paths.forEach { imagePath ->
+                BitmapFactory.decodeFile(imagePath)?.let { bitmap ->
+                    val softwareBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false)
+                    val page = PDPage(PDRectangle(595f, 842f))
+                    document.addPage(page)
+                    val scale = minOf(595f / softwareBitmap.width, 842f / softwareBitmap.height)
+                    val scaledBitmap = Bitmap.createScaledBitmap(
+                        softwareBitmap,
+                        (softwareBitmap.width * scale).toInt(),
+                        (softwareBitmap.height * scale).toInt(),
+                        true
+                    )
+                    val image = JPEGFactory.createFromImage(document, scaledBitmap)
+                    PDPageContentStream(document, page).use {
+                        it.drawImage(
+                            image, (595 - scaledBitmap.width) / 2f, (842 - scaledBitmap.height) / 2f,
+                            scaledBitmap.width.toFloat(), scaledBitmap.height.toFloat()
+                        )
+                    }
+                }
             }
-        }
-        try {
-            FileOutputStream(path).use { pdfDocument.writeTo(it) }
-        } finally {
-            pdfDocument.close()
-        }
-        val password = MainActivity.pendingFilePath
-        if (isPdfLocked != false && password != "") {
-            PDDocument.load(File(path).readBytes()).use { document ->
+            // Protected when a password is kept and the lock shows "PDF Locked" (the lock button and
+            // the password dialog set the label; isPdfLocked stays FALSE after the dialog).
+            val password = MainActivity.pendingFilePath
+            if (password != "" && binding.lockLabel.text.toString() == "PDF Locked") {
                 val policy = StandardProtectionPolicy(password, password, AccessPermission())
                 policy.encryptionKeyLength = 128
                 document.protect(policy)
-                document.save(File(path))
             }
+            FileOutputStream(path).use { document.save(it) }
         }
         passwordChanged = false
     }

@@ -1,0 +1,221 @@
+package pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui
+
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import app.listeners2.FontFragment
+import app.views.CanvasTextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.R
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.signatureview.SignatureView
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class EditorActivityTest {
+    private lateinit var a: EditorActivity
+    private val page = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+
+    @Before
+    fun open() {
+        Crop.selectedIndex = 0
+        Crop.currentBitmap = page
+        a = Robolectric.buildActivity(EditorActivity::class.java).setup().get()
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun tool(i: Int) {
+        val list = a.binding.recyclerView
+        list.measure(0, 0); list.layout(0, 0, 2000, 300)
+        list.findViewHolderForAdapterPosition(i)!!.itemView.performClick(); idle()
+    }
+    private fun dialogView(): View = ShadowDialog.getLatestDialog().window!!.decorView
+    private fun click(id: Int) { dialogView().findViewById<View>(id).performClick(); idle() }
+    private fun touch(v: View, action: Int, x: Float, y: Float): Boolean {
+        val t = SystemClock.uptimeMillis()
+        return v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
+    }
+    private fun stroke(v: View) {
+        touch(v, MotionEvent.ACTION_DOWN, 5f, 5f)
+        touch(v, MotionEvent.ACTION_MOVE, v.width - 5f, v.height - 5f)
+        touch(v, MotionEvent.ACTION_UP, v.width - 5f, v.height - 5f)
+        idle()
+    }
+    private fun pickColour(bar: View, eighth: Int) { touch(bar, MotionEvent.ACTION_DOWN, bar.width * eighth / 7f, 5f); idle() }
+    private fun colours(b: Bitmap) = IntArray(b.width * b.height).also { b.getPixels(it, 0, b.width, 0, 0, b.width, b.height) }.toSet()
+    private fun signature(): ViewGroup {
+        tool(0)
+        click(R.id.ok)
+        return dialogView() as ViewGroup
+    }
+    private fun addText(text: String) {
+        tool(2)
+        (a.supportFragmentManager.findFragmentByTag("FONT_FRAGMENT")!!.view as ViewGroup).getChildAt(0).let { (it as ViewGroup).getChildAt(1).performClick() }
+        idle()
+        pickColour(a.binding.saturationSeekBar, 1) // red
+        a.binding.hexInput.setText(text)
+        a.binding.addTextButton.performClick(); idle()
+    }
+
+    @Test
+    fun toolsStripOpensEachTool() {
+        tool(0)
+        assertNotNull(dialogView().findViewById(R.id.ok))
+        ShadowDialog.getLatestDialog().dismiss()
+        tool(1)
+        assertNotNull(dialogView().findViewById(R.id.stamp_1))
+        ShadowDialog.getLatestDialog().dismiss()
+        tool(2)
+        assertTrue(a.supportFragmentManager.findFragmentByTag("FONT_FRAGMENT") is FontFragment)
+        assertTrue((0 until a.baseCanvas.childCount).any { a.baseCanvas.getChildAt(it) is CanvasTextView })
+        tool(3)
+        assertTrue(ShadowDialog.getLatestDialog() is DatePickerDialog)
+        ShadowDialog.getLatestDialog().dismiss()
+        tool(4)
+        assertTrue(a.baseCanvas.getChildAt(a.baseCanvas.childCount - 1) is CanvasView)
+    }
+
+    @Test
+    fun chosenStampsAreAddedAndMovable() {
+        tool(1)
+        click(R.id.stamp_1)
+        tool(1)
+        click(R.id.stamp_8)
+        assertEquals(2, a.binding.footerLayout.childCount)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        val stamp = a.binding.footerLayout.getChildAt(0) as ImageView
+        touch(stamp, MotionEvent.ACTION_DOWN, 1f, 1f)
+        touch(stamp, MotionEvent.ACTION_MOVE, 41f, 31f); touch(stamp, MotionEvent.ACTION_UP, 41f, 31f); idle()
+        assertEquals(40f, stamp.x, 1f)
+        assertEquals(30f, stamp.y, 1f)
+        assertEquals(View.VISIBLE, a.binding.rightButtons.visibility)
+        a.binding.leftButtons.performClick() // done with the tool: back to the colour panel, stamps kept
+        assertEquals(View.INVISIBLE, a.binding.rightButtons.visibility)
+        assertEquals(2, a.binding.footerLayout.childCount)
+    }
+
+    @Test
+    fun signaturePadDrawsInTheChosenColourClearsAndAnEmptyPadAddsNothing() {
+        signature()
+        click(R.id.save) // empty pad
+        assertEquals(0, a.binding.signatureHolder.childCount)
+        val d = signature()
+        val pad = d.findViewById<SignatureView>(R.id.signature_view)
+        click(R.id.cvRed); stroke(pad)
+        click(R.id.clear)
+        click(R.id.cvYellow); stroke(pad)
+        click(R.id.save)
+        val added = (a.binding.signatureHolder.getChildAt(0) as ImageView).drawable as android.graphics.drawable.BitmapDrawable
+        val c = colours(added.bitmap)
+        assertTrue(c.any { Color.red(it) > 200 && Color.green(it) > 200 && Color.blue(it) < 80 && Color.alpha(it) == 255 })
+        assertFalse(c.any { Color.red(it) > 200 && Color.green(it) < 80 && Color.alpha(it) == 255 })
+        assertEquals(View.VISIBLE, a.binding.signatureSaveLayout.visibility)
+    }
+
+    @Test
+    fun typedTextIsAddedInThePickedFontColour() {
+        addText("Hello")
+        val t = a.binding.footerLayout.getChildAt(0) as EditText
+        assertEquals("Hello", t.text.toString())
+        assertEquals(Color.RED, t.currentTextColor)
+        assertEquals(View.GONE, a.binding.swatchLayout.visibility)
+    }
+
+    @Test
+    fun pickedDateIsAddedAsText() {
+        tool(3)
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(2024, 2, 5)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle()
+        assertEquals("05/03/2024", (a.binding.footerLayout.getChildAt(0) as TextView).text.toString())
+    }
+
+    @Test
+    fun drawingInAColourIsUndoneOrSavedOntoThePage() {
+        tool(4)
+        var canvas = a.baseCanvas.getChildAt(a.baseCanvas.childCount - 1) as CanvasView
+        stroke(canvas)
+        a.binding.toolsLayout.performClick() // undo and close
+        assertFalse((0 until a.baseCanvas.childCount).any { a.baseCanvas.getChildAt(it) is CanvasView })
+        tool(4)
+        canvas = a.baseCanvas.getChildAt(a.baseCanvas.childCount - 1) as CanvasView
+        pickColour(a.binding.hueSeekBar, 5) // blue
+        stroke(canvas)
+        a.binding.leftButtons.performClick() // save
+        assertFalse((0 until a.baseCanvas.childCount).any { a.baseCanvas.getChildAt(it) is CanvasView })
+        val drawing = ((a.baseCanvas.getChildAt(a.baseCanvas.childCount - 1) as ImageView).drawable as android.graphics.drawable.BitmapDrawable).bitmap
+        assertTrue(colours(drawing).any { Color.blue(it) > 200 && Color.red(it) < 60 && Color.alpha(it) == 255 })
+    }
+
+    @Test
+    fun droppedOnTheDeleteTargetOrRemovedLastItemsGo() {
+        tool(3)
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle()
+        val text = a.binding.footerLayout.getChildAt(0)
+        val target = IntArray(2).also { a.binding.previewImage.getLocationInWindow(it) }
+        val from = IntArray(2).also { text.getLocationInWindow(it) }
+        touch(text, MotionEvent.ACTION_DOWN, from[0].toFloat(), from[1].toFloat())
+        assertEquals(View.VISIBLE, a.binding.previewImage.visibility)
+        repeat(2) { touch(text, MotionEvent.ACTION_MOVE, target[0] + 5f, target[1] + 5f); idle() }
+        touch(text, MotionEvent.ACTION_UP, target[0] + 5f, target[1] + 5f); idle()
+        assertEquals(0, a.binding.footerLayout.childCount)
+        assertEquals(View.INVISIBLE, a.binding.previewImage.visibility)
+        // the newest stamp goes with the remove button
+        tool(1); click(R.id.stamp_1)
+        tool(1); click(R.id.stamp_2)
+        val first = a.binding.footerLayout.getChildAt(0)
+        a.binding.toolsLayout.performClick()
+        assertEquals(listOf(first), (0 until a.binding.footerLayout.childCount).map { a.binding.footerLayout.getChildAt(it) })
+        assertEquals(View.INVISIBLE, a.binding.rightButtons.visibility)
+        // the text panel closes back to the colour panel
+        addText("x"); tool(2); (a.supportFragmentManager.findFragmentByTag("FONT_FRAGMENT")!!.view as ViewGroup).getChildAt(0).let { (it as ViewGroup).getChildAt(0).performClick() }
+        a.binding.closeTextButton.performClick()
+        assertEquals(View.GONE, a.binding.swatchLayout.visibility)
+        assertEquals(View.VISIBLE, a.binding.colorLayout.visibility)
+    }
+
+    @Test
+    fun savingFlattensEverythingIntoThePageAndBackLeavesWithoutIt() {
+        tool(1); click(R.id.stamp_1)
+        val d = signature()
+        click(R.id.cvGreen); stroke(d.findViewById(R.id.signature_view)); click(R.id.save)
+        addText("Hi")
+        a.binding.panel.done.performClick()
+        assertTrue(a.isFinishing)
+        val saved = Crop.currentBitmap!!
+        assertTrue(saved !== page)
+        val c = colours(saved)
+        val stampColour = BitmapFactory.decodeResource(a.resources, R.drawable.stamp_1).let { it.getPixel(it.width / 2, it.height / 2) }
+        assertTrue(stampColour in c)
+        assertTrue(Color.rgb(0x43, 0xA0, 0x47) in c) // signature, pen colour green
+        assertTrue(Color.RED in c) // text
+        // back: asks, then leaves with the page untouched
+        open()
+        tool(1); click(R.id.stamp_1)
+        a.binding.panel.back.performClick(); idle()
+        click(R.id.yes)
+        assertTrue(a.isFinishing)
+        assertTrue(Crop.currentBitmap === page)
+    }
+}
