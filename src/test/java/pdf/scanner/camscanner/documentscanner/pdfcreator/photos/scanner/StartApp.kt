@@ -39,7 +39,7 @@ class StartApp {
             val activity = Robolectric.buildActivity(type, intent).setup().get()
             shown++
             println("Screen $shown: ${type.name}")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            settle()
             save(activity, File(screens, "%02d-%s.png".format(shown, type.simpleName)))
             if (activity is MainActivity) break
             intent = waitForNext(app)
@@ -48,6 +48,14 @@ class StartApp {
                 forward?.performClick()
                 if (forward != null) intent = waitForNext(app)
             }
+        }
+    }
+
+    /** Lets the screen's own work (database reads on background threads included) finish before its picture. */
+    private fun settle() {
+        repeat(30) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
         }
     }
 

@@ -1,3 +1,4 @@
+// Stand-in for the watermark library that the app calls under these names (not served here): draws text watermarks for real.
 package watermarktext
 
 /**
