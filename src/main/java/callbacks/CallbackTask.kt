@@ -1,6 +1,7 @@
 package callbacks
 
 import android.util.Log
+import android.view.View
 import android.widget.Toast
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
@@ -11,8 +12,9 @@ import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Captu
 
 /**
  * Runs once the camera provider is ready (kind 12): binds the preview and the still capture to
- * Capture's lifecycle on the back camera. Where no camera can be bound the screen stays open and
- * a toast says so; the gallery still works.
+ * Capture's lifecycle on the back camera, and shows the torch button only where that camera has a
+ * flash unit. Where no camera can be bound the screen stays open and a toast says so; the gallery
+ * still works.
  */
 class CallbackTask(
     val kind: Int,
@@ -30,8 +32,12 @@ class CallbackTask(
                 capture, CameraSelector.DEFAULT_BACK_CAMERA, preview, imageCapture
             )
             capture.imageCapture = imageCapture
+            // The torch button shows only where the camera has a flash unit.
+            capture.binding.cropImage.visibility =
+                if (capture.previewController!!.cameraInfo.hasFlashUnit()) View.VISIBLE else View.GONE
         } catch (e: Exception) {
             Log.i("BBC", "Use case binding failed: ${e.message}", e)
+            capture.binding.cropImage.visibility = View.GONE
             Toast.makeText(capture, "Camera isn't available on your device", Toast.LENGTH_SHORT).show()
         }
     }

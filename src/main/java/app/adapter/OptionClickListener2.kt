@@ -188,7 +188,8 @@ class OptionClickListener2(private val owner: RecyclerView.Adapter<*>, private v
                                                 Crop.selectedIndex = position
                                                 Crop.currentBitmap = editor.editedBitmaps[position]
                                                 val intent = Intent(editor, Crop::class.java)
-                                                editor.startActivity(intent)
+                                                // Crop hands the cropped page back as EditorActivity does.
+                                                editor.startActivityForResult(intent, 55)
                                                 Crop.selectionFlag = 0
                                             } else Toast.makeText(editor, "Invalid image index", Toast.LENGTH_LONG).show()
                                         } else Toast.makeText(editor, "No images available", Toast.LENGTH_LONG).show()

@@ -87,6 +87,8 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
             val previousImages = e1.documentJson
 
             val previousPaths = e1.tempPaths
+            // Each scan starts again from the document's pages, so a second scan doesn't repeat them.
+            previousPaths.clear()
 
             if (previousImages != null) {
                 // documentJson decodes to an ImageEntry, whose editedImagesPaths field is itself a

@@ -174,6 +174,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                         // Crop receives the whole entry as a serialized string under "images". The
                         // key and format must match what Crop reads.
                         cropIntent.putExtra("images", serializer.toJson(imageEntry))
+                        // A scanned document goes on from Crop to Editor, as the other page sources do.
+                        Capture.captureMode = 1
                         startActivity(cropIntent)
                     }
                 }

@@ -15,15 +15,18 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.CKit
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Capture
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Crop
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Editor
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScannerTest {
-    /** The main screen's camera button starts the scanner; its page opens in Crop as a new document, which loads it. */
+    /** The main screen's camera button starts the scanner; its page opens in Crop as a new document, which loads it and goes on to Editor. */
     @Test
     fun scannedPagesOpenInCrop() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        Capture.captureMode = 0
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<android.view.View>(R.id.camera).performClick()
         CKit.waitFor { shadowOf(main).lastIntentSenderRequest != null }
@@ -41,6 +44,9 @@ class ScannerTest {
         CKit.waitFor { crop.binding.pagerView.adapter != null }
         assertEquals(1, crop.bitmaps.size)
         assertTrue(CKit.near(Color.GREEN, Crop.currentBitmap!!.getPixel(3, 3)))
+        crop.findViewById<android.view.View>(R.id.save_cropped_image).performClick()
+        CKit.waitFor { shadowOf(crop).peekNextStartedActivity() != null }
+        assertEquals(Editor::class.java.name, shadowOf(crop).nextStartedActivity.component!!.className)
         Crop.currentBitmap = null
     }
 }

@@ -62,6 +62,7 @@ class CaptureTest {
         CKit.waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Camera isn't available on your device", ShadowToast.getTextOfLatestToast())
         assertNull(capture.imageCapture)
+        assertEquals(View.GONE, capture.binding.cropImage.visibility)
         capture.binding.previewImage.performClick()
         assertEquals(View.VISIBLE, capture.binding.previewImage.visibility)
         assertFalse(capture.isFinishing)

@@ -109,10 +109,16 @@ class EditorTest {
         Crop.currentBitmap = annotated
         shadowOf(e).receiveResult(edit.intent, Activity.RESULT_OK, null)
         assertTrue(e.editedBitmaps[0] === annotated)
-        // crop
+        // crop: Crop for the page; its result replaces the page
         item(strip, 5).performClick()
-        assertEquals(Crop::class.java.name, shadowOf(e).nextStartedActivity.component!!.className)
+        val crop = shadowOf(e).nextStartedActivityForResult
+        assertEquals(Crop::class.java.name, crop.intent.component!!.className)
         assertEquals(0, Crop.selectedIndex)
+        shadowOf(e).nextStartedActivity
+        val cropped = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
+        Crop.currentBitmap = cropped
+        shadowOf(e).receiveResult(crop.intent, Activity.RESULT_CANCELED, null)
+        assertTrue(e.editedBitmaps[0] === cropped)
         // retake asks, then deletes the page
         item(strip, 3).performClick()
         dialogView().findViewById<View>(R.id.yes).performClick()

@@ -121,5 +121,9 @@ class ImagesListingTest {
         assertEquals(paths, pages.take(3))
         assertEquals(4, pages.size)
         assertTrue(pages[3].endsWith(".jpg"))
+        // scanning again (back from Editor) appends to the document's pages once more, not to the last result
+        shadowOf(listing).callOnActivityResult(request.requestCode, Activity.RESULT_OK, result)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(4, CKit.pages(listing.started(Editor::class.java).getStringExtra("images")).size)
     }
 }
