@@ -26,10 +26,10 @@ class ItemLoadTask(private val activity: ItemActivity, private val database: App
             activity.items.clear()
             activity.items.addAll(filteredBook.values)
             for (entry in activity.items) {
-                database.imageRepository().update(entry)
+                database.imageRepository().add(entry)
             }
             for (entry in activity.items) {
-                database.imageRepository().delete(entry)
+                if (entry.selected) database.imageRepository().delete(entry)
             }
             // Reloads so items match the database after the writes above, not the merged list.
             activity.items = ArrayList(database.imageRepository().getImages())

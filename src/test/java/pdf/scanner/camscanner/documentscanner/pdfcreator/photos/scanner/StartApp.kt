@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import com.google.api.services.drive.LoopbackDriveServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +31,9 @@ import java.time.Duration
 class StartApp {
     @Test
     fun start() {
+        // Drive's server is the loopback stand-in; the app takes its root URL from this setting.
+        val drive = LoopbackDriveServer.start()
+        System.setProperty("drive.rootUrl", drive.rootUrl)
         val app = RuntimeEnvironment.getApplication()
         val screens = File("target/screens").apply { deleteRecursively(); mkdirs() }
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
@@ -49,6 +53,7 @@ class StartApp {
                 if (forward != null) intent = waitForNext(app)
             }
         }
+        drive.close()
     }
 
     /** Lets the screen's own work (database reads on background threads included) finish before its picture. */

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.MainActivity
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.db.AppDataBase
 import java.util.concurrent.Executors
 
@@ -26,7 +27,9 @@ class ItemActivityTest {
         PdfTestKit.waitFor { empty.binding.emptyView.visibility == View.VISIBLE }
 
         val docs = listOf("sign1", "sign2").map { Gson().fromJson(PdfTestKit.document(app, it, 40 to 60), ImageEntry::class.java) }
-        Executors.newSingleThreadExecutor().submit { docs.forEach { AppDataBase.getInstance(app).imageRepository().add(it) } }.get()
+        Executors.newSingleThreadExecutor().submit { AppDataBase.getInstance(app).imageRepository().add(docs[0]) }.get()
+        // a pending document (as a restore leaves it) merges in without losing the stored one
+        MainActivity.pendingDocuments.add(docs[1])
         val item = Robolectric.buildActivity(ItemActivity::class.java).setup().get()
         val list = item.binding.itemsRecycler
         PdfTestKit.waitFor { list.adapter?.itemCount == 2 }
