@@ -40,7 +40,6 @@ import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
 
 public final class LoopbackDriveServer implements Closeable {
-    public static final String ROOT_URL_PROPERTY = "drive.rootUrl";
 
     private static final Pattern IN_PARENTS = Pattern.compile("'((?:[^'\\\\]|\\\\.)*)'\\s+in\\s+parents");
     private static final Pattern FIELD_TEST =
@@ -109,10 +108,6 @@ public final class LoopbackDriveServer implements Closeable {
         return new LoopbackDriveServer(0);
     }
 
-    public static LoopbackDriveServer start(int port) throws IOException {
-        return new LoopbackDriveServer(port);
-    }
-
     /** The root URL to give the Drive client (Drive.Builder.setRootUrl), e.g. http://127.0.0.1:PORT/ */
     public String getRootUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
@@ -121,12 +116,6 @@ public final class LoopbackDriveServer implements Closeable {
     @Override
     public void close() {
         server.stop(0);
-    }
-
-    /** Runs the server on the port given (default 8765) until the process ends. */
-    public static void main(String[] args) throws IOException {
-        LoopbackDriveServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
-        System.out.println(ROOT_URL_PROPERTY + "=" + s.getRootUrl());
     }
 
     private void handle(HttpExchange ex) throws IOException {
