@@ -229,17 +229,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else if (result.binding.dynamicText.getText().toString().equalsIgnoreCase("add")) {
                     if (result.barcode.getCalendarEvent() != null) {
                         Calendar calendarStartTime = Calendar.getInstance();
-                        // Calendar.set takes a zero-based month and leaves seconds and
-                        // milliseconds at the current time's values.
+                        // Calendar.set takes a zero-based month (the barcode's is 1-12) and leaves
+                        // seconds and milliseconds at the current time's values.
                         calendarStartTime.set(result.barcode.getCalendarEvent().getStart().getYear(),
-                                result.barcode.getCalendarEvent().getStart().getMonth(),
+                                result.barcode.getCalendarEvent().getStart().getMonth() - 1,
                                 result.barcode.getCalendarEvent().getStart().getDay(),
                                 result.barcode.getCalendarEvent().getStart().getHours(),
                                 result.barcode.getCalendarEvent().getStart().getMinutes());
 
                         Calendar calendarEndTime = Calendar.getInstance();
                         calendarEndTime.set(result.barcode.getCalendarEvent().getEnd().getYear(),
-                                result.barcode.getCalendarEvent().getEnd().getMonth(),
+                                result.barcode.getCalendarEvent().getEnd().getMonth() - 1,
                                 result.barcode.getCalendarEvent().getEnd().getDay(),
                                 result.barcode.getCalendarEvent().getEnd().getHours(),
                                 result.barcode.getCalendarEvent().getEnd().getMinutes());

@@ -97,6 +97,8 @@ class EditorActionListener(
                     }
 
                     activity.binding.footerLayout.addView(textView)
+                    // The typed text stands in the page now; the Text tool's overlay leaves it.
+                    activity.canvas().removeView(activity.canvasText)
                     // A fresh Matrix drops whatever transform the activity held before this view
                     // was added.
                     activity.matrix = Matrix()

@@ -559,6 +559,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             }
         }
             else if (requestCode == 2) {
+                // A picker that comes back without a file clears the split flag set before it opened.
+                if (data?.data == null) selectionCount = 0
                 if (data != null) {
                     val imageFiles = ImageFiles()
                     val resultHolder = PdfFileHolder<ImageEntry>()
@@ -939,6 +941,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // Drop the cached database instance and open it again
         AppDataBase.instance = null
         val builder = Room.databaseBuilder(this, AppDataBase::class.java, "pdf_scanner_database")
+        builder.fallbackToDestructiveMigration()
         val db = builder.build()
         val asyncTask = object : AsyncJob() {
             override fun doInBackground(): String {

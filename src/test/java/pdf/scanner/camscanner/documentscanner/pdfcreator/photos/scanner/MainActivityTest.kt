@@ -57,6 +57,7 @@ import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.db.AppDa
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.login.Login
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Capture
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Crop
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Editor
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.ImagesListing
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.InAppActivity
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.ItemActivity
@@ -198,7 +199,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun selectionSharesDeletesAndCancels() {
+    fun selectionDeletesAndCancels() {
         val keep = document("Keep", "2024-01-01", Color.RED)
         val gone = document("Gone", "2024-01-02", Color.GREEN, Color.BLUE)
         val main = startMain(2).get()
@@ -208,13 +209,6 @@ class MainActivityTest {
             positions.forEach { rows(main)[it].binding.checkBox.performClick() }
             assertEquals(View.VISIBLE, main.binding.multiSelectionOptions.visibility)
         }
-        select(1)
-        main.binding.share.performClick()
-        val share = shadowOf(main).nextStartedActivity
-        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.action)
-        val uris = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
-        assertEquals(2, uris.size)
-        assertEquals(main.packageName + ".provider", uris[0].authority)
         select(0)
         main.binding.cancel.performClick()
         assertEquals(View.GONE, main.binding.multiSelectionOptions.visibility)
@@ -227,7 +221,43 @@ class MainActivityTest {
     }
 
     @Test
-    fun rowMenuRenamesDeletesSharesOpensAsPdfAndSavesToGallery() {
+    fun editorSavedPagesAreSharedFromThePageListTheSelectionBarAndTheRowMenu() {
+        val json = Gson().toJson(listOf(pageFile(Color.RED), pageFile(Color.BLUE)))
+        val editor = Robolectric.buildActivity(Editor::class.java, Intent(app, Editor::class.java)
+            .putExtra("images", Gson().toJson(ImageEntry("Pdf_Scanner_s", json, json, "Saved", "2024-01-01", false)))).setup().get()
+        waitUntil("editor pages") { editor.editedBitmaps.size == 2 }
+        editor.binding.toolbar.done.performClick()
+        waitUntil("editor save") { shadowOf(editor).peekNextStartedActivity() != null }
+        val saved = shadowOf(editor).nextStartedActivity.getStringExtra("images")
+        assertTrue(pages(Gson().fromJson(saved, ImageEntry::class.java)).all { "/app_imageDir/" in it })
+        // each stream opens to its page, in order
+        fun opens(share: Intent) = assertEquals(listOf(true, true), share.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+            .zip(listOf(Color.RED, Color.BLUE)) { uri, c -> near(c, app.contentResolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }.let { it.getPixel(it.width / 2, it.height / 2) }) })
+        val listing = Robolectric.buildActivity(ImagesListing::class.java, Intent().putExtra("images", saved)).setup().get()
+        listing.binding.thirdImage.performClick()
+        opens(shadowOf(listing).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!)
+        val main = startMain(1).get()
+        main.binding.toolbar.dropDown.performClick()
+        latestPopup().findViewById<View>(R.id.select).performClick()
+        rows(main)[0].binding.checkBox.performClick()
+        main.binding.share.performClick()
+        opens(shadowOf(main).nextStartedActivity)
+        rows(main)[0].binding.menu.performClick(); latestPopup().findViewById<View>(R.id.share).performClick(); idle()
+        opens(shadowOf(main).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!)
+    }
+
+    @Test
+    fun aDatabaseOfAnOlderVersionIsStartedAfreshByBothBuilders() {
+        fun oldDatabase() = app.openOrCreateDatabase("pdf_scanner_database", 0, null).use { it.version = 1 }
+        oldDatabase()
+        assertEquals(emptyList<ImageEntry>(), stored())
+        AppDataBase.instance!!.close()
+        oldDatabase()
+        startMain(0)
+    }
+
+    @Test
+    fun rowMenuRenamesDeletesOpensAsPdfAndSavesToGallery() {
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("media")
         val doc = document("Old", "2024-01-01", Color.RED, Color.BLUE)
         document("Other", "2024-01-02", Color.GREEN)
@@ -237,9 +267,6 @@ class MainActivityTest {
         dialogWith(R.id.file_name).findViewById<TextView>(R.id.file_name).text = "New name"
         dialogWith(R.id.update).findViewById<View>(R.id.update).performClick()
         waitUntil("rename") { stored().any { it.name == "New name" } && names(main).contains("New name") }
-        menu(0, R.id.share)
-        val share = shadowOf(main).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-        assertEquals(2, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.size)
         menu(0, R.id.opens_as_pdf)
         waitUntil("pdf share") { shadowOf(main).peekNextStartedActivity() != null }
         assertEquals("application/pdf", shadowOf(main).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.type)

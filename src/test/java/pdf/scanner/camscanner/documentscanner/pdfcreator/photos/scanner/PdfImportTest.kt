@@ -95,6 +95,9 @@ class PdfImportTest {
     @Test
     fun importingAThreePagePdfGivesAThreePageDocument() {
         val main = startMain(0).get()
+        // a split whose picker comes back empty leaves the next import a plain import
+        tool(main, R.string.split)
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
         val entry = pick(main, R.string.import_pdf, Intent().setData(pdf("three.pdf", Color.RED, Color.GREEN, Color.BLUE)))
         val paths = pages(entry)
         assertEquals(3, paths.size)

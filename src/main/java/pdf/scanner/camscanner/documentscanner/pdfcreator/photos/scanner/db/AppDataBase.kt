@@ -23,7 +23,7 @@ abstract class AppDataBase : RoomDatabase() {
         fun getInstance(context: Context): AppDataBase {
             return instance ?: synchronized(this) {
                 instance ?: Room.databaseBuilder(context.applicationContext, AppDataBase::class.java, "pdf_scanner_database")
-                    .build().also { instance = it }
+                    .fallbackToDestructiveMigration().build().also { instance = it }
             }
         }
     }

@@ -17,6 +17,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import app.callbacks.CallbackDispatcher
 import app.callbacks.SortMenuListener
 import app.listeners.QrImageAnalyzer
 import com.google.mlkit.vision.barcode.BarcodeScanning
@@ -126,8 +127,7 @@ class ScanQr : AppCompatActivity() {
             val future = ProcessCameraProvider.getInstance(this)
             future.addListener({
                 try {
-                    cameraProvider = future.get()
-                    if (allPermissionsGranted()) startCamera()
+                    CallbackDispatcher(this, 0).f(future.get())
                 } catch (e: Exception) {
                     Log.e("ScanQr", "No camera", e)
                 }

@@ -210,6 +210,8 @@ class EditorActivityTest {
         assertTrue(stampColour in c)
         assertTrue(Color.rgb(0x43, 0xA0, 0x47) in c) // signature, pen colour green
         assertTrue(Color.RED in c) // text
+        // and no grey: the Text tool's overlay bar ("Cancel" / "Done") is not drawn in
+        assertFalse(c.any { Color.red(it) == Color.green(it) && Color.green(it) == Color.blue(it) && Color.red(it) < 200 })
         // back: asks, then leaves with the page untouched
         open()
         tool(1); click(R.id.stamp_1)

@@ -9,6 +9,7 @@ import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Rect
+import android.provider.CalendarContract
 import android.view.View
 import androidx.camera.core.ImageInfo
 import androidx.camera.core.ImageProxy
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.MainActivity
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
+import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -130,5 +132,16 @@ class ScanQrTest {
         assertEquals(result.data, clipboard.primaryClip!!.getItemAt(0).text.toString())
         result.binding.dynamicBox.performClick()
         assertEquals("pass1234", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun calendarCodeAddsTheEventAtItsOwnDateAndTime() {
+        val result = result(capture(qr("BEGIN:VEVENT\nSUMMARY:Review\nDTSTART:20250314T093000\nDTEND:20250314T103000\nEND:VEVENT")))
+        assertEquals("Add", result.binding.dynamicText.text.toString())
+        result.binding.dynamicBox.performClick()
+        val insert = shadowOf(result).nextStartedActivity
+        assertEquals(Intent.ACTION_INSERT to "Review", insert.action to insert.getStringExtra(CalendarContract.Events.TITLE))
+        val begin = Calendar.getInstance().apply { timeInMillis = insert.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0) }
+        assertEquals(listOf(2025, Calendar.MARCH, 14, 9, 30), listOf(Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE).map { begin.get(it) })
     }
 }
