@@ -70,62 +70,6 @@ import java.util.UUID
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
-// Shared by B's tests: the app, the main looper, the database (Room refuses the main thread), pages drawn in code.
-internal val app get() = RuntimeEnvironment.getApplication()
-internal fun idle() = shadowOf(Looper.getMainLooper()).idle()
-internal fun waitUntil(what: String, advanceMillis: Long = 0, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 20000
-    while (!done()) { check(System.currentTimeMillis() < end) { "timed out: $what (last toast: ${ShadowToast.getTextOfLatestToast()})" }; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(advanceMillis)); Thread.sleep(20) }
-}
-internal fun <T> io(block: () -> T): T = Executors.newSingleThreadExecutor().let { it.submit(Callable(block)).get().also { _ -> it.shutdown() } }
-internal fun stored(): List<ImageEntry> = io { AppDataBase.getInstance(app).imageRepository().getImages() }
-internal fun pageFile(color: Int): String {
-    val file = File(app.filesDir, "page_" + UUID.randomUUID() + ".jpg")
-    val bitmap = Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
-    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) }
-    return file.absolutePath
-}
-internal fun pages(entry: ImageEntry): List<String> = Gson().fromJson(entry.editedImagesPaths, Array<String>::class.java).toList()
-internal fun colourOf(path: String): Int = BitmapFactory.decodeFile(path).let { it.getPixel(it.width / 2, it.height / 2) }
-internal fun near(expected: Int, actual: Int) = listOf(16, 8, 0).all { Math.abs((expected shr it and 255) - (actual shr it and 255)) < 40 }
-internal fun resetStatics() {
-    AppDataBase.instance = null
-    // FileProvider keeps each authority's roots in a static cache; each test has its own data folders.
-    androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
-    MainActivity.pendingDocuments.clear(); MainActivity.selectionCount = 0; MainActivity.pendingFilePath = ""; MainActivity.pendingFileCount = 0
-    App.appOpenShowCount = 0; Splash.interstitialAd = null; NativeAdLoader.nativeAd = null; NativeAdLoader.nativeAdBackup = null
-    // A device has memory to spare; Robolectric reports none, which hasMemoryFor reads as "out of memory".
-    shadowOf(app.getSystemService(ActivityManager::class.java)).setMemoryInfo(ActivityManager.MemoryInfo().apply { availMem = 1L shl 32 })
-}
-internal fun startMain(expectedRows: Int): ActivityController<MainActivity> {
-    val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-    val main = controller.get()
-    waitUntil("document list") { if (expectedRows == 0) main.binding.noData.visibility == View.VISIBLE else main.binding.recyclerMain.adapter?.itemCount == expectedRows }
-    return controller
-}
-internal fun rows(main: MainActivity): List<MainDocumentAdapter.MainDocumentViewHolder> {
-    val list = main.binding.recyclerMain
-    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-    list.layout(0, 0, 1080, 4000)
-    return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it) as MainDocumentAdapter.MainDocumentViewHolder }
-}
-internal fun names(main: MainActivity) = rows(main).map { it.binding.name.text.toString() }
-internal fun tool(main: MainActivity, title: Int) {
-    val list = main.binding.recyclerTools
-    list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
-    list.layout(0, 0, 4000, 300)
-    val position = (0 until list.adapter!!.itemCount).first { (list.findViewHolderForAdapterPosition(it) as app.adapter.MoreToolsAdapter.MoreToolsViewHolder).binding.text.text == main.getString(title) }
-    list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-    idle()
-}
-/** Runs the drawer's slide (it moves on draw, which Robolectric does not do by itself). */
-internal fun settle(activity: Activity) {
-    val canvas = android.graphics.Canvas(Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888))
-    repeat(40) { activity.window.decorView.draw(canvas); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
-}
-internal fun latestPopup(): View = shadowOf(app).latestPopupWindow.contentView
-internal fun dialogWith(id: Int): View = ShadowDialog.getShownDialogs().reversed().first { it.isShowing && it.findViewById<View>(id) != null }.window!!.decorView
-
 /** MediaStore's provider as a device has it: rows of values, each with a file. */
 class MediaFiles : android.content.ContentProvider() {
     companion object { val inserted = ArrayList<ContentValues>() }

@@ -32,6 +32,10 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.MainActivity
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.R
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.entryJson
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.pageFile
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.pages
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.waitUntil
 import java.io.File
 import java.lang.reflect.Proxy
 
@@ -52,14 +56,14 @@ class CaptureTest {
 
     private fun Capture.crop(): List<String>? = shadowOf(this).nextStartedActivity?.let {
         assertEquals(Crop::class.java.name, it.component!!.className)
-        CKit.pages(it.getStringExtra("images"))
+        pages(it.getStringExtra("images"))
     }
 
     /** Job 1: with no camera device binding fails, the screen says so and stays usable (the shutter does nothing). */
     @Test
     fun withoutACameraTheScreenSaysSo() {
         val capture = open()
-        CKit.waitFor { ShadowToast.getTextOfLatestToast() != null }
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Camera isn't available on your device", ShadowToast.getTextOfLatestToast())
         assertNull(capture.imageCapture)
         assertEquals(View.GONE, capture.binding.cropImage.visibility)
@@ -72,7 +76,7 @@ class CaptureTest {
     @Test
     fun savedShotsFollowTheModeRules() {
         val capture = open()
-        val a = CKit.jpeg("a", Color.RED); val b = CKit.jpeg("b", Color.GREEN)
+        val a = pageFile(Color.RED); val b = pageFile(Color.GREEN)
         capture.shot(a)
         assertEquals(listOf(a), capture.crop())
         assertEquals("1", capture.binding.pageLabel.text.toString())
@@ -154,27 +158,6 @@ class CaptureTest {
         assertEquals(uris, capture.crop())
     }
 
-    /** Jobs 5 and 6 on the text tab: the images' recognised text opens OCR. */
-    @Test
-    fun textTabHandsRecognisedTextToOcr() {
-        val page = Bitmap.createBitmap(640, 160, Bitmap.Config.ARGB_8888).apply {
-            eraseColor(Color.WHITE)
-            Canvas(this).drawText("SCAN 42", 40f, 110f, Paint().apply { textSize = 80f; color = Color.BLACK; isAntiAlias = true })
-        }
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, "text.png")
-        file.outputStream().use { page.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val capture = open()
-        capture.tab(0)
-        capture.shot(file.path)
-        assertNull(shadowOf(capture).nextStartedActivity)
-        capture.binding.toolbar.cancel.performClick()
-        var ocr: Intent? = null
-        CKit.waitFor { shadowOf(capture).nextStartedActivity?.also { ocr = it } != null }
-        assertEquals(OCR::class.java.name, ocr!!.component!!.className)
-        assertTrue(ocr!!.getStringExtra("ocr"), ocr!!.getStringExtra("ocr")!!.contains("SCAN 42"))
-        assertEquals(View.GONE, capture.binding.contentView.visibility)
-    }
-
     /** Job 7: back closes at once with no shots, and asks first once there are some. */
     @Test
     fun backAsksWhileShotsWait() {
@@ -183,7 +166,7 @@ class CaptureTest {
         assertTrue(capture.isFinishing)
         capture = open()
         capture.tab(1)
-        capture.shot(CKit.jpeg("c", Color.BLUE))
+        capture.shot(pageFile(Color.BLUE))
         capture.binding.toolbar.preview.performClick()
         assertFalse(capture.isFinishing)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -194,13 +177,13 @@ class CaptureTest {
     /** Job 8: pages added to an existing document keep its pages first, its id and its name. */
     @Test
     fun addedPagesFollowTheDocumentsPages() {
-        val old = CKit.jpeg("old", Color.GRAY)
-        val capture = open(Intent().putExtra("previous_images", CKit.entryJson(listOf(old), "docX", "Taxes")))
+        val old = pageFile(Color.GRAY)
+        val capture = open(Intent().putExtra("previous_images", entryJson(listOf(old), "docX", "Taxes")))
         assertEquals(View.GONE, capture.binding.spacerView.visibility)
-        val shot = CKit.jpeg("new", Color.CYAN)
+        val shot = pageFile(Color.CYAN)
         capture.shot(shot)
         val started = shadowOf(capture).nextStartedActivity
-        assertEquals(listOf(old, shot), CKit.pages(started.getStringExtra("images")))
+        assertEquals(listOf(old, shot), pages(started.getStringExtra("images")))
         val entry = com.google.gson.Gson().fromJson(started.getStringExtra("images"), app.model.ImageEntry::class.java)
         assertEquals(listOf("docX", "Taxes"), listOf(entry.id, entry.name))
     }

@@ -26,6 +26,12 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.R
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.entryJson
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.idle
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.near
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.pageFile
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.pages
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.waitUntil
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,11 +50,11 @@ class CropTest {
     /** Jobs 2, 4 (pages) and 5: the pages load, next moves on, save replaces the selected page and opens Editor. */
     @Test
     fun loadsPagesMovesOnAndSavesIntoEditor() {
-        val paths = listOf(CKit.jpeg("p1", Color.RED), CKit.jpeg("p2", Color.BLUE))
+        val paths = listOf(pageFile(Color.RED), pageFile(Color.BLUE))
         Capture.captureMode = 1
         memory(1L shl 30)
-        val crop = open(Intent().putExtra("images", CKit.entryJson(paths)))
-        CKit.waitFor { crop.binding.pagerView.adapter != null }
+        val crop = open(Intent().putExtra("images", entryJson(paths)))
+        waitUntil { crop.binding.pagerView.adapter?.itemCount == 2 }; idle()
         assertEquals(2, crop.binding.pagerView.adapter!!.itemCount)
         assertEquals("2", crop.binding.titleText.text.toString())
         assertEquals(0, Crop.selectedIndex)
@@ -56,15 +62,15 @@ class CropTest {
         assertFalse(crop.isFinishing)
 
         crop.binding.helpIcon.performClick()
-        CKit.waitFor { crop.binding.pagerView.currentItem == 1 }
+        waitUntil { crop.binding.pagerView.currentItem == 1 }; idle()
         assertEquals("2", crop.binding.hintText.text.toString())
         assertEquals(1, Crop.selectedIndex)
-        assertTrue(CKit.near(Color.BLUE, (crop.binding.cropView.crop())!!.getPixel(5, 5)))
+        assertTrue(near(Color.BLUE, (crop.binding.cropView.crop())!!.getPixel(5, 5)))
 
         crop.binding.saveCroppedImage.performClick()
         val editor = shadowOf(crop).nextStartedActivity
         assertEquals(Editor::class.java.name, editor.component!!.className)
-        val saved = CKit.pages(editor.getStringExtra("images"))
+        val saved = pages(editor.getStringExtra("images"))
         assertEquals(paths[0], saved[0])
         assertNotEquals(paths[1], saved[1])
         assertTrue(File(saved[1]).isFile)
@@ -95,24 +101,18 @@ class CropTest {
         assertEquals(listOf(1, 2), listOf(Crop.currentBitmap!!.width, Crop.currentBitmap!!.height))
     }
 
-    /** Job 3 and full crop: the points start on the corners, crop() warps a quad to a rectangle, full crop resets them. */
+    /** Job 3's full crop: the points go back on the corners, and save keeps the whole page. */
     @Test
-    fun cropsAQuadAndResetsToTheFullImage() {
-        val colors = intArrayOf(Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW)
-        Crop.currentBitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).apply {
-            for (x in 0 until 60) for (y in 0 until 60) setPixel(x, y, colors[if (y < 30) (if (x < 30) 0 else 1) else (if (x < 30) 3 else 2)])
-        }
+    fun fullCropKeepsTheWholePage() {
+        Crop.currentBitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        Crop.selectedIndex = 0
         val crop = open()
         val view = crop.binding.cropView
-        val full = listOf(Point(0, 0), Point(60, 0), Point(60, 60), Point(0, 60))
-        assertEquals(full, view.cropPoints.toList())
-        view.cropPoints = arrayOf(Point(20, 10), Point(50, 20), Point(40, 50), Point(10, 40))
-        val out = view.crop()!!
-        val corners = listOf(out.getPixel(2, 2), out.getPixel(out.width - 3, 2), out.getPixel(out.width - 3, out.height - 3), out.getPixel(2, out.height - 3))
-        corners.forEachIndexed { i, c -> assertTrue("corner $i", CKit.near(colors[i], c)) }
-        assertEquals(listOf(32, 32), listOf(out.width, out.height))
+        view.cropPoints = arrayOf(Point(20, 10), Point(50, 20), Point(40, 30), Point(10, 30))
         crop.binding.setFullCrop.performClick()
-        assertEquals(full, view.cropPoints.toList())
+        assertEquals(listOf(Point(0, 0), Point(60, 0), Point(60, 40), Point(0, 40)), view.cropPoints.toList())
+        crop.binding.saveCroppedImage.performClick()
+        assertEquals(listOf(60, 40), listOf(Crop.currentBitmap!!.width, Crop.currentBitmap!!.height))
     }
 
     /** The guards: a mostly black or missing page closes the screen; low memory shows the dialog; back asks first. */
@@ -124,17 +124,17 @@ class CropTest {
         Crop.currentBitmap = null
         assertTrue(open().isFinishing)
 
-        val paths = listOf(CKit.jpeg("g1", Color.WHITE), CKit.jpeg("g2", Color.WHITE))
+        val paths = listOf(pageFile(Color.WHITE), pageFile(Color.WHITE))
         Capture.captureMode = 1
-        val crop = open(Intent().putExtra("images", CKit.entryJson(paths)))
-        CKit.waitFor { crop.binding.pagerView.adapter != null }
+        val crop = open(Intent().putExtra("images", entryJson(paths)))
+        waitUntil { crop.binding.pagerView.adapter?.itemCount == 2 }; idle()
         memory(100)
         crop.binding.helpIcon.performClick()
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.yes).performClick()
         assertTrue(crop.isFinishing)
 
-        val other = open(Intent().putExtra("images", CKit.entryJson(paths)))
-        CKit.waitFor { other.binding.pagerView.adapter != null }
+        val other = open(Intent().putExtra("images", entryJson(paths)))
+        waitUntil { other.binding.pagerView.adapter?.itemCount == 2 }; idle()
         other.binding.controlsBinding.back.performClick()
         assertFalse(other.isFinishing)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -24,12 +24,16 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.MainActivity
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.entryJson
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.pageFile
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.pages
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.scan
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ImagesListingTest {
-    private val paths by lazy { listOf(CKit.jpeg("a", Color.RED), CKit.jpeg("b", Color.GREEN), CKit.jpeg("c", Color.BLUE)) }
+    private val paths by lazy { listOf(pageFile(Color.RED), pageFile(Color.GREEN), pageFile(Color.BLUE)) }
 
     @After
     fun reset() {
@@ -38,7 +42,7 @@ class ImagesListingTest {
 
     private fun open(): ImagesListing {
         MainActivity.pendingFileCount = 0
-        val listing = Robolectric.buildActivity(ImagesListing::class.java, Intent().putExtra("images", CKit.entryJson(paths))).setup().get()
+        val listing = Robolectric.buildActivity(ImagesListing::class.java, Intent().putExtra("images", entryJson(paths))).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return listing
     }
@@ -62,7 +66,7 @@ class ImagesListingTest {
         val order = listOf(paths[1], paths[2], paths[0])
 
         listing.binding.secondImage.performClick()
-        assertEquals(order, CKit.pages(listing.started(SavePdf::class.java).getStringExtra("images")))
+        assertEquals(order, pages(listing.started(SavePdf::class.java).getStringExtra("images")))
 
         listing.binding.thirdImage.performClick()
         val send = shadowOf(listing).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
@@ -86,7 +90,7 @@ class ImagesListingTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         listing.tile(1).itemView.performClick()
-        assertEquals(paths, CKit.pages(listing.started(Editor::class.java).getStringExtra("images")))
+        assertEquals(paths, pages(listing.started(Editor::class.java).getStringExtra("images")))
         assertEquals(1, Capture.captureMode)
     }
 
@@ -114,16 +118,16 @@ class ImagesListingTest {
         val request = shadowOf(listing).lastIntentSenderRequest
         assertTrue(first !== request)
 
-        val result = CKit.scan(request, CKit.jpeg("new", Color.YELLOW))
+        val result = scan(request, pageFile(Color.YELLOW))
         shadowOf(listing).callOnActivityResult(request.requestCode, Activity.RESULT_OK, result)
         shadowOf(Looper.getMainLooper()).idle()
-        val pages = CKit.pages(listing.started(Editor::class.java).getStringExtra("images"))
+        val pages = pages(listing.started(Editor::class.java).getStringExtra("images"))
         assertEquals(paths, pages.take(3))
         assertEquals(4, pages.size)
         assertTrue(pages[3].endsWith(".jpg"))
         // scanning again (back from Editor) appends to the document's pages once more, not to the last result
         shadowOf(listing).callOnActivityResult(request.requestCode, Activity.RESULT_OK, result)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(4, CKit.pages(listing.started(Editor::class.java).getStringExtra("images")).size)
+        assertEquals(4, pages(listing.started(Editor::class.java).getStringExtra("images")).size)
     }
 }

@@ -14,6 +14,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.MainActivity
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.db.AppDataBase
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.document
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.waitUntil
 import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
@@ -24,15 +26,15 @@ class ItemActivityTest {
         val app = RuntimeEnvironment.getApplication()
         AppDataBase.instance = null
         val empty = Robolectric.buildActivity(ItemActivity::class.java).setup().get()
-        PdfTestKit.waitFor { empty.binding.emptyView.visibility == View.VISIBLE }
+        waitUntil(advanceMillis = 50) { empty.binding.emptyView.visibility == View.VISIBLE }
 
-        val docs = listOf("sign1", "sign2").map { Gson().fromJson(PdfTestKit.document(app, it, 40 to 60), ImageEntry::class.java) }
+        val docs = listOf("sign1", "sign2").map { Gson().fromJson(document(it, 40 to 60), ImageEntry::class.java) }
         Executors.newSingleThreadExecutor().submit { AppDataBase.getInstance(app).imageRepository().add(docs[0]) }.get()
         // a pending document (as a restore leaves it) merges in without losing the stored one
         MainActivity.pendingDocuments.add(docs[1])
         val item = Robolectric.buildActivity(ItemActivity::class.java).setup().get()
         val list = item.binding.itemsRecycler
-        PdfTestKit.waitFor { list.adapter?.itemCount == 2 }
+        waitUntil(advanceMillis = 50) { list.adapter?.itemCount == 2 }
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 720, 1280)
         assertEquals(View.GONE, item.binding.emptyView.visibility)

@@ -18,6 +18,9 @@ import org.robolectric.shadows.ShadowDialog
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.MainActivity
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.R
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.db.AppDataBase
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.document
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.stored
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,9 +30,9 @@ class PdfListingTest {
     private fun open(id: String): PdfListing {
         AppDataBase.instance = null
         MainActivity.selectionCount = 0
-        val intent = Intent(app, PdfListing::class.java).putExtra("images", PdfTestKit.document(app, id, 30 to 60, 60 to 30, 40 to 40))
+        val intent = Intent(app, PdfListing::class.java).putExtra("images", document(id, 30 to 60, 60 to 30, 40 to 40))
         val listing = Robolectric.buildActivity(PdfListing::class.java, intent).setup().get()
-        PdfTestKit.waitFor { listing.binding.viewPager.adapter != null }
+        waitUntil(advanceMillis = 50) { listing.binding.viewPager.adapter != null }
         assertEquals(View.GONE, listing.binding.loadingView.visibility)
         return listing
     }
@@ -61,12 +64,12 @@ class PdfListingTest {
         assertEquals(2, pager.adapter!!.itemCount)
 
         listing.binding.bottomBar.actionView.performClick()
-        PdfTestKit.waitFor { shadowOf(listing).peekNextStartedActivity() != null }
+        waitUntil(advanceMillis = 50) { shadowOf(listing).peekNextStartedActivity() != null }
         val next = shadowOf(listing).nextStartedActivity
         assertEquals(ImagesListing::class.java.name, next.component!!.className)
         val entry = Gson().fromJson(next.getStringExtra("images"), ImageEntry::class.java)
         assertEquals("listing" to "Doc listing", entry.id to entry.name)
-        val pages = Gson().fromJson(PdfTestKit.stored(app).single { it.id == "listing" }.editedImagesPaths, Array<String>::class.java)
+        val pages = Gson().fromJson(stored().single { it.id == "listing" }.editedImagesPaths, Array<String>::class.java)
         assertEquals(listOf(0.5f, 1f), ratios(pages.map { android.graphics.BitmapFactory.decodeFile(it) }))
         assertTrue(listing.isFinishing)
     }

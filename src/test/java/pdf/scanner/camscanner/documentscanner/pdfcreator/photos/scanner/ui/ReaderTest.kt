@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.R
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.document
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -22,7 +23,7 @@ class ReaderTest {
     @Test
     fun openFromSavePdfShowsThePagesInOrderAndCloses() {
         val app = RuntimeEnvironment.getApplication()
-        val intent = Intent(app, SavePdf::class.java).putExtra("images", PdfTestKit.document(app, "read", 30 to 60, 60 to 30))
+        val intent = Intent(app, SavePdf::class.java).putExtra("images", document("read", 30 to 60, 60 to 30))
         val savePdf = Robolectric.buildActivity(SavePdf::class.java, intent).setup().get()
         savePdf.binding.openPdf.performClick()
         val open = shadowOf(savePdf).nextStartedActivity

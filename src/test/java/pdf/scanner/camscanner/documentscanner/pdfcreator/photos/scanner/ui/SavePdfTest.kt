@@ -38,6 +38,9 @@ import org.robolectric.shadows.ShadowToast
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.MainActivity
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.R
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.db.AppDataBase
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.document
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.stored
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.waitUntil
 import java.io.File
 import java.util.zip.ZipFile
 
@@ -62,13 +65,13 @@ class SavePdfTest {
     @After fun noPassword() { MainActivity.pendingFilePath = "" }
 
     private fun open(id: String, vararg sizes: Pair<Int, Int>): SavePdf {
-        val intent = Intent(app, SavePdf::class.java).putExtra("images", PdfTestKit.document(app, id, *sizes))
+        val intent = Intent(app, SavePdf::class.java).putExtra("images", document(id, *sizes))
         val savePdf = Robolectric.buildActivity(SavePdf::class.java, intent).setup().get()
         waitBuilt(savePdf)
         return savePdf
     }
 
-    private fun waitBuilt(savePdf: SavePdf) = PdfTestKit.waitFor { savePdf.binding.progressLayout.visibility == View.GONE }
+    private fun waitBuilt(savePdf: SavePdf) = waitUntil(advanceMillis = 50) { savePdf.binding.progressLayout.visibility == View.GONE }
 
     /** Width/height ratio of the image on each page, in page order. */
     private fun pageRatios(file: File, password: String = ""): List<Float> = PDDocument.load(file, password).use { doc ->
@@ -91,11 +94,11 @@ class SavePdfTest {
         assertEquals("Kindly provide a valid File Name", ShadowToast.getTextOfLatestToast())
         savePdf.binding.fileNameInput.setText("Invoice")
         savePdf.binding.editName.performClick()
-        PdfTestKit.waitFor { PdfTestKit.stored(app).any { it.id == "name1" && it.name == "Invoice" } }
+        waitUntil(advanceMillis = 50) { stored().any { it.id == "name1" && it.name == "Invoice" } }
         savePdf.binding.fileNameInput.setText("Invoice 2")
         savePdf.binding.saveName.performClick()
-        PdfTestKit.waitFor { PdfTestKit.stored(app).any { it.id == "name1" && it.name == "Invoice 2" } }
-        val stored = PdfTestKit.stored(app).single()
+        waitUntil(advanceMillis = 50) { stored().any { it.id == "name1" && it.name == "Invoice 2" } }
+        val stored = stored().single()
         assertEquals(Gson().toJson(savePdf.imagePaths), stored.editedImagesPaths)
     }
 
@@ -126,7 +129,7 @@ class SavePdfTest {
         assertEquals(2, app.contentResolver.openInputStream(uri)!!.use { PDDocument.load(it).use { d -> d.numberOfPages } })
 
         savePdf.binding.print.performClick()
-        PdfTestKit.waitFor { RecordingPrintManager.jobs.isNotEmpty() }
+        waitUntil(advanceMillis = 50) { RecordingPrintManager.jobs.isNotEmpty() }
         val (name, adapter) = RecordingPrintManager.jobs.single()
         assertEquals("Doc share.pdf", name)
         assertEquals(File(app.cacheDir, "Doc share.pdf").absolutePath, (adapter as PdfPrintAdapter).filePath)
@@ -203,6 +206,6 @@ class SavePdfTest {
         other.binding.home.performClick()
         assertEquals(InAppActivity::class.java.name, shadowOf(other).nextStartedActivity.component!!.className)
         assertTrue(other.isFinishing)
-        PdfTestKit.waitFor { PdfTestKit.stored(app).any { it.id == "home2" && it.name == "Kept" } }
+        waitUntil(advanceMillis = 50) { stored().any { it.id == "home2" && it.name == "Kept" } }
     }
 }

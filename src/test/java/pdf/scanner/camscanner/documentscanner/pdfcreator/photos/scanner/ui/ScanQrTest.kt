@@ -30,6 +30,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.MainActivity
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.page
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.started
+import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.waitUntil
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 import java.util.Calendar
@@ -80,7 +83,7 @@ class ScanQrTest {
 
     private fun result(scanQr: ScanQr): ResultScanActivity {
         var next: Intent? = null
-        PdfTestKit.waitFor { next = PdfTestKit.started(scanQr, ResultScanActivity::class.java); next != null }
+        waitUntil(advanceMillis = 50) { next = started(scanQr, ResultScanActivity::class.java); next != null }
         return Robolectric.buildActivity(ResultScanActivity::class.java, next).setup().get()
     }
 
@@ -90,9 +93,9 @@ class ScanQrTest {
         assertEquals(Manifest.permission.CAMERA, shadowOf(scanQr).lastRequestedPermission.requestedPermissions.single())
         scanQr.findViewById<View>(pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.R.id.capture).performClick()
         assertEquals("Camera not available", ShadowToast.getTextOfLatestToast())
-        val blank = capture(PdfTestKit.page(400, 400))
-        PdfTestKit.waitFor { ShadowToast.showedToast("No QR code found") }
-        assertNull(PdfTestKit.started(blank, ResultScanActivity::class.java))
+        val blank = capture(page(400, 400))
+        waitUntil(advanceMillis = 50) { ShadowToast.showedToast("No QR code found") }
+        assertNull(started(blank, ResultScanActivity::class.java))
         assertNull(Paper.book().read<String>("type"))
     }
 
