@@ -9,14 +9,10 @@ import com.google.api.client.http.HttpRequest;
 import com.google.api.client.http.HttpRequestInitializer;
 
 public class AccountCredential implements HttpRequestInitializer {
-    private final Context context;
-    private final String scope;
     private String accountName;
 
-    /** scope is "oauth2: " followed by the space-separated scopes, as GoogleAccountCredential takes it. */
+    /** scope is "oauth2: " followed by the space-separated scopes, as GoogleAccountCredential takes it; no token is asked for. */
     public AccountCredential(Context context, String scope) {
-        this.context = context;
-        this.scope = scope;
     }
 
     public String getAccountName() {

@@ -1,8 +1,9 @@
 // Stand-in for Google Drive's server (it can't be reached here): a small Drive v3 server on loopback
 // that keeps each account's files in memory (the account is the bearer token that auth.AccountCredential
-// sends) and answers what the real Drive client (google-api-services-drive) sends for files.list (q,
-// orderBy, pageSize/pageToken), files.create (metadata only, or with media by multipart, resumable or
-// media upload) and files.get (metadata, or the content with alt=media, Range honoured).
+// sends) and answers what the real Drive client (google-api-services-drive) sends for the app's backup:
+// files.list (q of name/mimeType = 'text', 'id' in parents and trashed = false clauses, orderBy createdTime,
+// pageSize/pageToken), files.create (metadata only, or with media by resumable upload, the client's
+// default) and files.get with alt=media (the content, Range honoured).
 // The app takes Drive's root URL from the system property "drive.rootUrl": point it at getRootUrl().
 package com.google.api.services.drive;
 
@@ -23,17 +24,12 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Comparator;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -42,21 +38,18 @@ import java.util.zip.GZIPInputStream;
 public final class LoopbackDriveServer implements Closeable {
 
     private static final Pattern IN_PARENTS = Pattern.compile("'((?:[^'\\\\]|\\\\.)*)'\\s+in\\s+parents");
-    private static final Pattern FIELD_TEST =
-            Pattern.compile("(name|mimeType)\\s*(=|!=|contains)\\s*'((?:[^'\\\\]|\\\\.)*)'");
-    private static final Pattern TRASHED = Pattern.compile("trashed\\s*(=|!=)\\s*(true|false)");
+    private static final Pattern FIELD_TEST = Pattern.compile("(name|mimeType)\\s*=\\s*'((?:[^'\\\\]|\\\\.)*)'");
+    private static final Pattern TRASHED = Pattern.compile("trashed\\s*=\\s*(true|false)");
     private static final Pattern CONTENT_RANGE = Pattern.compile("bytes\\s+(?:\\*|(\\d+)-(\\d+))/(\\*|\\d+)");
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
 
     private static final class StoredFile {
         final JsonObject metadata;
         final byte[] content;
-        final long created;
 
-        StoredFile(JsonObject metadata, byte[] content, long created) {
+        StoredFile(JsonObject metadata, byte[] content) {
             this.metadata = metadata;
             this.content = content;
-            this.created = created;
         }
     }
 
@@ -90,7 +83,6 @@ public final class LoopbackDriveServer implements Closeable {
     private final Map<String, Map<String, StoredFile>> accounts = new HashMap<>();
     private final Map<String, PendingUpload> uploads = new HashMap<>();
     private long nextId = 1;
-    private long lastCreated;
 
     private LoopbackDriveServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -133,11 +125,11 @@ public final class LoopbackDriveServer implements Closeable {
             } else if (path.equals("/drive/v3/files") && method.equals("POST")) {
                 sendJson(ex, 200, create(account, parseJson(body(ex)), null, null));
             } else if (path.equals("/upload/drive/v3/files") && method.equals("POST")) {
-                upload(ex, account, params);
+                startUpload(ex, account, params);
             } else if (path.equals("/upload/drive/v3/files") && method.equals("PUT")) {
                 resume(ex, account, params);
-            } else if (path.startsWith("/drive/v3/files/") && method.equals("GET")) {
-                get(ex, account, URLDecoder.decode(path.substring("/drive/v3/files/".length()), "UTF-8"), params);
+            } else if (path.startsWith("/drive/v3/files/") && method.equals("GET") && "media".equals(params.get("alt"))) {
+                download(ex, account, URLDecoder.decode(path.substring("/drive/v3/files/".length()), "UTF-8"));
             } else {
                 throw new DriveError(404, "notFound", "Not found: " + method + " " + path);
             }
@@ -171,9 +163,10 @@ public final class LoopbackDriveServer implements Closeable {
                 found.add(f);
             }
         }
+        // Files are kept in creation order, which is the only order asked for.
         String orderBy = params.get("orderBy");
-        if (orderBy != null && !orderBy.trim().isEmpty()) {
-            found.sort(order(orderBy));
+        if (orderBy != null && !orderBy.trim().equals("createdTime")) {
+            throw new DriveError(400, "invalid", "Invalid Value: orderBy " + orderBy);
         }
         int pageSize = params.containsKey("pageSize") ? Integer.parseInt(params.get("pageSize")) : 100;
         pageSize = Math.max(1, Math.min(pageSize, 1000));
@@ -193,31 +186,7 @@ public final class LoopbackDriveServer implements Closeable {
         return result;
     }
 
-    private static Comparator<StoredFile> order(String orderBy) throws DriveError {
-        Comparator<StoredFile> comparator = null;
-        for (String key : orderBy.split(",")) {
-            String[] words = key.trim().split("\\s+");
-            Comparator<StoredFile> c;
-            switch (words[0]) {
-                case "createdTime":
-                case "modifiedTime":
-                    c = Comparator.comparingLong((StoredFile f) -> f.created);
-                    break;
-                case "name":
-                    c = Comparator.comparing((StoredFile f) -> f.metadata.get("name").getAsString());
-                    break;
-                default:
-                    throw new DriveError(400, "invalid", "Invalid Value: orderBy " + key);
-            }
-            if (words.length > 1 && words[1].equalsIgnoreCase("desc")) {
-                c = c.reversed();
-            }
-            comparator = comparator == null ? c : comparator.thenComparing(c);
-        }
-        return comparator;
-    }
-
-    /** q: clauses joined by "and": 'id' in parents, name/mimeType =, != or contains 'text', trashed = bool */
+    /** q: clauses joined by "and": 'id' in parents, name/mimeType = 'text', trashed = bool */
     private static boolean matches(JsonObject file, String q) throws DriveError {
         if (q == null || q.trim().isEmpty()) {
             return true;
@@ -233,21 +202,9 @@ public final class LoopbackDriveServer implements Closeable {
                     }
                 }
             } else if ((m = FIELD_TEST.matcher(clause)).matches()) {
-                String value = file.has(m.group(1)) ? file.get(m.group(1)).getAsString() : "";
-                String wanted = unescape(m.group(3));
-                switch (m.group(2)) {
-                    case "=":
-                        ok = value.equals(wanted);
-                        break;
-                    case "!=":
-                        ok = !value.equals(wanted);
-                        break;
-                    default:
-                        ok = value.contains(wanted);
-                }
+                ok = file.has(m.group(1)) && file.get(m.group(1)).getAsString().equals(unescape(m.group(2)));
             } else if ((m = TRASHED.matcher(clause)).matches()) {
-                boolean trashed = file.has("trashed") && file.get("trashed").getAsBoolean();
-                ok = (trashed == Boolean.parseBoolean(m.group(2))) == m.group(1).equals("=");
+                ok = file.get("trashed").getAsBoolean() == Boolean.parseBoolean(m.group(1));
             } else {
                 throw new DriveError(400, "invalid", "Invalid Value: q " + clause);
             }
@@ -289,17 +246,12 @@ public final class LoopbackDriveServer implements Closeable {
 
     // files.create
     private synchronized JsonObject create(String account, JsonObject requested, byte[] content, String mediaType) {
-        JsonObject metadata = requested == null ? new JsonObject() : requested.deepCopy();
-        long created = Math.max(System.currentTimeMillis(), lastCreated + 1);
-        lastCreated = created;
-        String id = "f" + (nextId++) + Long.toHexString(created);
+        JsonObject metadata = requested.deepCopy();
+        String id = "f" + (nextId++);
         metadata.addProperty("kind", "drive#file");
         metadata.addProperty("id", id);
-        if (!metadata.has("name")) {
-            metadata.addProperty("name", "Untitled");
-        }
         if (!metadata.has("mimeType")) {
-            metadata.addProperty("mimeType", mediaType != null ? mediaType : "application/octet-stream");
+            metadata.addProperty("mimeType", mediaType);
         }
         if (!metadata.has("parents")) {
             JsonArray root = new JsonArray();
@@ -307,44 +259,25 @@ public final class LoopbackDriveServer implements Closeable {
             metadata.add("parents", root);
         }
         metadata.addProperty("trashed", false);
-        SimpleDateFormat rfc3339 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
-        rfc3339.setTimeZone(TimeZone.getTimeZone("UTC"));
-        metadata.addProperty("createdTime", rfc3339.format(new Date(created)));
-        metadata.addProperty("modifiedTime", rfc3339.format(new Date(created)));
-        if (content != null) {
-            metadata.addProperty("size", String.valueOf(content.length));
-        }
-        files(account).put(id, new StoredFile(metadata, content, created));
+        files(account).put(id, new StoredFile(metadata, content));
         return metadata.deepCopy();
     }
 
-    // files.create with media: uploadType multipart, media or resumable (first request)
-    private void upload(HttpExchange ex, String account, Map<String, String> params) throws IOException, DriveError {
-        String type = params.get("uploadType");
-        String contentType = ex.getRequestHeaders().getFirst("Content-Type");
-        byte[] body = body(ex);
-        if ("multipart".equals(type)) {
-            List<byte[][]> parts = multipart(contentType, body);
-            if (parts.size() != 2) {
-                throw new DriveError(400, "badContent", "Multipart upload needs metadata and media parts.");
-            }
-            String mediaType = partContentType(parts.get(1)[0]);
-            sendJson(ex, 200, create(account, parseJson(parts.get(0)[1]), parts.get(1)[1], mediaType));
-        } else if ("media".equals(type)) {
-            sendJson(ex, 200, create(account, null, body, contentType));
-        } else if ("resumable".equals(type)) {
-            String mediaType = ex.getRequestHeaders().getFirst("X-Upload-Content-Type");
-            String uploadId;
-            synchronized (this) {
-                uploadId = "u" + (nextId++);
-                uploads.put(uploadId, new PendingUpload(account, parseJson(body), mediaType));
-            }
-            ex.getResponseHeaders().set("Location",
-                    getRootUrl() + "upload/drive/v3/files?uploadType=resumable&upload_id=" + uploadId);
-            ex.sendResponseHeaders(200, -1);
-        } else {
-            throw new DriveError(400, "invalid", "Invalid Value: uploadType " + type);
+    // files.create with media: the first request of a resumable upload, with the metadata
+    private void startUpload(HttpExchange ex, String account, Map<String, String> params) throws IOException, DriveError {
+        if (!"resumable".equals(params.get("uploadType"))) {
+            throw new DriveError(400, "invalid", "Invalid Value: uploadType " + params.get("uploadType"));
         }
+        byte[] body = body(ex);
+        String mediaType = ex.getRequestHeaders().getFirst("X-Upload-Content-Type");
+        String uploadId;
+        synchronized (this) {
+            uploadId = "u" + (nextId++);
+            uploads.put(uploadId, new PendingUpload(account, parseJson(body), mediaType));
+        }
+        ex.getResponseHeaders().set("Location",
+                getRootUrl() + "upload/drive/v3/files?uploadType=resumable&upload_id=" + uploadId);
+        ex.sendResponseHeaders(200, -1);
     }
 
     // resumable upload: the content, in one or more chunks
@@ -385,21 +318,14 @@ public final class LoopbackDriveServer implements Closeable {
         }
     }
 
-    // files.get
-    private void get(HttpExchange ex, String account, String id, Map<String, String> params) throws IOException, DriveError {
+    // files.get with alt=media
+    private void download(HttpExchange ex, String account, String id) throws IOException, DriveError {
         StoredFile file;
         synchronized (this) {
             file = files(account).get(id);
         }
         if (file == null) {
             throw new DriveError(404, "notFound", "File not found: " + id + ".");
-        }
-        if (!"media".equals(params.get("alt"))) {
-            sendJson(ex, 200, file.metadata.deepCopy());
-            return;
-        }
-        if (file.content == null) {
-            throw new DriveError(403, "fileNotDownloadable", "Only files with binary content can be downloaded.");
         }
         byte[] content = file.content;
         String range = ex.getRequestHeaders().getFirst("Range");
@@ -461,81 +387,6 @@ public final class LoopbackDriveServer implements Closeable {
             // answered below
         }
         throw new DriveError(400, "parseError", "Parse Error");
-    }
-
-    /** multipart/related: each part as {headers, content} */
-    private static List<byte[][]> multipart(String contentType, byte[] body) throws DriveError {
-        Matcher m = contentType == null ? null : Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(contentType);
-        if (m == null || !m.find()) {
-            throw new DriveError(400, "badContent", "Multipart upload without a boundary.");
-        }
-        byte[] delimiter = ("--" + m.group(1)).getBytes(StandardCharsets.ISO_8859_1);
-        List<byte[][]> parts = new ArrayList<>();
-        int at = indexOf(body, delimiter, 0);
-        while (at >= 0) {
-            int start = at + delimiter.length;
-            if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') {
-                break;
-            }
-            start = skipLineEnd(body, start);
-            int next = indexOf(body, delimiter, start);
-            if (next < 0) {
-                throw new DriveError(400, "badContent", "Multipart body is not closed.");
-            }
-            int end = next;
-            if (end >= 2 && body[end - 2] == '\r' && body[end - 1] == '\n') {
-                end -= 2;
-            } else if (end >= 1 && body[end - 1] == '\n') {
-                end -= 1;
-            }
-            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
-            int contentStart = headersEnd + 4;
-            if (headersEnd < 0 || headersEnd > end) {
-                headersEnd = indexOf(body, "\n\n".getBytes(StandardCharsets.ISO_8859_1), start);
-                contentStart = headersEnd + 2;
-            }
-            if (headersEnd < 0 || headersEnd > end) {
-                headersEnd = start;
-                contentStart = start;
-            }
-            parts.add(new byte[][]{Arrays.copyOfRange(body, start, headersEnd),
-                    Arrays.copyOfRange(body, Math.min(contentStart, end), end)});
-            at = next;
-        }
-        return parts;
-    }
-
-    private static String partContentType(byte[] headers) {
-        for (String line : new String(headers, StandardCharsets.ISO_8859_1).split("\r?\n")) {
-            int colon = line.indexOf(':');
-            if (colon > 0 && line.substring(0, colon).trim().equalsIgnoreCase("Content-Type")) {
-                return line.substring(colon + 1).trim();
-            }
-        }
-        return null;
-    }
-
-    private static int skipLineEnd(byte[] body, int at) {
-        if (at < body.length && body[at] == '\r') {
-            at++;
-        }
-        if (at < body.length && body[at] == '\n') {
-            at++;
-        }
-        return at;
-    }
-
-    private static int indexOf(byte[] data, byte[] pattern, int from) {
-        outer:
-        for (int i = Math.max(from, 0); i <= data.length - pattern.length; i++) {
-            for (int j = 0; j < pattern.length; j++) {
-                if (data[i + j] != pattern[j]) {
-                    continue outer;
-                }
-            }
-            return i;
-        }
-        return -1;
     }
 
     private void sendJson(HttpExchange ex, int code, JsonObject json) throws IOException {

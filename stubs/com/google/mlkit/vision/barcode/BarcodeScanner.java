@@ -1,11 +1,10 @@
 // Stand-in for ML Kit's com.google.mlkit.vision.barcode.BarcodeScanner (com.google.mlkit:barcode-scanning).
 // ML Kit's model needs Google Play services; this one decodes the image with ZXing core on a
-// background thread and fills each Barcode from ZXing's result parsers. No code found gives an
-// empty list; an image it cannot read fails the task.
+// background thread and fills each Barcode from ZXing's result parsers. It reads bitmaps and the
+// camera's YUV_420_888 frames. No code found gives an empty list; an image it cannot read fails the task.
 package com.google.mlkit.vision.barcode;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.media.Image;
 
 import com.google.android.gms.tasks.Task;
@@ -33,10 +32,8 @@ import java.util.concurrent.Executors;
 
 public class BarcodeScanner {
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
-    private final BarcodeScannerOptions options;
 
-    BarcodeScanner(BarcodeScannerOptions options) {
-        this.options = options;
+    BarcodeScanner() {
     }
 
     public Task<List<Barcode>> process(InputImage image) {
@@ -60,40 +57,25 @@ public class BarcodeScanner {
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
         try {
             Result result = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(luminance)), hints);
-            Barcode barcode = Barcode.fromZxing(result);
-            if (wanted(barcode.getFormat())) barcodes.add(barcode);
+            barcodes.add(Barcode.fromZxing(result));
         } catch (NotFoundException e) {
             // no code in the image
         }
         return barcodes;
     }
 
-    private boolean wanted(int format) {
-        for (int f : options.formats) {
-            if (f == Barcode.FORMAT_ALL_FORMATS || f == format) return true;
-        }
-        return false;
-    }
-
     private static LuminanceSource luminanceOf(InputImage image) throws IOException {
         Bitmap bitmap = image.getBitmapInternal();
         Image media = image.getMediaImage();
-        if (bitmap == null && media != null) {
-            if (media.getFormat() == 35) {
-                // YUV_420_888: the Y plane is the luminance.
-                Image.Plane y = media.getPlanes()[0];
-                ByteBuffer buffer = y.getBuffer();
-                buffer.rewind();
-                byte[] bytes = new byte[buffer.remaining()];
-                buffer.get(bytes);
-                return new PlanarYUVLuminanceSource(bytes, y.getRowStride(), media.getHeight(), 0, 0,
-                        media.getWidth(), media.getHeight(), false);
-            }
-            ByteBuffer buffer = media.getPlanes()[0].getBuffer();
+        if (bitmap == null && media != null && media.getFormat() == 35) {
+            // YUV_420_888: the Y plane is the luminance.
+            Image.Plane y = media.getPlanes()[0];
+            ByteBuffer buffer = y.getBuffer();
             buffer.rewind();
             byte[] bytes = new byte[buffer.remaining()];
             buffer.get(bytes);
-            bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            return new PlanarYUVLuminanceSource(bytes, y.getRowStride(), media.getHeight(), 0, 0,
+                    media.getWidth(), media.getHeight(), false);
         }
         if (bitmap == null) throw new IOException("No image to scan");
         int width = bitmap.getWidth();

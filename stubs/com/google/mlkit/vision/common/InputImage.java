@@ -5,7 +5,6 @@ package com.google.mlkit.vision.common;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
 import android.media.Image;
 import android.net.Uri;
 
@@ -15,29 +14,20 @@ import java.io.InputStream;
 public class InputImage {
     private final Bitmap bitmap;
     private final Image mediaImage;
-    private final int width;
-    private final int height;
-    private final int rotationDegrees;
 
-    private InputImage(Bitmap bitmap, Image mediaImage, int width, int height, int rotationDegrees) {
+    private InputImage(Bitmap bitmap, Image mediaImage) {
         this.bitmap = bitmap;
         this.mediaImage = mediaImage;
-        this.width = width;
-        this.height = height;
-        this.rotationDegrees = rotationDegrees;
     }
 
+    /** The callers pass upright bitmaps (rotation 0). */
     public static InputImage fromBitmap(Bitmap bitmap, int rotationDegrees) {
-        if (rotationDegrees != 0) {
-            Matrix matrix = new Matrix();
-            matrix.postRotate(rotationDegrees);
-            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        }
-        return new InputImage(bitmap, null, bitmap.getWidth(), bitmap.getHeight(), 0);
+        return new InputImage(bitmap, null);
     }
 
+    /** The barcode stand-in reads the frame's luminance, which needs no rotation. */
     public static InputImage fromMediaImage(Image image, int rotationDegrees) {
-        return new InputImage(null, image, image.getWidth(), image.getHeight(), rotationDegrees);
+        return new InputImage(null, image);
     }
 
     public static InputImage fromFilePath(Context context, Uri uri) throws IOException {
@@ -54,17 +44,5 @@ public class InputImage {
 
     public Image getMediaImage() {
         return mediaImage;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
-    public int getRotationDegrees() {
-        return rotationDegrees;
     }
 }

@@ -13,10 +13,7 @@ public final class GmsDocumentScanning {
 
     public static GmsDocumentScanner getClient(GmsDocumentScannerOptions options) {
         return activity -> {
-            Intent intent = new Intent(activity, GmsDocumentScanningDelegateActivity.class)
-                    .putExtra(GmsDocumentScanningDelegateActivity.EXTRA_GALLERY_IMPORT, options.galleryImportAllowed)
-                    .putExtra(GmsDocumentScanningDelegateActivity.EXTRA_RESULT_FORMATS, options.resultFormats)
-                    .putExtra(GmsDocumentScanningDelegateActivity.EXTRA_PAGE_LIMIT, options.pageLimit);
+            Intent intent = new Intent(activity, GmsDocumentScanningDelegateActivity.class);
             PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             return Tasks.forResult(pendingIntent.getIntentSender());

@@ -12,11 +12,9 @@ import java.util.List;
 
 public final class GmsDocumentScanningResult {
     private final List<Page> pages;
-    private final Pdf pdf;
 
-    private GmsDocumentScanningResult(List<Page> pages, Pdf pdf) {
+    private GmsDocumentScanningResult(List<Page> pages) {
         this.pages = pages;
-        this.pdf = pdf;
     }
 
     /** Null when the intent carries no scan result. */
@@ -24,26 +22,16 @@ public final class GmsDocumentScanningResult {
         if (intent == null || !intent.hasExtra(GmsDocumentScanningDelegateActivity.EXTRA_RESULT)) {
             return null;
         }
-        List<Page> pages = null;
+        List<Page> pages = new ArrayList<>();
         ArrayList<Uri> pageUris = intent.getParcelableArrayListExtra(GmsDocumentScanningDelegateActivity.EXTRA_PAGES);
-        if (pageUris != null) {
-            pages = new ArrayList<>();
-            for (Uri uri : pageUris) {
-                pages.add(new Page(uri));
-            }
+        for (Uri uri : pageUris) {
+            pages.add(new Page(uri));
         }
-        Uri pdfUri = intent.getParcelableExtra(GmsDocumentScanningDelegateActivity.EXTRA_PDF);
-        Pdf pdf = pdfUri == null ? null
-                : new Pdf(pdfUri, intent.getIntExtra(GmsDocumentScanningDelegateActivity.EXTRA_PDF_PAGE_COUNT, 0));
-        return new GmsDocumentScanningResult(pages, pdf);
+        return new GmsDocumentScanningResult(pages);
     }
 
     public List<Page> getPages() {
         return pages;
-    }
-
-    public Pdf getPdf() {
-        return pdf;
     }
 
     public static final class Page {
@@ -55,24 +43,6 @@ public final class GmsDocumentScanningResult {
 
         public Uri getImageUri() {
             return imageUri;
-        }
-    }
-
-    public static final class Pdf {
-        private final Uri uri;
-        private final int pageCount;
-
-        Pdf(Uri uri, int pageCount) {
-            this.uri = uri;
-            this.pageCount = pageCount;
-        }
-
-        public Uri getUri() {
-            return uri;
-        }
-
-        public int getPageCount() {
-            return pageCount;
         }
     }
 }

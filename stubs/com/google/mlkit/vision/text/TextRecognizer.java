@@ -1,13 +1,11 @@
 // Stand-in for ML Kit's com.google.mlkit.vision.text.TextRecognizer (com.google.mlkit:text-recognition).
 // ML Kit's model needs Google Play services; this one writes the image to a temporary PNG and runs
 // Debian's tesseract (English data) on it, on a background thread. Its text is the task's result;
-// a failure (no tesseract, no image, a non-zero exit) fails the task, which reaches the failure
-// listener. The tesseract program can be changed with the system property "tesseract.path".
+// a failure (no tesseract, a non-zero exit) fails the task, which reaches the failure listener.
+// The callers hand it bitmaps (InputImage.fromBitmap, fromFilePath).
 package com.google.mlkit.vision.text;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.media.Image;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -18,7 +16,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -30,29 +27,12 @@ public class TextRecognizer {
         TaskCompletionSource<Text> source = new TaskCompletionSource<>();
         EXECUTOR.execute(() -> {
             try {
-                source.setResult(new Text(recognize(bitmapOf(image))));
+                source.setResult(new Text(recognize(image.getBitmapInternal())));
             } catch (Exception e) {
                 source.setException(e);
             }
         });
         return source.getTask();
-    }
-
-    public void close() {
-    }
-
-    private static Bitmap bitmapOf(InputImage image) throws IOException {
-        if (image.getBitmapInternal() != null) return image.getBitmapInternal();
-        Image media = image.getMediaImage();
-        if (media != null && media.getFormat() == 256) {
-            ByteBuffer buffer = media.getPlanes()[0].getBuffer();
-            buffer.rewind();
-            byte[] bytes = new byte[buffer.remaining()];
-            buffer.get(bytes);
-            Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-            if (bitmap != null) return bitmap;
-        }
-        throw new IOException("No image to recognise");
     }
 
     private static String recognize(Bitmap bitmap) throws IOException, InterruptedException {
@@ -61,7 +41,7 @@ public class TextRecognizer {
             try (FileOutputStream out = new FileOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            ProcessBuilder builder = new ProcessBuilder(System.getProperty("tesseract.path", "/usr/bin/tesseract"),
+            ProcessBuilder builder = new ProcessBuilder("/usr/bin/tesseract",
                     png.getAbsolutePath(), "stdout", "-l", "eng");
             builder.redirectError(ProcessBuilder.Redirect.DISCARD);
             Process process = builder.start();

@@ -21,7 +21,6 @@ import java.util.List;
 
 public class Barcode {
     public static final int FORMAT_UNKNOWN = -1;
-    public static final int FORMAT_ALL_FORMATS = 0;
     public static final int FORMAT_CODE_128 = 1;
     public static final int FORMAT_CODE_39 = 2;
     public static final int FORMAT_CODE_93 = 4;
@@ -36,7 +35,6 @@ public class Barcode {
     public static final int FORMAT_PDF417 = 2048;
     public static final int FORMAT_AZTEC = 4096;
 
-    public static final int TYPE_UNKNOWN = 0;
     public static final int TYPE_CONTACT_INFO = 1;
     public static final int TYPE_EMAIL = 2;
     public static final int TYPE_ISBN = 3;
@@ -49,8 +47,8 @@ public class Barcode {
     public static final int TYPE_GEO = 10;
     public static final int TYPE_CALENDAR_EVENT = 11;
 
-    private int format = FORMAT_UNKNOWN;
-    private int valueType = TYPE_UNKNOWN;
+    private int format;
+    private int valueType;
     private String rawValue;
     private String displayValue;
     private UrlBookmark url;
@@ -73,7 +71,7 @@ public class Barcode {
             case URI:
                 URIParsedResult uri = (URIParsedResult) parsed;
                 b.valueType = TYPE_URL;
-                b.url = new UrlBookmark(uri.getTitle(), uri.getURI());
+                b.url = new UrlBookmark(uri.getURI());
                 break;
             case SMS:
                 SMSParsedResult s = (SMSParsedResult) parsed;
@@ -83,7 +81,7 @@ public class Barcode {
             case EMAIL_ADDRESS:
                 EmailAddressParsedResult e = (EmailAddressParsedResult) parsed;
                 b.valueType = TYPE_EMAIL;
-                b.email = new Email(Email.TYPE_UNKNOWN, first(e.getTos()), e.getSubject(), e.getBody());
+                b.email = new Email(first(e.getTos()), e.getSubject(), e.getBody());
                 break;
             case GEO:
                 GeoParsedResult g = (GeoParsedResult) parsed;
@@ -105,7 +103,7 @@ public class Barcode {
                 }
                 List<Email> emails = new ArrayList<>();
                 if (a.getEmails() != null) {
-                    for (String address : a.getEmails()) emails.add(new Email(Email.TYPE_UNKNOWN, address, null, null));
+                    for (String address : a.getEmails()) emails.add(new Email(address, null, null));
                 }
                 b.contactInfo = new ContactInfo(new PersonName(first(a.getNames())), a.getOrg(), phones, emails);
                 break;
@@ -119,10 +117,7 @@ public class Barcode {
             case WIFI:
                 WifiParsedResult w = (WifiParsedResult) parsed;
                 b.valueType = TYPE_WIFI;
-                String type = w.getNetworkEncryption();
-                int encryption = "WEP".equalsIgnoreCase(type) ? WiFi.TYPE_WEP
-                        : type == null || type.isEmpty() || "nopass".equalsIgnoreCase(type) ? WiFi.TYPE_OPEN : WiFi.TYPE_WPA;
-                b.wifi = new WiFi(w.getSsid(), w.getPassword(), encryption);
+                b.wifi = new WiFi(w.getSsid(), w.getPassword());
                 break;
             case ISBN:
                 b.valueType = TYPE_ISBN;
@@ -174,10 +169,8 @@ public class Barcode {
     public WiFi getWifi() { return wifi; }
 
     public static class UrlBookmark {
-        private final String title;
         private final String url;
-        public UrlBookmark(String title, String url) { this.title = title; this.url = url; }
-        public String getTitle() { return title; }
+        public UrlBookmark(String url) { this.url = url; }
         public String getUrl() { return url; }
     }
 
@@ -190,15 +183,12 @@ public class Barcode {
     }
 
     public static class Email {
-        public static final int TYPE_UNKNOWN = 0;
-        private final int type;
         private final String address;
         private final String subject;
         private final String body;
-        public Email(int type, String address, String subject, String body) {
-            this.type = type; this.address = address; this.subject = subject; this.body = body;
+        public Email(String address, String subject, String body) {
+            this.address = address; this.subject = subject; this.body = body;
         }
-        public int getType() { return type; }
         public String getAddress() { return address; }
         public String getSubject() { return subject; }
         public String getBody() { return body; }
@@ -256,17 +246,17 @@ public class Barcode {
     }
 
     public static class CalendarDateTime {
-        private final int year, month, day, hours, minutes, seconds;
-        public CalendarDateTime(int year, int month, int day, int hours, int minutes, int seconds) {
+        private final int year, month, day, hours, minutes;
+        public CalendarDateTime(int year, int month, int day, int hours, int minutes) {
             this.year = year; this.month = month; this.day = day;
-            this.hours = hours; this.minutes = minutes; this.seconds = seconds;
+            this.hours = hours; this.minutes = minutes;
         }
 
         static CalendarDateTime of(long millis) {
             Calendar c = Calendar.getInstance();
             c.setTimeInMillis(millis);
             return new CalendarDateTime(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH),
-                    c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), c.get(Calendar.SECOND));
+                    c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE));
         }
 
         public int getYear() { return year; }
@@ -274,7 +264,6 @@ public class Barcode {
         public int getDay() { return day; }
         public int getHours() { return hours; }
         public int getMinutes() { return minutes; }
-        public int getSeconds() { return seconds; }
     }
 
     public static class CalendarEvent {
@@ -294,17 +283,10 @@ public class Barcode {
     }
 
     public static class WiFi {
-        public static final int TYPE_OPEN = 1;
-        public static final int TYPE_WPA = 2;
-        public static final int TYPE_WEP = 3;
         private final String ssid;
         private final String password;
-        private final int encryptionType;
-        public WiFi(String ssid, String password, int encryptionType) {
-            this.ssid = ssid; this.password = password; this.encryptionType = encryptionType;
-        }
+        public WiFi(String ssid, String password) { this.ssid = ssid; this.password = password; }
         public String getSsid() { return ssid; }
         public String getPassword() { return password; }
-        public int getEncryptionType() { return encryptionType; }
     }
 }
