@@ -108,7 +108,7 @@ class SavePdf : AppCompatActivity() {
     override fun onBackPressed() {
         val dialogView = layoutInflater.inflate(R.layout.dialog_sure, null)
         val dialog = AlertDialog.Builder(this).setView(dialogView).create()
-        dialogView.findViewById<TextView>(R.id.message).text = getString(R.string.e_exit_message)
+        dialogView.findViewById<TextView>(R.id.message).text = getString(R.string.exit_message)
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.show()
         dialogView.findViewById<TextView>(R.id.no).setOnClickListener(DialogDismissListener(dialog, 0))
