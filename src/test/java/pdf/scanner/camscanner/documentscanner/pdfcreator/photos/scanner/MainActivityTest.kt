@@ -2,17 +2,14 @@ package pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner
 
 import android.Manifest
 import android.app.Activity
-import android.app.ActivityManager
 import android.app.Dialog
 import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
-import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
-import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.view.Gravity
@@ -23,7 +20,6 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.MainDocumentAdapter
 import app.ads.NativeAdLoader
 import app.callbacks.SortMenuListener as PurchaseCheck
 import app.model.ImageEntry
@@ -45,9 +41,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -65,10 +59,7 @@ import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.ScanQ
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.SelectLanguageActivity
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Splash
 import java.io.File
-import java.time.Duration
 import java.util.UUID
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
 
 /** MediaStore's provider as a device has it: rows of values, each with a file. */
 class MediaFiles : android.content.ContentProvider() {
