@@ -87,12 +87,14 @@ class MainDocumentAdapter(val context: Context, var documents: ArrayList<ImageEn
 
             val editedImages =
                 imgS.fromJson(document.editedImagesPaths, Array<String>::class.java)
-            // With no pages, the holder keeps whatever a previous bind set.
+            binding.date.text = document.date
+            binding.name.text = document.name
+            binding.pageCount.text = "${editedImages.size} Page"
+            // With no pages, no thumbnail is loaded and a recycled row's old one is cleared.
             if (editedImages.isNotEmpty()) {
                 Glide.with(context).load(editedImages[0]).into(binding.thumbnail)
-                binding.pageCount.text = "${editedImages.size} Page"
-                binding.date.text = document.date
-                binding.name.text = document.name
+            } else {
+                Glide.with(context).clear(binding.thumbnail)
             }
         }
     }

@@ -206,7 +206,6 @@ class OptionClickListener(val owner: RecyclerView.Adapter<*>, val position: Int,
                     editorActivity.binding.colorLayout.setVisibility(View.INVISIBLE)
                     // The EditText is built from the application context rather than the activity.
                     val tv = EditText(editorActivity.applicationContext)
-                    App.appOpenShowCount++
 
                     tv.setOnTouchListener(editorActivity.touchListener)
                     tv.setOnClickListener(editorActivity.clickListener)
@@ -365,12 +364,13 @@ class OptionClickListener(val owner: RecyclerView.Adapter<*>, val position: Int,
                     val bundle_qr = Bundle().apply { putString("mainmenu_qrscan", "mainmenu_qrscan") }
                     App.firebaseAnalytics.logEvent("mainmenu_qrscan", bundle_qr)
                     // The ad order is as follows. A preloaded Splash ad goes first and is
-                    // consumed. Otherwise, if the user has not purchased and the network is
-                    // available, AdManager's interstitial is used. Otherwise the screen opens
-                    // directly.
+                    // consumed, and the screen opens behind it. Otherwise, if the user has not
+                    // purchased and the network is available, AdManager's interstitial is used.
+                    // Otherwise the screen opens directly.
                     if (Splash.interstitialAd != null) {
                         Splash.interstitialAd!!.show(mainActivity)
                         Splash.interstitialAd = null
+                        mainActivity.startActivity(intent)
                     } else if (!(NativeAdLoader.getPref(
                             mainActivity,
                             "purchase",

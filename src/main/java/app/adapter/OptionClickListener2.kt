@@ -227,10 +227,11 @@ class OptionClickListener2(private val owner: RecyclerView.Adapter<*>, private v
                     intent.putExtra("pdf", tmp)
                     val ad = Splash.interstitialAd
                     // The interstitial cached by Splash is shown at most once, because it is
-                    // cleared right after show().
+                    // cleared right after show(); the document opens behind it.
                     if (ad != null) {
                         ad.show(context as Activity)
                         Splash.interstitialAd = null
+                        context.startActivity(intent)
                     } else {
                         // Purchased users, or users with no network, skip the interstitial and go
                         // straight to ImagesListing.
@@ -257,6 +258,7 @@ class OptionClickListener2(private val owner: RecyclerView.Adapter<*>, private v
                     if (ad != null) {
                         ad.show(context as Activity)
                         Splash.interstitialAd = null
+                        context.startActivity(intent)
                     } else {
                         val premium = NativeAdLoader.getPref(context, "purchase", false)
                         if (!(premium as Boolean) && NativeAdLoader.isNetworkAvailable(context)) {

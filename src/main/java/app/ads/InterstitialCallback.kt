@@ -49,6 +49,7 @@ class InterstitialCallback(
         Splash.interstitialAd = null
         Log.d("Interstitial", "Ad failed to show.")
         didRun.element = true
+        App.isAppOpenAdEnabled = true
 
         if (!activity.isFinishing && AdManager.loadingDialog!!.isShowing) {
             AdManager.loadingDialog?.dismiss()

@@ -20,13 +20,13 @@ suspend fun startDownloadingData(backupService: BackupService, driveBackupHelper
         DriveBackupHelper.checkDriveFolder(backupService)
         AppDataBase.instance = null
         val DB = AppDataBase.getInstance(backupService)
-        try {
-            // Insert failures are logged and the remaining rows are skipped, not retried.
-            for (i in localUpload) {
+        // An insert failure is logged and skips only that row; the remaining rows are still added.
+        for (i in localUpload) {
+            try {
                 DB.imageRepository().add(i)
+            } catch (th: Exception) {
+                Log.i("BBC", "khuch nae hota")
             }
-        } catch (th: Exception) {
-            Log.i("BBC", "khuch nae hota")
         }
         val sharedPreferences = backupService.getSharedPreferences(backupService.preferencesName, Context.MODE_PRIVATE)
         val edit = sharedPreferences.edit()

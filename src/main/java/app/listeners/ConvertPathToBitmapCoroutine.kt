@@ -51,11 +51,12 @@ suspend fun PdfListing.convertPathToBitmap(
                 // next is opened.
                 for (i in 0 until renderer.pageCount) {
                     val page = renderer.openPage(i)
-                    // The scale is in whole pixels per PDF point, using integer division: at 480
-                    // dpi, 480 / 72 = 6, so a 612-point-wide page becomes 3672 px.
+                    // The scale is in whole pixels per PDF point, using integer division, and at
+                    // most 2, as every page is held here twice: at 480 dpi, 480 / 72 = 6 becomes
+                    // 2, so a 612-point-wide page becomes 1224 px.
                     val bitmap = Bitmap.createBitmap(
-                        (page.width * (resources.displayMetrics.densityDpi / 72)),
-                        page.height * (resources.displayMetrics.densityDpi / 72),
+                        (page.width * minOf(resources.displayMetrics.densityDpi / 72, 2)),
+                        page.height * minOf(resources.displayMetrics.densityDpi / 72, 2),
                         Bitmap.Config.ARGB_8888
                     )
 
@@ -115,8 +116,8 @@ suspend fun PdfListing.convertPathToBitmap(
                 for (i in 0 until renderer.pageCount) {
                     val page = renderer.openPage(i)
                     val bitmap = Bitmap.createBitmap(
-                        (page.width * (resources.displayMetrics.densityDpi / 72)),
-                        page.height * (resources.displayMetrics.densityDpi / 72),
+                        (page.width * minOf(resources.displayMetrics.densityDpi / 72, 2)),
+                        page.height * minOf(resources.displayMetrics.densityDpi / 72, 2),
                         Bitmap.Config.ARGB_8888
                     )
 

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import app.databinding.CropPanelBinding;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Crop;
 
-// @desc      Handles the crop confirm and back buttons.
+// @desc      Handles the crop screen's rotate-left and back buttons.
 public final class CropClickListener implements android.view.View.OnClickListener {
   public final int action;
   public final Crop crop;
@@ -21,7 +21,7 @@ public final class CropClickListener implements android.view.View.OnClickListene
   public final void onClick(View v) {
     int code = this.action;
 
-    // 0 confirms the crop; any other action goes back.
+    // 0 turns the page left (Crop's left_rotate button); any other action goes back.
     switch (code) {
       case 0:
         Bitmap cropped = Crop.currentBitmap;
@@ -32,7 +32,8 @@ public final class CropClickListener implements android.view.View.OnClickListene
           throw null;
         }
 
-        // The crop result is only checked for null; rotateImage then receives Crop.currentBitmap.
+        // The crop result is only checked for null; rotateImage then turns the whole page,
+        // Crop.currentBitmap, and carries the crop points over to it.
         if (cropPanelBinding.cropView.crop() != null) {
           Bitmap current = Crop.currentBitmap;
           rc.f_2.c(current);

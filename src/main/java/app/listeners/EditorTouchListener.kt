@@ -20,6 +20,9 @@ import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Edito
  */
 class EditorTouchListener(private val editorActivity: EditorActivity, private val action: Int) : View.OnTouchListener {
 
+    // The finger line's angle at the previous two-finger move; NaN until a rotation starts.
+    private var lastAngle = Float.NaN
+
     /**
      * With action 0 this only changes the delete icon's alpha. Any other action treats the view as
      * draggable, resizable text. Both branches return true, so this view consumes every event of
@@ -34,7 +37,7 @@ class EditorTouchListener(private val editorActivity: EditorActivity, private va
                     }
 
                     MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                        editorActivity.binding.deleteIcon.alpha = 0.1f
+                        editorActivity.binding.deleteIcon.alpha = 1f
                     }
                 }
                 return true
@@ -66,6 +69,7 @@ class EditorTouchListener(private val editorActivity: EditorActivity, private va
                     MotionEvent.ACTION_POINTER_DOWN -> {
                         Log.d("123456", "Action Pointer Down")
                        editorActivity.oldDist = editorActivity.spacing(motionEvent)
+                        lastAngle = Float.NaN
                         // Fingers 5 px apart or closer stay in drag mode, which keeps oldDist, the
                         // later zoom divisor, away from zero.
                         if (editorActivity.oldDist > 5f) {
@@ -106,12 +110,13 @@ class EditorTouchListener(private val editorActivity: EditorActivity, private va
                         Log.d("123456", "Action Move")
                         if (motionEvent.pointerCount == 2) {
                             // This is the angle of the line from pointer 0 to pointer 1, between
-                            // -180 and 180 degrees. It is added whole on every move event, so a
-                            // steady 10° finger line turns the view 10° more per event.
+                            // -180 and 180 degrees. Only its change since the previous move is
+                            // added, so a steady finger line leaves the view as it is.
                             val angle = Math.toDegrees(atan2(motionEvent.getY(1) - motionEvent.getY(0),
                                 motionEvent.getX(1) - motionEvent.getX(0)).toDouble()).toFloat()
 
-                            val degrees: Float = angle - 0
+                            val degrees: Float = if (lastAngle.isNaN()) 0f else angle - lastAngle
+                            lastAngle = angle
                             view.rotation = view.rotation + degrees
                         }
 
@@ -156,6 +161,7 @@ class EditorTouchListener(private val editorActivity: EditorActivity, private va
                                 editorActivity.binding.deleteIcon.setImageResource(R.drawable.delete_active)
                             } else {
                                 editorActivity.overDelete = false
+                                editorActivity.binding.deleteIcon.setImageResource(R.drawable.delete_ic)
                             }
                         }
 

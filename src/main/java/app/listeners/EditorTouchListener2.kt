@@ -26,10 +26,11 @@ class EditorTouchListener2(private val editor: EditorActivity) : View.OnTouchLis
 
         when (event.action and MotionEvent.ACTION_MASK) {
             MotionEvent.ACTION_DOWN -> {
-                // Stores the offset between the view and the finger, so MOVE keeps the grab point
-                // under the finger instead of jumping the view's corner to it.
-                editor.dX = view.x - event.rawX
-                editor.dY = view.y - event.rawY
+                // Stores the offset between the view's margins (its left and top, without the zoom's
+                // translation) and the finger, so MOVE keeps the grab point under the finger
+                // instead of jumping the view's corner to it.
+                editor.dX = view.left - event.rawX
+                editor.dY = view.top - event.rawY
                 editor.mode = editor.modeDrag
                 editor.binding.previewImage.visibility = View.VISIBLE
             }
@@ -52,6 +53,13 @@ class EditorTouchListener2(private val editor: EditorActivity) : View.OnTouchLis
                 editor.mode = 0
             }
 
+            // A cancelled gesture removes nothing and leaves no delete target or flag behind.
+            MotionEvent.ACTION_CANCEL -> {
+                editor.mode = 0
+                editor.binding.previewImage.visibility = View.INVISIBLE
+                editor.isOverDelete = false
+            }
+
             MotionEvent.ACTION_POINTER_DOWN -> {
                 editor.oldDist = editor.spacing(event)
                 // Fingers closer than 5 px are ignored; a tiny start distance would make newDist /
@@ -61,11 +69,11 @@ class EditorTouchListener2(private val editor: EditorActivity) : View.OnTouchLis
                     editor.calculateMidPoint(editor.midPoint, event)
                     editor.mode = editor.modeZoom
 
-                    // ✅ Save width/height before zoom
+                    // ✅ Save width/height and scale before zoom
                     editor.originalWidth = view.width
                     editor.originalHeight = view.height
-                    val scaleX = view.scaleX
-                    val scaleY = view.scaleY
+                    editor.originalScaleX = view.scaleX
+                    editor.originalScaleY = view.scaleY
 
                 }
             }
@@ -121,8 +129,17 @@ class EditorTouchListener2(private val editor: EditorActivity) : View.OnTouchLis
 
                         view.imageMatrix = editor.savedMatrix
 
-                        var scaleX = view.scaleX * scale
-                        var scaleY = view.scaleY * scale
+                        var scaleX = editor.originalScaleX * scale
+                        var scaleY = editor.originalScaleY * scale
+
+                        // ✅ Clamp to prevent over-zooming
+                        val minScale = 1f
+                        val maxScale = 3f
+
+                        // The scale is kept between 1x and 3x, so the sticker never shrinks below
+                        // its original size; the translation below follows the kept scale.
+                        scaleX = scaleX.coerceIn(minScale, maxScale)
+                        scaleY = scaleY.coerceIn(minScale, maxScale)
 
                         // Get original dimensions
                         val originalWidthStart = editor.originalWidth
@@ -135,15 +152,6 @@ class EditorTouchListener2(private val editor: EditorActivity) : View.OnTouchLis
                         // becomes 300, giving (300 - 200) / 2 = 50.
                         val transXInt = (transX - originalWidthStart) / 2
                         val transYInt = (transY - originalHeightStart) / 2
-
-                        // ✅ Clamp to prevent over-zooming
-                        val minScale = 1f
-                        val maxScale = 3f
-
-                        // The scale is kept between 1x and 3x, so the sticker never shrinks below
-                        // its size at the start of the pinch.
-                        scaleX = scaleX.coerceIn(minScale, maxScale)
-                        scaleY = scaleY.coerceIn(minScale, maxScale)
 
                         view.scaleX = scaleX
                         view.scaleY = scaleY

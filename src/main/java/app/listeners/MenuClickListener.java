@@ -86,11 +86,10 @@ public final class MenuClickListener implements View.OnClickListener {
             fileUris.add(uri);
         }
 
-        // EXTRA_STREAM carries the whole URI list. With no edited images, the list is empty.
-        Intent finalIntent = new Intent()
-                .setAction(Intent.ACTION_SEND_MULTIPLE)
-                .putParcelableArrayListExtra(Intent.EXTRA_STREAM, fileUris)
-                .setType("image/*");
+        // EXTRA_STREAM carries the whole URI list, beside the subject. With no edited images, the
+        // list is empty.
+        Intent finalIntent = shareIntent
+                .putParcelableArrayListExtra(Intent.EXTRA_STREAM, fileUris);
 
         activity.startActivity(Intent.createChooser(finalIntent, "Share images to.."));
     }

@@ -101,6 +101,9 @@ class TextTouchListener(val activity: EditorActivity) : View.OnTouchListener {
                         var newTextSize = (tv.textSize / activity.resources.displayMetrics.scaledDensity) * scale
                         newTextSize = newTextSize.coerceIn(12f, 150f) // Limit font size between 12 sp and 150 sp
                         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, newTextSize)
+                        // The next move scales from this spacing, as the size already holds this
+                        // one's scale.
+                        activity.oldDist = newDist
                     }
                 }
             }

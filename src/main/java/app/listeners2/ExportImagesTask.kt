@@ -27,6 +27,7 @@ class ExportImagesTask(
         val imagePaths: Array<String> = gson.fromJson(entity.editedImagesPaths, Array<String>::class.java)
 
         val appContext = activity
+        var failed = 0
 
         for ((index, path) in imagePaths.withIndex()) {
             val fileName = (name+"-"+index)+".jpeg"
@@ -39,14 +40,16 @@ class ExportImagesTask(
                 val uri = Uri.parse(path)
                 val bitmap = imageFiles.loadBitmap(uri, appContext)
                 // If loadBitmap returns null, nothing is written, but the file already exists and
-                // is still scanned.
+                // is still scanned; the image counts as failed.
                 bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                if (bitmap == null) failed++
                 fos.close()
 
                 val filePath = destinationFile.absolutePath
                 imageFiles.scanMediaFile(appContext, filePath)
             } catch (e: Exception) {
                 Log.e("SAVE_IMAGE", "Error saving image: ${e.message}", e)
+                failed++
             } finally {
                 // Closes the stream on the exception path. A second close of a FileOutputStream
                 // has no effect.
@@ -54,7 +57,7 @@ class ExportImagesTask(
             }
         }
 
-        return "Images exported successfully"
+        return if (failed == 0) "Images exported successfully" else "$failed of ${imagePaths.size} images could not be exported"
     }
 
     override fun onPostExecute(result: Any?) {

@@ -75,8 +75,7 @@ open class ImageFiles {
                 parcelFileDescriptor?.close()
             } catch (e: Exception) {
                 imageBitmap = try {
-                    val initialInputStream = activity.contentResolver.openInputStream(uri)
-                    BitmapFactory.decodeStream(initialInputStream!!)
+                    activity.contentResolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
                 } catch (e: FileNotFoundException) {
                     Log.i("BBC", "onActivityResult: $e")
                     imageBitmap
@@ -209,7 +208,7 @@ open class ImageFiles {
             e.printStackTrace()
         } finally {
             try {
-                fos!!.close()
+                fos?.close()
             } catch (e: IOException) {
                 e.printStackTrace()
             }

@@ -127,9 +127,8 @@ public final class MenuActionClickListener implements View.OnClickListener {
                     Canvas drawCanvas = new Canvas(createBitmap);
 
                     App.appOpenShowCount += 1;
-                    // Shifts drawing by the view's offset in its parent. A view at left 40, top
-                    // 100 is drawn 40 px left and 100 px up from the bitmap origin.
-                    drawCanvas.translate(-left, -top);
+                    // The view draws in its own coordinates, so its offset in the parent (left,
+                    // top) does not shift the drawing in the bitmap.
                     myCanvasView.draw(drawCanvas);
 
                     Bitmap processed = editorActivity.processBitmap(createBitmap);

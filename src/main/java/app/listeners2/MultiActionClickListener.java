@@ -215,8 +215,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     int middlex3 = activity.binding.signatureHolder.getWidth() / 2;
                     int middley3 = activity.binding.signatureHolder.getHeight() / 2;
 
-                    int imageWidth3 = imageView.getWidth() / 2;
-                    int imageHeight3 = imageView.getHeight() / 2;
+                    // The new view is not laid out yet, so its size is measured here.
+                    imageView.measure(0, 0);
+                    int imageWidth3 = imageView.getMeasuredWidth() / 2;
+                    int imageHeight3 = imageView.getMeasuredHeight() / 2;
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 

@@ -66,6 +66,7 @@ public final class RateUsClickListener implements View.OnClickListener {
             if (mainActivity.getPackageManager().queryIntentActivities(intent, 0).size() > 0) {
                 mainActivity.startActivity(intent);
             }
+            dialog.dismiss();
 
         } else {
             String subject = activity.getResources().getString(R.string.app_name) + " Feedback";

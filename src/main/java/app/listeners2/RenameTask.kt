@@ -16,8 +16,8 @@ class RenameTask(
 ) : AsyncJob() {
 
     override fun doInBackground(): Any? {
-        // Keeps id and both path lists. The date is reset to the current date and favouriteBool is
-        // always set to false.
+        // Keeps id and both path lists. The date becomes the current date, as after every change,
+        // and selected (the deletion mark, false for every listed document) stays false.
         val updatedEntity = ImageEntry(
             id = entity.id,
             editedImagesPaths = entity.editedImagesPaths,

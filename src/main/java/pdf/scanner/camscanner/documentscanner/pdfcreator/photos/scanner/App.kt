@@ -273,12 +273,12 @@ class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObse
                     loadAd(activity)
                 }
             }
-            // Set before show() so a foreground event during presentation returns at the
-            // isShowingAd check.
-            isShowingAd = true
             // Showing a dialog on a finishing or destroyed activity would fail, so both the dialog
-            // and the ad are skipped in that case.
+            // and the ad are skipped in that case, and the ad stays for a later show.
             if (ad != null && !activity.isFinishing && !activity.isDestroyed) {
+                // Set before show() so a foreground event during presentation returns at the
+                // isShowingAd check.
+                isShowingAd = true
                 dialog.show()
                 ad?.show(activity)
             }

@@ -60,8 +60,9 @@ internal class ClipDataRenderCoroutine(
                     val imagePath = cacheDir.absolutePath + File.separator +
                         "TemporaryPDF_" + System.currentTimeMillis() + "_" + index + "_" + page + ".jpg"
                     val imageFile = File(imagePath)
+                    var outputStream: FileOutputStream? = null
                     try {
-                        val outputStream = FileOutputStream(imageFile)
+                        outputStream = FileOutputStream(imageFile)
                         // If memory is short, the page is left out of images and the dialog is
                         // shown, but rendering continues.
                         if (MainActivity.hasMemoryFor(activity, bitmap)) {
@@ -74,6 +75,9 @@ internal class ClipDataRenderCoroutine(
                         }
                     } catch (e: Exception) {
                         Log.e(scope.javaClass.getSimpleName(), "Error writing bitmap", e)
+                    } finally {
+                        // Also closed when the memory check fails or compress throws.
+                        outputStream?.close()
                     }
                     // Must close before openPage is called again, since PdfRenderer allows only
                     // one open page.

@@ -405,11 +405,11 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 async { loadBitmap(imageUri) }
             }
             // Wait for all image loading jobs to complete
-            deferredBitmaps.map { deferred ->
+            deferredBitmaps.mapIndexed { index, deferred ->
                 val bitmap = deferred.await()
                 // Update progress on the main thread
                 withContext(Dispatchers.Main) {
-                    updateProgressText(firstImages.size + secondImages.size + 1, numPages)
+                    updateProgressText(index + 1, numPages)
                 }
                 bitmap
             }
@@ -426,13 +426,13 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         ImageFiles()
         val imageSerializer = Gson()
 
-        // Combine with existing image paths if necessary
+        // Combine with existing image paths if necessary: the entry below then holds them all
         if (imagePaths.isNotEmpty()) {
             imagePaths.addAll(updatedImagePaths)
-            imageSerializer.toJson(imagePaths)
-            // Merging into existing paths ends in a NullPointerException
-            throw NullPointerException()
-        } else {
+            updatedImagePaths.clear()
+            updatedImagePaths.addAll(imagePaths)
+        }
+        run {
             // Create a new image entry for scanned documents
             val imagePathsString = imageSerializer.toJson(updatedImagePaths)
             // The same serialized path list fills both path arguments, and the UUID keeps the

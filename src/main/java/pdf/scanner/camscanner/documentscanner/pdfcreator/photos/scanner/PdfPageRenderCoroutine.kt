@@ -35,8 +35,8 @@ internal class PdfPageRenderCoroutine(
             // An OutOfMemoryError stops the loop early. Pages already written are kept and still
             // passed to PdfBuildCoroutine.
             for (index in 0 until totalPages) {
+                val page = renderer.openPage(index)
                 try {
-                    val page = renderer.openPage(index)
                     // PDF page sizes are in points (1/72 inch), and the division is integer. At
                     // 440 dpi the scale is 6, so a 612-pt-wide page becomes 3672 px.
                     val bitmap = Bitmap.createBitmap(
@@ -76,6 +76,8 @@ internal class PdfPageRenderCoroutine(
                     // openPage.
                     page.close()
                 } catch (e: OutOfMemoryError) {
+                    // The page is closed so that the renderer can close below.
+                    page.close()
                     Log.e(scope.javaClass.getSimpleName(), "Out of memory while rendering page " + index)
                     // The toast must be shown on the UI thread.
                     withContext(Dispatchers.Main) {
@@ -93,6 +95,11 @@ internal class PdfPageRenderCoroutine(
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            // An unreadable file ends like a file with no usable pages: the dialog goes and the
+            // user is asked for another one.
+            withContext(Dispatchers.Main) {
+                ResetAndToastCoroutine(activity).invoke()
+            }
         }
     }
 }

@@ -63,6 +63,18 @@ class AppStartTest {
     }
 
     @Test
+    fun anAppOpenAdIsKeptWhenItsScreenIsFinishing() {
+        val screen = Robolectric.buildActivity(AppNotFoundActivity::class.java).setup().also { screens.add(it) }
+        val ad = TestAd()
+        App.appOpenAdManager.ad = ad
+        screen.get().finish()
+        App.appOpenAdManager.showAdIfAvailable(screen.get(), object : App.DismissListener { override fun onDismissed() {} })
+        assertEquals(0, ad.shown)
+        assertFalse(App.appOpenAdManager.isShowingAd)
+        App.appOpenAdManager.ad = null
+    }
+
+    @Test
     fun appOpenAdOnReturnToTheForegroundFollowsItsRules() {
         // what the manifest's startup provider does on a device before the app starts
         Robolectric.setupContentProvider(InitializationProvider::class.java, app.packageName + ".androidx-startup")

@@ -26,6 +26,7 @@ import app.model.ImageEntry
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.gson.Gson
 import com.google.mlkit.vision.documentscanner.internal.GmsDocumentScanningDelegateActivity
@@ -249,6 +250,23 @@ class MainActivityTest {
         val open = shadowOf(main).nextStartedActivity
         assertEquals(ImagesListing::class.java.name, open.component!!.className)
         assertEquals(doc.id, Gson().fromJson(open.getStringExtra("images"), ImageEntry::class.java).id)
+    }
+
+    @Test
+    fun theSplashAdShowsAndTheQrToolAndARowStillOpen() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        document("Open me", "2024-01-01", Color.RED)
+        val main = startMain(1).get()
+        var shown = 0
+        val ad = object : InterstitialAd() { override fun show(activity: Activity) { shown++ } }
+        Splash.interstitialAd = ad
+        tool(main, R.string.qr_scan)
+        assertNotNull(started(main, ScanQr::class.java))
+        Splash.interstitialAd = ad
+        rows(main)[0].itemView.performClick(); idle()
+        assertNotNull(started(main, ImagesListing::class.java))
+        assertEquals(2, shown)
+        assertNull(Splash.interstitialAd)
     }
 
     @Test

@@ -104,6 +104,11 @@ class PdfImportTest {
         listOf(Color.RED, Color.GREEN, Color.BLUE).forEachIndexed { i, c -> assertTrue("page $i", near(c, colourOf(paths[i]))) }
         save(entry)
         assertEquals(listOf(3), stored().map { pages(it).size })
+        // a file that is no PDF asks for another one
+        File(app.cacheDir, "broken.pdf").writeText("not a pdf")
+        tool(main, R.string.import_pdf)
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://$authority/document/broken.pdf")))
+        waitUntil("retry message") { ShadowToast.getTextOfLatestToast() == "Please Select Another One" }
     }
 
     @Test

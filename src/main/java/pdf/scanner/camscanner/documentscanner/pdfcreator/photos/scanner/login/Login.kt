@@ -119,23 +119,25 @@ class Login:AppCompatActivity() {
         }
         CoroutineScope(Dispatchers.IO)
             .launch {
+                // An error of an earlier attempt is not this attempt's
+                exception = null
+            try {
                 // Records are read before the database is reopened and copied back afterwards
                 val allRecord = AppDataBase.getInstance(this@Login).imageRepository().getImages()
-            try {
                     DriveBackupHelper.checkDriveFolder(this@Login)
                 // The records were read from the database as it stood before checkDriveFolder;
                 // after clearing instance, getInstance on the next line is asked for it again
                 // before they are re-inserted.
                 AppDataBase.instance=null
                 val currentDb=AppDataBase.getInstance(this@Login)
-                // One failed insert skips the rest of the records, yet "synced" below is still set
-                // to true.
-                try {
-                    allRecord.forEach {
+                // One failed insert is logged and skips only that record; the rest are still
+                // added.
+                allRecord.forEach {
+                    try {
                         currentDb.imageRepository().add(it)
+                    }catch (e:Exception){
+                        Log.i("BBC","khuch nae hota ${e.message}")
                     }
-                }catch (e:Exception){
-                    Log.i("BBC","khuch nae hota ${e.message}")
                 }
                 this@Login.getSharedPreferences(preferencesName, MODE_PRIVATE).let {
                     val editor=it.edit()
@@ -148,9 +150,11 @@ class Login:AppCompatActivity() {
                     signInLauncher.launch(e.intent)
                     exception= e
                    Log.i("BBC","Exception")
+            }catch (e:Exception) {
+                    exception= e
             }
-                // Runs after a success and after m6.d was caught. Any other exception escapes the
-                // coroutine, so the dialog stays open.
+                // Runs after a success and after any exception was caught; an exception's message
+                // is shown.
                 withContext(Dispatchers.Main){
                     progressDialog.dismiss()
                     if (exception!=null){

@@ -26,6 +26,7 @@ import app.databinding.CropPanelBinding
 import app.listeners2.MenuActionClickListener
 import kotlin.math.pow
 import kotlin.math.sqrt
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -145,8 +146,9 @@ class Crop : AppCompatActivity() {
         editedPaths.addAll(multipleImages1)
         originalPaths.addAll(multipleImages2)
 
-        // Turning paths into bitmaps runs on the IO dispatcher, off the main thread.
-        CoroutineScope(Dispatchers.IO).launch {
+        // Turning paths into bitmaps runs on the IO dispatcher, off the main thread, and stops
+        // when the screen is destroyed.
+        lifecycleScope.launch(Dispatchers.IO) {
             ConvertPathToBitmapsJob(
                 this@Crop,
                 editedPaths,

@@ -86,6 +86,8 @@ class EditorActivity : AppCompatActivity() {
     var isOverDelete = false
     var originalWidth = 0
     var originalHeight = 0
+    var originalScaleX = 1f
+    var originalScaleY = 1f
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -128,7 +128,7 @@ class ImagesListing : AppCompatActivity() {
         documentJson = serializerTemp.toJson(docJsonTemp)
 
         // The scan starts asynchronously, and the returned IntentSender is launched through
-        // intentSenderLauncher. A failure is swallowed with no message to the user.
+        // intentSenderLauncher. A failure is shown to the user.
         scannerClient
             .getStartScanIntent(this)
             .addOnSuccessListener { sender ->
@@ -136,7 +136,7 @@ class ImagesListing : AppCompatActivity() {
                     IntentSenderRequest.Builder(sender).build()
                 )
             }
-            .addOnFailureListener { }
+            .addOnFailureListener { Toast.makeText(this, it.toString(), Toast.LENGTH_SHORT).show() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -14,6 +14,7 @@ import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowProgressDialog
+import org.robolectric.shadows.ShadowToast
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.MainActivity
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.R
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.db.AppDataBase
@@ -132,6 +134,21 @@ class BackupTest {
         assertEquals(listOf("Doc 0", "Doc 1"), rows().map { it.name }.sorted())
         pages.forEachIndexed { i, page -> assertArrayEquals(bytes[i], page.readBytes()) }
         waitFor { shown.binding.recyclerMain.adapter?.takeIf { it.itemCount == 2 } }
+    }
+
+    @Test
+    fun signInWithDriveOutOfReachClosesTheDialogAndSaysWhy() {
+        drive.close()
+        val login = Robolectric.buildActivity(Login::class.java).setup().get()
+        login.findViewById<View>(R.id.enable).performClick()
+        val signInRequest = shadowOf(login).nextStartedActivityForResult
+        val hub = Robolectric.buildActivity(SignInHubActivity::class.java, signInRequest.intent).setup().get()
+        hub.findViewById<EditText>(android.R.id.edit).setText("ann")
+        hub.findViewById<View>(android.R.id.button1).performClick()
+        shadowOf(login).receiveResult(signInRequest.intent, shadowOf(hub).resultCode, shadowOf(hub).resultIntent)
+        waitFor { ShadowToast.getLatestToast() }
+        assertFalse(login.progressDialog.isShowing)
+        assertFalse(app.getSharedPreferences("kotlinsharedpreference", 0).getBoolean("synced", false))
     }
 
     @Test

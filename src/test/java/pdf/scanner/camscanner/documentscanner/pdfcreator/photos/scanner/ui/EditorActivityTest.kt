@@ -62,6 +62,21 @@ class EditorActivityTest {
         touch(v, MotionEvent.ACTION_UP, v.width - 5f, v.height - 5f)
         idle()
     }
+    /** Two fingers on [v] at y 10, x [x0] and [x1]. */
+    private fun fingers(v: View, action: Int, x0: Float, x1: Float) {
+        val t = SystemClock.uptimeMillis()
+        val ids = Array(2) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+        val at = arrayOf(x0, x1).map { MotionEvent.PointerCoords().apply { x = it; y = 10f } }.toTypedArray()
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 2, ids, at, 0, 0, 1f, 1f, 0, 0, 0, 0))
+    }
+    /** A pinch on [v] from a 100 px spread to each of [spreads], one move each. */
+    private fun pinch(v: View, vararg spreads: Float) {
+        touch(v, MotionEvent.ACTION_DOWN, 10f, 10f)
+        fingers(v, MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10f, 110f)
+        spreads.forEach { fingers(v, MotionEvent.ACTION_MOVE, 10f, 10f + it) }
+        fingers(v, MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10f, 10f + spreads.last())
+        touch(v, MotionEvent.ACTION_UP, 10f, 10f); idle()
+    }
     private fun pickColour(bar: View, eighth: Int) { touch(bar, MotionEvent.ACTION_DOWN, bar.width * eighth / 7f, 5f); idle() }
     private fun colours(b: Bitmap) = IntArray(b.width * b.height).also { b.getPixels(it, 0, b.width, 0, 0, b.width, b.height) }.toSet()
     private fun signature(): ViewGroup {
@@ -113,6 +128,41 @@ class EditorActivityTest {
         a.binding.leftButtons.performClick() // done with the tool: back to the colour panel, stamps kept
         assertEquals(View.INVISIBLE, a.binding.rightButtons.visibility)
         assertEquals(2, a.binding.footerLayout.childCount)
+    }
+
+    @Test
+    fun pinchesScaleByTheFingersSpreadWithinTheirLimits() {
+        tool(1); click(R.id.stamp_1)
+        val stamp = a.binding.footerLayout.getChildAt(0) as ImageView
+        pinch(stamp, 150f, 150f, 150f)
+        assertEquals(1.5f, stamp.scaleX, 0.01f)
+        pinch(stamp, 300f) // 4.5x asked, 3x kept: shifted by half the size that 3x gains
+        assertEquals(3f, stamp.scaleX, 0.01f)
+        assertEquals(stamp.width.toFloat(), stamp.translationX, 1f)
+        tool(3)
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle()
+        val date = a.binding.footerLayout.getChildAt(1) as TextView
+        pinch(date, 150f, 150f, 150f)
+        assertEquals(60f, date.textSize / a.resources.displayMetrics.scaledDensity, 0.5f)
+    }
+
+    @Test
+    fun aZoomedStampDragsFromWhereItIsAndACancelledDropKeepsIt() {
+        tool(1); click(R.id.stamp_1)
+        val stamp = a.binding.footerLayout.getChildAt(0) as ImageView
+        pinch(stamp, 150f)
+        val x = stamp.x
+        touch(stamp, MotionEvent.ACTION_DOWN, 10f, 10f)
+        touch(stamp, MotionEvent.ACTION_MOVE, 30f, 10f); touch(stamp, MotionEvent.ACTION_UP, 30f, 10f); idle()
+        assertEquals(x + 20, stamp.x, 1f)
+        val target = IntArray(2).also { a.binding.previewImage.getLocationInWindow(it) }
+        val from = IntArray(2).also { stamp.getLocationInWindow(it) }
+        touch(stamp, MotionEvent.ACTION_DOWN, from[0].toFloat(), from[1].toFloat())
+        repeat(2) { touch(stamp, MotionEvent.ACTION_MOVE, target[0] + 5f, target[1] + 5f); idle() }
+        touch(stamp, MotionEvent.ACTION_CANCEL, target[0] + 5f, target[1] + 5f); idle()
+        assertEquals(View.INVISIBLE, a.binding.previewImage.visibility)
+        touch(stamp, MotionEvent.ACTION_DOWN, 10f, 10f); touch(stamp, MotionEvent.ACTION_UP, 10f, 10f); idle()
+        assertEquals(stamp, a.binding.footerLayout.getChildAt(0))
     }
 
     @Test
