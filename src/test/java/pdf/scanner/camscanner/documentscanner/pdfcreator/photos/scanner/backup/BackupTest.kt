@@ -75,6 +75,18 @@ class BackupTest {
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     }
 
+    // Login's enable button, the sign-in screen with [name] typed in, and its result back on Login.
+    private fun signInOnLogin(name: String): Login {
+        val login = Robolectric.buildActivity(Login::class.java).setup().get()
+        login.findViewById<View>(R.id.enable).performClick()
+        val signInRequest = shadowOf(login).nextStartedActivityForResult
+        val hub = Robolectric.buildActivity(SignInHubActivity::class.java, signInRequest.intent).setup().get()
+        hub.findViewById<EditText>(android.R.id.edit).setText(name)
+        hub.findViewById<View>(android.R.id.button1).performClick()
+        shadowOf(login).receiveResult(signInRequest.intent, shadowOf(hub).resultCode, shadowOf(hub).resultIntent)
+        return login
+    }
+
     private fun runService(type: Class<out android.app.Service>): Intent {
         val intent = waitFor { shadowOf(app).nextStartedService }
         assertEquals(type.name, intent.component!!.className)
@@ -122,13 +134,7 @@ class BackupTest {
         signIn(null)
         assertTrue(rows().isEmpty())
 
-        val login = Robolectric.buildActivity(Login::class.java).setup().get()
-        login.findViewById<View>(R.id.enable).performClick()
-        val signInRequest = shadowOf(login).nextStartedActivityForResult
-        val hub = Robolectric.buildActivity(SignInHubActivity::class.java, signInRequest.intent).setup().get()
-        hub.findViewById<EditText>(android.R.id.edit).setText("ann")
-        hub.findViewById<View>(android.R.id.button1).performClick()
-        shadowOf(login).receiveResult(signInRequest.intent, shadowOf(hub).resultCode, shadowOf(hub).resultIntent)
+        signInOnLogin("ann")
         val shown = main()
         assertTrue(app.getSharedPreferences("kotlinsharedpreference", 0).getBoolean("synced", false))
         assertEquals(listOf("Doc 0", "Doc 1"), rows().map { it.name }.sorted())
@@ -139,13 +145,7 @@ class BackupTest {
     @Test
     fun signInWithDriveOutOfReachClosesTheDialogAndSaysWhy() {
         drive.close()
-        val login = Robolectric.buildActivity(Login::class.java).setup().get()
-        login.findViewById<View>(R.id.enable).performClick()
-        val signInRequest = shadowOf(login).nextStartedActivityForResult
-        val hub = Robolectric.buildActivity(SignInHubActivity::class.java, signInRequest.intent).setup().get()
-        hub.findViewById<EditText>(android.R.id.edit).setText("ann")
-        hub.findViewById<View>(android.R.id.button1).performClick()
-        shadowOf(login).receiveResult(signInRequest.intent, shadowOf(hub).resultCode, shadowOf(hub).resultIntent)
+        val login = signInOnLogin("ann")
         waitFor { ShadowToast.getLatestToast() }
         assertFalse(login.progressDialog.isShowing)
         assertFalse(app.getSharedPreferences("kotlinsharedpreference", 0).getBoolean("synced", false))
