@@ -113,8 +113,6 @@ public final class MenuActionClickListener implements View.OnClickListener {
                 f_2.f(myCanvasView, "$myCanvasView");
                 f_2.f(editorActivity, "this$0");
 
-                int left = myCanvasView.getLeft();
-                int top = myCanvasView.getTop();
                 int width = myCanvasView.getWidth();
                 int height = myCanvasView.getHeight();
 
@@ -127,8 +125,8 @@ public final class MenuActionClickListener implements View.OnClickListener {
                     Canvas drawCanvas = new Canvas(createBitmap);
 
                     App.appOpenShowCount += 1;
-                    // The view draws in its own coordinates, so its offset in the parent (left,
-                    // top) does not shift the drawing in the bitmap.
+                    // The view draws in its own coordinates, so its offset in the parent does not
+                    // shift the drawing in the bitmap.
                     myCanvasView.draw(drawCanvas);
 
                     Bitmap processed = editorActivity.processBitmap(createBitmap);

@@ -27,7 +27,6 @@ import app.listeners2.MenuActionClickListener
 import kotlin.math.pow
 import kotlin.math.sqrt
 import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.listeners.ActionClickListener
