@@ -5,6 +5,7 @@
 package com.google.mlkit.vision.barcode;
 
 import android.graphics.Bitmap;
+import android.graphics.ImageFormat;
 import android.media.Image;
 
 import com.google.android.gms.tasks.Task;
@@ -67,8 +68,8 @@ public class BarcodeScanner {
     private static LuminanceSource luminanceOf(InputImage image) throws IOException {
         Bitmap bitmap = image.getBitmapInternal();
         Image media = image.getMediaImage();
-        if (bitmap == null && media != null && media.getFormat() == 35) {
-            // YUV_420_888: the Y plane is the luminance.
+        if (bitmap == null && media != null && media.getFormat() == ImageFormat.YUV_420_888) {
+            // The Y plane is the luminance.
             Image.Plane y = media.getPlanes()[0];
             ByteBuffer buffer = y.getBuffer();
             buffer.rewind();

@@ -13,7 +13,7 @@ public abstract class InterstitialAd {
     private FullScreenContentCallback fullScreenContentCallback;
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        LoadAdError.postNoFill(() -> callback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads")));
+        LoadAdError.postNoFill(() -> callback.onAdFailedToLoad(LoadAdError.noFill()));
     }
 
     public FullScreenContentCallback getFullScreenContentCallback() {

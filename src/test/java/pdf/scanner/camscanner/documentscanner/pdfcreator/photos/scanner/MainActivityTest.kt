@@ -2,10 +2,11 @@ package pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner
 
 import android.Manifest
 import android.app.Activity
-import android.app.Dialog
 import android.content.ContentValues
+import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -14,12 +15,9 @@ import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.view.Gravity
 import android.view.View
-import android.widget.CheckBox
 import android.widget.PopupMenu
-import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.recyclerview.widget.RecyclerView
 import app.ads.NativeAdLoader
 import app.callbacks.SortMenuListener as PurchaseCheck
 import app.model.ImageEntry
@@ -184,7 +182,7 @@ class MainActivityTest {
 
     @Test
     fun aDatabaseOfAnOlderVersionIsStartedAfreshByBothBuilders() {
-        fun oldDatabase() = app.openOrCreateDatabase("pdf_scanner_database", 0, null).use { it.version = 1 }
+        fun oldDatabase() = app.openOrCreateDatabase("pdf_scanner_database", Context.MODE_PRIVATE, null).use { it.version = 1 }
         oldDatabase()
         assertEquals(emptyList<ImageEntry>(), stored())
         AppDataBase.instance!!.close()
@@ -357,13 +355,13 @@ class MainActivityTest {
         main.binding.camera.performClick()
         assertEquals(Manifest.permission.CAMERA, shadow.lastRequestedPermission.requestedPermissions[0])
         assertEquals(1, shadow.lastRequestedPermission.requestCode)
-        main.onRequestPermissionsResult(1, arrayOf(Manifest.permission.CAMERA), intArrayOf(-1))
+        main.onRequestPermissionsResult(1, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_DENIED))
         assertEquals("Permission Denied", ShadowToast.getTextOfLatestToast())
         main.binding.gallery.performClick()
         assertEquals(Manifest.permission.READ_MEDIA_IMAGES, shadow.lastRequestedPermission.requestedPermissions[0])
-        assertEquals(11, shadow.lastRequestedPermission.requestCode)
+        assertEquals(main.permissionRequestCode, shadow.lastRequestedPermission.requestCode)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
-        main.onRequestPermissionsResult(11, arrayOf(Manifest.permission.READ_MEDIA_IMAGES), intArrayOf(0))
+        main.onRequestPermissionsResult(main.permissionRequestCode, arrayOf(Manifest.permission.READ_MEDIA_IMAGES), intArrayOf(PackageManager.PERMISSION_GRANTED))
         idle()
         val scanner = shadow.nextStartedActivityForResult
         assertEquals(GmsDocumentScanningDelegateActivity::class.java.name, scanner.intent.component!!.className)

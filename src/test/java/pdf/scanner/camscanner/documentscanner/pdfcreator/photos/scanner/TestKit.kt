@@ -101,7 +101,7 @@ internal fun tool(main: MainActivity, title: Int) {
 }
 /** Runs the drawer's slide (it moves on draw, which Robolectric does not do by itself). */
 internal fun settle(activity: Activity) {
-    val canvas = android.graphics.Canvas(Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888))
+    val canvas = Canvas(Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888))
     repeat(40) { activity.window.decorView.draw(canvas); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
 }
 internal fun latestPopup(): View = shadowOf(app).latestPopupWindow.contentView

@@ -1,5 +1,6 @@
 package pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.backup
 
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -56,7 +57,7 @@ class BackupTest {
     }
 
     private fun signIn(name: String?) =
-        app.getSharedPreferences(SignInHubActivity.PREFS, 0).edit().putString(SignInHubActivity.KEY_ACCOUNT, name).commit()
+        app.getSharedPreferences(SignInHubActivity.PREFS, Context.MODE_PRIVATE).edit().putString(SignInHubActivity.KEY_ACCOUNT, name).commit()
 
     private fun <T> waitFor(what: () -> T?): T {
         repeat(3000) {
@@ -136,7 +137,7 @@ class BackupTest {
 
         signInOnLogin("ann")
         val shown = main()
-        assertTrue(app.getSharedPreferences("kotlinsharedpreference", 0).getBoolean("synced", false))
+        assertTrue(app.getSharedPreferences("kotlinsharedpreference", Context.MODE_PRIVATE).getBoolean("synced", false))
         assertEquals(listOf("Doc 0", "Doc 1"), rows().map { it.name }.sorted())
         pages.forEachIndexed { i, page -> assertArrayEquals(bytes[i], page.readBytes()) }
         waitFor { shown.binding.recyclerMain.adapter?.takeIf { it.itemCount == 2 } }
@@ -148,7 +149,7 @@ class BackupTest {
         val login = signInOnLogin("ann")
         waitFor { ShadowToast.getLatestToast() }
         assertFalse(login.progressDialog.isShowing)
-        assertFalse(app.getSharedPreferences("kotlinsharedpreference", 0).getBoolean("synced", false))
+        assertFalse(app.getSharedPreferences("kotlinsharedpreference", Context.MODE_PRIVATE).getBoolean("synced", false))
     }
 
     @Test
@@ -159,7 +160,7 @@ class BackupTest {
         assertEquals("download", runService(BackupService::class.java).getStringExtra("backup"))
         assertTrue(ShadowProgressDialog.getLatestDialog().isShowing)
         val shown = main()
-        assertTrue(app.getSharedPreferences("kotlinsharedpreference", 0).getBoolean("synced", false))
+        assertTrue(app.getSharedPreferences("kotlinsharedpreference", Context.MODE_PRIVATE).getBoolean("synced", false))
         assertTrue(rows().isEmpty())
         assertEquals(View.VISIBLE, shown.binding.noData.visibility)
     }

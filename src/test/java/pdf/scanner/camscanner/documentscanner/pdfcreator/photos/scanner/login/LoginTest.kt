@@ -1,5 +1,6 @@
 package pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.login
 
+import android.content.Context
 import android.view.View
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
 import org.junit.Assert.assertEquals
@@ -28,7 +29,7 @@ class LoginTest {
         assertNull(shadowOf(app).peekNextStartedActivity())
         login.findViewById<View>(R.id.enable).performClick()
         val signIn = shadowOf(login).nextStartedActivityForResult
-        assertEquals(400, signIn.requestCode)
+        assertEquals(login.requestCode, signIn.requestCode)
         assertEquals(SignInHubActivity::class.java.name, signIn.intent.component!!.className)
         shadowOf(app).clearNextStartedActivities()
         login.findViewById<View>(R.id.skip).performClick()
@@ -40,7 +41,7 @@ class LoginTest {
         startedMain()
         assertTrue(back.isFinishing)
 
-        app.getSharedPreferences(SignInHubActivity.PREFS, 0).edit().putString(SignInHubActivity.KEY_ACCOUNT, "ann").commit()
+        app.getSharedPreferences(SignInHubActivity.PREFS, Context.MODE_PRIVATE).edit().putString(SignInHubActivity.KEY_ACCOUNT, "ann").commit()
         Robolectric.buildActivity(Login::class.java).setup()
         startedMain()
     }

@@ -55,7 +55,7 @@ class CaptureTest {
         pages(it.getStringExtra("images"))
     }
 
-    /** Job 1: with no camera device binding fails, the screen says so and stays usable (the shutter does nothing). */
+    /** With no camera device binding fails, the screen says so and stays usable (the shutter does nothing). */
     @Test
     fun withoutACameraTheScreenSaysSo() {
         val capture = open()
@@ -68,7 +68,7 @@ class CaptureTest {
         assertFalse(capture.isFinishing)
     }
 
-    /** Jobs 2 and 6, the mode rules: single crops each shot, ID card each pair, multiple collects until Done. */
+    /** The mode rules: single crops each shot, ID card each pair, multiple collects until Done. */
     @Test
     fun savedShotsFollowTheModeRules() {
         val capture = open()
@@ -98,7 +98,7 @@ class CaptureTest {
         assertEquals(listOf(b, a), capture.crop())
     }
 
-    /** Job 3: the tab comes from MainActivity.pickMode; a tapped tab sets the mode. */
+    /** The tab comes from MainActivity.pickMode; a tapped tab sets the mode. */
     @Test
     fun tabsFollowThePickMode() {
         MainActivity.pickMode = 1
@@ -118,7 +118,7 @@ class CaptureTest {
         assertEquals(2, open().binding.spacerView.selectedTabPosition)
     }
 
-    /** Job 4: the torch toggles where the camera has a flash unit, else a toast says there is none. */
+    /** The torch toggles where the camera has a flash unit, else a toast says there is none. */
     @Test
     fun torchTogglesWhereThereIsAFlash() {
         val torch = ArrayList<Any?>()
@@ -139,7 +139,7 @@ class CaptureTest {
         assertEquals("Flash isn't available on your device", ShadowToast.getTextOfLatestToast())
     }
 
-    /** Job 5: the gallery's picked images reach Crop in order. */
+    /** The gallery's picked images reach Crop in order. */
     @Test
     fun galleryImagesReachCropInOrder() {
         val capture = open()
@@ -154,7 +154,7 @@ class CaptureTest {
         assertEquals(uris, capture.crop())
     }
 
-    /** Job 7: back closes at once with no shots, and asks first once there are some. */
+    /** Back closes at once with no shots, and asks first once there are some. */
     @Test
     fun backAsksWhileShotsWait() {
         var capture = open()
@@ -170,7 +170,7 @@ class CaptureTest {
         assertTrue(capture.isFinishing)
     }
 
-    /** Job 8: pages added to an existing document keep its pages first, its id and its name. */
+    /** Pages added to an existing document keep its pages first, its id and its name. */
     @Test
     fun addedPagesFollowTheDocumentsPages() {
         val old = pageFile(Color.GRAY)

@@ -47,7 +47,7 @@ class CropTest {
     private fun memory(free: Long) = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager)
         .setMemoryInfo(ActivityManager.MemoryInfo().apply { availMem = free })
 
-    /** Jobs 2, 4 (pages) and 5: the pages load, next moves on, save replaces the selected page and opens Editor. */
+    /** The pages load, next moves on, save replaces the selected page and opens Editor. */
     @Test
     fun loadsPagesMovesOnAndSavesIntoEditor() {
         val paths = listOf(pageFile(Color.RED), pageFile(Color.BLUE))
@@ -65,7 +65,7 @@ class CropTest {
         waitUntil { crop.binding.pagerView.currentItem == 1 }; idle()
         assertEquals("2", crop.binding.hintText.text.toString())
         assertEquals(1, Crop.selectedIndex)
-        assertTrue(near(Color.BLUE, (crop.binding.cropView.crop())!!.getPixel(5, 5)))
+        assertTrue(near(Color.BLUE, crop.binding.cropView.crop()!!.getPixel(5, 5)))
 
         crop.binding.saveCroppedImage.performClick()
         val editor = shadowOf(crop).nextStartedActivity
@@ -78,7 +78,7 @@ class CropTest {
         assertTrue(crop.isFinishing)
     }
 
-    /** Jobs 4 (rotate) and 5 from Editor: a 2x1 page turns into 1x2 with its pixels and corners turned; save hands it back. */
+    /** Rotating from Editor: a 2x1 page turns into 1x2 with its pixels and corners turned; save hands it back. */
     @Test
     fun rotatesAPageFromEditorAndHandsItBack() {
         Crop.currentBitmap = Bitmap.createBitmap(2, 1, Bitmap.Config.ARGB_8888).apply {
@@ -101,7 +101,7 @@ class CropTest {
         assertEquals(listOf(1, 2), listOf(Crop.currentBitmap!!.width, Crop.currentBitmap!!.height))
     }
 
-    /** Job 3's full crop: the points go back on the corners, and save keeps the whole page. */
+    /** Full crop: the points go back on the corners, and save keeps the whole page. */
     @Test
     fun fullCropKeepsTheWholePage() {
         Crop.currentBitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }

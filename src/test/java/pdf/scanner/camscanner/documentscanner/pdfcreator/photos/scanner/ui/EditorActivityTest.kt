@@ -33,20 +33,20 @@ import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.signatur
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditorActivityTest {
-    private lateinit var a: EditorActivity
+    private lateinit var editor: EditorActivity
     private val page = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
 
     @Before
     fun open() {
         Crop.selectedIndex = 0
         Crop.currentBitmap = page
-        a = Robolectric.buildActivity(EditorActivity::class.java).setup().get()
+        editor = Robolectric.buildActivity(EditorActivity::class.java).setup().get()
         idle()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
     private fun tool(i: Int) {
-        val list = a.binding.recyclerView
+        val list = editor.binding.recyclerView
         list.measure(0, 0); list.layout(0, 0, 2000, 300)
         list.findViewHolderForAdapterPosition(i)!!.itemView.performClick(); idle()
     }
@@ -86,11 +86,11 @@ class EditorActivityTest {
     }
     private fun addText(text: String) {
         tool(2)
-        (a.supportFragmentManager.findFragmentByTag("FONT_FRAGMENT")!!.view as ViewGroup).getChildAt(0).let { (it as ViewGroup).getChildAt(1).performClick() }
+        (editor.supportFragmentManager.findFragmentByTag("FONT_FRAGMENT")!!.view as ViewGroup).getChildAt(0).let { (it as ViewGroup).getChildAt(1).performClick() }
         idle()
-        pickColour(a.binding.saturationSeekBar, 1) // red
-        a.binding.hexInput.setText(text)
-        a.binding.addTextButton.performClick(); idle()
+        pickColour(editor.binding.saturationSeekBar, 1) // red
+        editor.binding.hexInput.setText(text)
+        editor.binding.addTextButton.performClick(); idle()
     }
 
     @Test
@@ -102,13 +102,13 @@ class EditorActivityTest {
         assertNotNull(dialogView().findViewById(R.id.stamp_1))
         ShadowDialog.getLatestDialog().dismiss()
         tool(2)
-        assertTrue(a.supportFragmentManager.findFragmentByTag("FONT_FRAGMENT") is FontFragment)
-        assertTrue((0 until a.baseCanvas.childCount).any { a.baseCanvas.getChildAt(it) is CanvasTextView })
+        assertTrue(editor.supportFragmentManager.findFragmentByTag("FONT_FRAGMENT") is FontFragment)
+        assertTrue((0 until editor.baseCanvas.childCount).any { editor.baseCanvas.getChildAt(it) is CanvasTextView })
         tool(3)
         assertTrue(ShadowDialog.getLatestDialog() is DatePickerDialog)
         ShadowDialog.getLatestDialog().dismiss()
         tool(4)
-        assertTrue(a.baseCanvas.getChildAt(a.baseCanvas.childCount - 1) is CanvasView)
+        assertTrue(editor.baseCanvas.getChildAt(editor.baseCanvas.childCount - 1) is CanvasView)
     }
 
     @Test
@@ -117,23 +117,23 @@ class EditorActivityTest {
         click(R.id.stamp_1)
         tool(1)
         click(R.id.stamp_8)
-        assertEquals(2, a.binding.footerLayout.childCount)
+        assertEquals(2, editor.binding.footerLayout.childCount)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
-        val stamp = a.binding.footerLayout.getChildAt(0) as ImageView
+        val stamp = editor.binding.footerLayout.getChildAt(0) as ImageView
         touch(stamp, MotionEvent.ACTION_DOWN, 1f, 1f)
         touch(stamp, MotionEvent.ACTION_MOVE, 41f, 31f); touch(stamp, MotionEvent.ACTION_UP, 41f, 31f); idle()
         assertEquals(40f, stamp.x, 1f)
         assertEquals(30f, stamp.y, 1f)
-        assertEquals(View.VISIBLE, a.binding.rightButtons.visibility)
-        a.binding.leftButtons.performClick() // done with the tool: back to the colour panel, stamps kept
-        assertEquals(View.INVISIBLE, a.binding.rightButtons.visibility)
-        assertEquals(2, a.binding.footerLayout.childCount)
+        assertEquals(View.VISIBLE, editor.binding.rightButtons.visibility)
+        editor.binding.leftButtons.performClick() // done with the tool: back to the colour panel, stamps kept
+        assertEquals(View.INVISIBLE, editor.binding.rightButtons.visibility)
+        assertEquals(2, editor.binding.footerLayout.childCount)
     }
 
     @Test
     fun pinchesScaleByTheFingersSpreadWithinTheirLimits() {
         tool(1); click(R.id.stamp_1)
-        val stamp = a.binding.footerLayout.getChildAt(0) as ImageView
+        val stamp = editor.binding.footerLayout.getChildAt(0) as ImageView
         pinch(stamp, 150f, 150f, 150f)
         assertEquals(1.5f, stamp.scaleX, 0.01f)
         pinch(stamp, 300f) // 4.5x asked, 3x kept: shifted by half the size that 3x gains
@@ -141,55 +141,55 @@ class EditorActivityTest {
         assertEquals(stamp.width.toFloat(), stamp.translationX, 1f)
         tool(3)
         (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle()
-        val date = a.binding.footerLayout.getChildAt(1) as TextView
+        val date = editor.binding.footerLayout.getChildAt(1) as TextView
         pinch(date, 150f, 150f, 150f)
-        assertEquals(60f, date.textSize / a.resources.displayMetrics.scaledDensity, 0.5f)
+        assertEquals(60f, date.textSize / editor.resources.displayMetrics.scaledDensity, 0.5f)
     }
 
     @Test
     fun aZoomedStampDragsFromWhereItIsAndACancelledDropKeepsIt() {
         tool(1); click(R.id.stamp_1)
-        val stamp = a.binding.footerLayout.getChildAt(0) as ImageView
+        val stamp = editor.binding.footerLayout.getChildAt(0) as ImageView
         pinch(stamp, 150f)
         val x = stamp.x
         touch(stamp, MotionEvent.ACTION_DOWN, 10f, 10f)
         touch(stamp, MotionEvent.ACTION_MOVE, 30f, 10f); touch(stamp, MotionEvent.ACTION_UP, 30f, 10f); idle()
         assertEquals(x + 20, stamp.x, 1f)
-        val target = IntArray(2).also { a.binding.previewImage.getLocationInWindow(it) }
+        val target = IntArray(2).also { editor.binding.previewImage.getLocationInWindow(it) }
         val from = IntArray(2).also { stamp.getLocationInWindow(it) }
         touch(stamp, MotionEvent.ACTION_DOWN, from[0].toFloat(), from[1].toFloat())
         repeat(2) { touch(stamp, MotionEvent.ACTION_MOVE, target[0] + 5f, target[1] + 5f); idle() }
         touch(stamp, MotionEvent.ACTION_CANCEL, target[0] + 5f, target[1] + 5f); idle()
-        assertEquals(View.INVISIBLE, a.binding.previewImage.visibility)
+        assertEquals(View.INVISIBLE, editor.binding.previewImage.visibility)
         touch(stamp, MotionEvent.ACTION_DOWN, 10f, 10f); touch(stamp, MotionEvent.ACTION_UP, 10f, 10f); idle()
-        assertEquals(stamp, a.binding.footerLayout.getChildAt(0))
+        assertEquals(stamp, editor.binding.footerLayout.getChildAt(0))
     }
 
     @Test
     fun signaturePadDrawsInTheChosenColourClearsAndAnEmptyPadAddsNothing() {
         signature()
         click(R.id.save) // empty pad
-        assertEquals(0, a.binding.signatureHolder.childCount)
+        assertEquals(0, editor.binding.signatureHolder.childCount)
         val d = signature()
         val pad = d.findViewById<SignatureView>(R.id.signature_view)
         click(R.id.cvRed); stroke(pad)
         click(R.id.clear)
         click(R.id.cvYellow); stroke(pad)
         click(R.id.save)
-        val added = (a.binding.signatureHolder.getChildAt(0) as ImageView).drawable as android.graphics.drawable.BitmapDrawable
+        val added = (editor.binding.signatureHolder.getChildAt(0) as ImageView).drawable as android.graphics.drawable.BitmapDrawable
         val c = colours(added.bitmap)
         assertTrue(c.any { Color.red(it) > 200 && Color.green(it) > 200 && Color.blue(it) < 80 && Color.alpha(it) == 255 })
         assertFalse(c.any { Color.red(it) > 200 && Color.green(it) < 80 && Color.alpha(it) == 255 })
-        assertEquals(View.VISIBLE, a.binding.signatureSaveLayout.visibility)
+        assertEquals(View.VISIBLE, editor.binding.signatureSaveLayout.visibility)
     }
 
     @Test
     fun typedTextIsAddedInThePickedFontColour() {
         addText("Hello")
-        val t = a.binding.footerLayout.getChildAt(0) as EditText
+        val t = editor.binding.footerLayout.getChildAt(0) as EditText
         assertEquals("Hello", t.text.toString())
         assertEquals(Color.RED, t.currentTextColor)
-        assertEquals(View.GONE, a.binding.swatchLayout.visibility)
+        assertEquals(View.GONE, editor.binding.swatchLayout.visibility)
     }
 
     @Test
@@ -198,23 +198,23 @@ class EditorActivityTest {
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
         picker.updateDate(2024, 2, 5)
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle()
-        assertEquals("05/03/2024", (a.binding.footerLayout.getChildAt(0) as TextView).text.toString())
+        assertEquals("05/03/2024", (editor.binding.footerLayout.getChildAt(0) as TextView).text.toString())
     }
 
     @Test
     fun drawingInAColourIsUndoneOrSavedOntoThePage() {
         tool(4)
-        var canvas = a.baseCanvas.getChildAt(a.baseCanvas.childCount - 1) as CanvasView
+        var canvas = editor.baseCanvas.getChildAt(editor.baseCanvas.childCount - 1) as CanvasView
         stroke(canvas)
-        a.binding.toolsLayout.performClick() // undo and close
-        assertFalse((0 until a.baseCanvas.childCount).any { a.baseCanvas.getChildAt(it) is CanvasView })
+        editor.binding.toolsLayout.performClick() // undo and close
+        assertFalse((0 until editor.baseCanvas.childCount).any { editor.baseCanvas.getChildAt(it) is CanvasView })
         tool(4)
-        canvas = a.baseCanvas.getChildAt(a.baseCanvas.childCount - 1) as CanvasView
-        pickColour(a.binding.hueSeekBar, 5) // blue
+        canvas = editor.baseCanvas.getChildAt(editor.baseCanvas.childCount - 1) as CanvasView
+        pickColour(editor.binding.hueSeekBar, 5) // blue
         stroke(canvas)
-        a.binding.leftButtons.performClick() // save
-        assertFalse((0 until a.baseCanvas.childCount).any { a.baseCanvas.getChildAt(it) is CanvasView })
-        val drawing = ((a.baseCanvas.getChildAt(a.baseCanvas.childCount - 1) as ImageView).drawable as android.graphics.drawable.BitmapDrawable).bitmap
+        editor.binding.leftButtons.performClick() // save
+        assertFalse((0 until editor.baseCanvas.childCount).any { editor.baseCanvas.getChildAt(it) is CanvasView })
+        val drawing = ((editor.baseCanvas.getChildAt(editor.baseCanvas.childCount - 1) as ImageView).drawable as android.graphics.drawable.BitmapDrawable).bitmap
         assertTrue(colours(drawing).any { Color.blue(it) > 200 && Color.red(it) < 60 && Color.alpha(it) == 255 })
     }
 
@@ -222,27 +222,27 @@ class EditorActivityTest {
     fun droppedOnTheDeleteTargetOrRemovedLastItemsGo() {
         tool(3)
         (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle()
-        val text = a.binding.footerLayout.getChildAt(0)
-        val target = IntArray(2).also { a.binding.previewImage.getLocationInWindow(it) }
+        val text = editor.binding.footerLayout.getChildAt(0)
+        val target = IntArray(2).also { editor.binding.previewImage.getLocationInWindow(it) }
         val from = IntArray(2).also { text.getLocationInWindow(it) }
         touch(text, MotionEvent.ACTION_DOWN, from[0].toFloat(), from[1].toFloat())
-        assertEquals(View.VISIBLE, a.binding.previewImage.visibility)
+        assertEquals(View.VISIBLE, editor.binding.previewImage.visibility)
         repeat(2) { touch(text, MotionEvent.ACTION_MOVE, target[0] + 5f, target[1] + 5f); idle() }
         touch(text, MotionEvent.ACTION_UP, target[0] + 5f, target[1] + 5f); idle()
-        assertEquals(0, a.binding.footerLayout.childCount)
-        assertEquals(View.INVISIBLE, a.binding.previewImage.visibility)
+        assertEquals(0, editor.binding.footerLayout.childCount)
+        assertEquals(View.INVISIBLE, editor.binding.previewImage.visibility)
         // the newest stamp goes with the remove button
         tool(1); click(R.id.stamp_1)
         tool(1); click(R.id.stamp_2)
-        val first = a.binding.footerLayout.getChildAt(0)
-        a.binding.toolsLayout.performClick()
-        assertEquals(listOf(first), (0 until a.binding.footerLayout.childCount).map { a.binding.footerLayout.getChildAt(it) })
-        assertEquals(View.INVISIBLE, a.binding.rightButtons.visibility)
+        val first = editor.binding.footerLayout.getChildAt(0)
+        editor.binding.toolsLayout.performClick()
+        assertEquals(listOf(first), (0 until editor.binding.footerLayout.childCount).map { editor.binding.footerLayout.getChildAt(it) })
+        assertEquals(View.INVISIBLE, editor.binding.rightButtons.visibility)
         // the text panel closes back to the colour panel
-        addText("x"); tool(2); (a.supportFragmentManager.findFragmentByTag("FONT_FRAGMENT")!!.view as ViewGroup).getChildAt(0).let { (it as ViewGroup).getChildAt(0).performClick() }
-        a.binding.closeTextButton.performClick()
-        assertEquals(View.GONE, a.binding.swatchLayout.visibility)
-        assertEquals(View.VISIBLE, a.binding.colorLayout.visibility)
+        addText("x"); tool(2); (editor.supportFragmentManager.findFragmentByTag("FONT_FRAGMENT")!!.view as ViewGroup).getChildAt(0).let { (it as ViewGroup).getChildAt(0).performClick() }
+        editor.binding.closeTextButton.performClick()
+        assertEquals(View.GONE, editor.binding.swatchLayout.visibility)
+        assertEquals(View.VISIBLE, editor.binding.colorLayout.visibility)
     }
 
     @Test
@@ -251,12 +251,12 @@ class EditorActivityTest {
         val d = signature()
         click(R.id.cvGreen); stroke(d.findViewById(R.id.signature_view)); click(R.id.save)
         addText("Hi")
-        a.binding.panel.done.performClick()
-        assertTrue(a.isFinishing)
+        editor.binding.panel.done.performClick()
+        assertTrue(editor.isFinishing)
         val saved = Crop.currentBitmap!!
         assertTrue(saved !== page)
         val c = colours(saved)
-        val stampColour = BitmapFactory.decodeResource(a.resources, R.drawable.stamp_1).let { it.getPixel(it.width / 2, it.height / 2) }
+        val stampColour = BitmapFactory.decodeResource(editor.resources, R.drawable.stamp_1).let { it.getPixel(it.width / 2, it.height / 2) }
         assertTrue(stampColour in c)
         assertTrue(Color.rgb(0x43, 0xA0, 0x47) in c) // signature, pen colour green
         assertTrue(Color.RED in c) // text
@@ -265,9 +265,9 @@ class EditorActivityTest {
         // back: asks, then leaves with the page untouched
         open()
         tool(1); click(R.id.stamp_1)
-        a.binding.panel.back.performClick(); idle()
+        editor.binding.panel.back.performClick(); idle()
         click(R.id.yes)
-        assertTrue(a.isFinishing)
+        assertTrue(editor.isFinishing)
         assertTrue(Crop.currentBitmap === page)
     }
 }

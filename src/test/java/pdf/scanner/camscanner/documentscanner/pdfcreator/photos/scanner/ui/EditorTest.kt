@@ -70,8 +70,8 @@ class EditorTest {
     private fun dialogView(): View = ShadowDialog.getLatestDialog().window!!.decorView
     private fun pixel(b: Bitmap) = b.getPixel(b.width / 2, b.height / 2)
 
-    private fun draw(view: View, color: Int) {
-        if (color != 0) view.rootView.findViewById<View>(color).performClick()
+    private fun draw(view: View, colourButton: Int) {
+        if (colourButton != 0) view.rootView.findViewById<View>(colourButton).performClick()
         val t = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, view.width - 10f, view.height - 10f, 0))

@@ -7,6 +7,7 @@ import android.widget.TextView
 import app.callbacks.CallbackDispatcher
 import app.callbacks.DispatchCallback
 import app.callbacks.SortMenuListener
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
@@ -26,7 +27,7 @@ import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.R
 @RunWith(RobolectricTestRunner::class)
 class InAppActivityTest {
     private val activity = Robolectric.buildActivity(InAppActivity::class.java).setup().get()
-    private val ok = BillingResult.newBuilder().setResponseCode(0).build()
+    private val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
 
     private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
     private fun background(view: View) = shadowOf(view.background).createdFromResId
@@ -63,7 +64,7 @@ class InAppActivityTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error "))
         assertFalse(InAppActivity.billingClient.isReady)
         // the purchase launch: a failed query says so; a launch on the store-less client does nothing
-        CallbackDispatcher(activity, 12).onSkuDetailsResponse(BillingResult.newBuilder().setResponseCode(3).build(), null)
+        CallbackDispatcher(activity, 12).onSkuDetailsResponse(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.BILLING_UNAVAILABLE).build(), null)
         assertEquals("Cannot Remove ads", ShadowToast.getTextOfLatestToast())
         CallbackDispatcher(activity, 12).onSkuDetailsResponse(ok, listOf(sku("weekly_sub", "P1W", "", "$1.99")))
         assertFalse(purchased())

@@ -6,6 +6,7 @@ import android.widget.TextView
 import app.model.ImageEntry
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,7 +80,7 @@ class PdfListingTest {
         val listing = open("leave")
         listing.binding.bottomBar.altView.performClick()
         sure(false)
-        assertTrue(!listing.isFinishing)
+        assertFalse(listing.isFinishing)
         listing.binding.bottomBar.altView.performClick()
         sure(true)
         assertTrue(listing.isFinishing)

@@ -8,6 +8,7 @@ import android.content.ComponentName
 import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.ImageFormat
 import android.graphics.Rect
 import android.provider.CalendarContract
 import android.view.View
@@ -58,7 +59,7 @@ class ScanQrTest {
         override fun close() { closed = true }
         override fun getCropRect() = Rect(0, 0, width, height)
         override fun setCropRect(rect: Rect?) {}
-        override fun getFormat() = 256
+        override fun getFormat() = ImageFormat.JPEG
         override fun getHeight() = 400
         override fun getWidth() = 400
         override fun getPlanes(): Array<ImageProxy.PlaneProxy> = arrayOf(object : ImageProxy.PlaneProxy {

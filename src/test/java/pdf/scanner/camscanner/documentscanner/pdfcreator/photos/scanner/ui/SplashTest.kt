@@ -5,6 +5,7 @@ import android.os.Looper
 import app.callbacks.CallbackDispatcher
 import app.callbacks.SortMenuListener
 import app.core.ExperimentTools
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
@@ -73,7 +74,7 @@ class SplashTest {
     @Test
     fun purchaseHandedToTheListenerSetsPurchaseAndSendsThePurchaserPastWelcome() {
         val (splash, _) = launch("TWO", false, 0L)
-        val ok = BillingResult.newBuilder().setResponseCode(0).build()
+        val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
         CallbackDispatcher(splash, 0).onSkuDetailsResponse(ok, listOf(SkuDetails(
             """{"productId":"weekly_sub","type":"subs","price":"$1.99","price_amount_micros":1990000,"price_currency_code":"USD","subscriptionPeriod":"P1W","freeTrialPeriod":"P3D"}""")))
         assertEquals("3", splash.trialPeriod)
