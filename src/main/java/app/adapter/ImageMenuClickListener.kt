@@ -63,7 +63,7 @@ class ImageMenuClickListener(private val owner: RecyclerView.Adapter<*>,private 
                 export_as_pdf.setOnClickListener(PopupClickListener(popupWindow,context,entry))
                 share.setOnClickListener(ShareClickListener(popupWindow,context,entry))
                 rename.setOnClickListener(MultiActionClickListener(popupWindow,context,entry,0))
-                opens_as_pdf.setOnClickListener { popupWindow.dismiss(); ExecutorPools.QueryPool().execute(PdfExportTask(context, entry)) }
+                opens_as_pdf.setOnClickListener { popupWindow.dismiss(); ExecutorPools.PooledExecutor().execute(PdfExportTask(context, entry)) }
                 // The delete action is selected by this argument order (context, entry, popup),
                 // which differs from the order used for export.
                 delete.setOnClickListener(PopupClickListener(context, entry, popupWindow))

@@ -496,10 +496,10 @@ class OptionClickListener(val owner: RecyclerView.Adapter<*>, val position: Int,
                     val save = view.findViewById<TextView>(R.id.save_btn)
                     val rename = view.findViewById<EditText>(R.id.editText)
                     val dialog = alertDialogBuilder.create()
-                    // The field is filled only when pendingFilePath is non-empty; otherwise the
+                    // The field is filled only when pdfPassword is non-empty; otherwise the
                     // EditText keeps its layout default.
-                    if (MainActivity.pendingFilePath != "") {
-                        rename.setText(MainActivity.pendingFilePath)
+                    if (MainActivity.pdfPassword != "") {
+                        rename.setText(MainActivity.pdfPassword)
                     }
                     val window = dialog.window
                     if (window != null) window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

@@ -12,12 +12,12 @@ suspend fun startUploadingImages(
     backupService: BackupService,
     DHelper: DriveBackupHelper?
 ) {
-    val photosFolder = DriveBackupHelper.queryDriveFiles(backupService)
+    val folderId = DriveBackupHelper.backupFolderId(backupService)
     // The documents' rows go up as one JSON file in the backup folder; RequestImagesNamesService
     // then uploads their page images.
     val rows = java.io.File(backupService.cacheDir, DriveBackupHelper.ROWS_FILE_NAME)
     rows.writeText(Gson().toJson(AppDataBase.getInstance(backupService).imageRepository().getImages()))
-    val metadata = File().setName(DriveBackupHelper.ROWS_FILE_NAME).setParents(listOf(photosFolder))
+    val metadata = File().setName(DriveBackupHelper.ROWS_FILE_NAME).setParents(listOf(folderId))
     DriveBackupHelper.getDriveService(backupService)!!.files()
         .create(metadata, FileContent("application/json", rows)).setFields("id").execute()
     rows.delete()

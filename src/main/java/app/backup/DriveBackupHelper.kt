@@ -27,11 +27,11 @@ class DriveBackupHelper {
         const val FOLDER_MIME_TYPE = "application/vnd.google-apps.folder"
         const val ROWS_FILE_NAME = "documents.json"
         // Drive's root URL comes from this system property when it is set (tests point it at a
-        // stand-in server), else it is Drive's own.
+        // local test server), else it is Drive's own.
         const val ROOT_URL_PROPERTY = "drive.rootUrl"
 
         // Returns the backup folder's id, creating the folder when the account's Drive has none.
-        fun queryDriveFiles(context: Service): String {
+        fun backupFolderId(context: Service): String {
             val myFolder: MutableList<String> = mutableListOf()
             // The !! makes this throw when no account has signed in.
             val fileList: FileList = getDriveService(context)!!.files().list().setQ(folderQuery(context)).execute()

@@ -10,7 +10,7 @@ import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.db.AppDa
  * Runs the Drive file query first, with the given service as its context.
  */
 suspend fun DriveBackupHelper.uploadImages(requestImagesNamesService: RequestImagesNamesService){
-    val folderId = DriveBackupHelper.queryDriveFiles(requestImagesNamesService)
+    val folderId = DriveBackupHelper.backupFolderId(requestImagesNamesService)
     val drive = DriveBackupHelper.getDriveService(requestImagesNamesService)!!
     // images holds the names of the images already in the folder; only the others are uploaded.
     images = DriveBackupHelper.folderFiles(drive, folderId).mapTo(mutableListOf()) { it.name }

@@ -158,7 +158,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
 
     // The provider is always stored. The camera starts only when all permissions are already
     // granted.
-    fun f(o: Any?) {
+    fun onCameraProviderReady(o: Any?) {
         val e1 = target as ScanQr
         e1.cameraProvider = o as ProcessCameraProvider
         if (e1.allPermissionsGranted()) {

@@ -54,7 +54,7 @@ class DispatchCallback(private val target: Any, private val kind: Int) :
     }
 
     // Rating change of the rate-us dialog's bar; target is the dialog's rating button.
-    fun b(p0: Float) {
+    fun onRatingChanged(p0: Float) {
         val ratingButton = target as TextView
         // Only an exact 5.0 rating shows "RATE US". Every lower rating shows "FEEDBACK".
         if (p0 == 5.0f) {

@@ -43,7 +43,7 @@ public final class ExecutorPools {
         }
     }
 
-    public static class PooledExecutor implements Executor {
+    public static final class PooledExecutor implements Executor {
 
         public static final HashMap pools = new HashMap();
 		public final String poolName;
@@ -70,10 +70,6 @@ public final class ExecutorPools {
             // callers.
             threadPool.execute(task);
         }
-    }
-
-    /** The pool that queries and exports run on; the same shared pool as PooledExecutor. */
-    public static final class QueryPool extends PooledExecutor {
     }
 
 	static {

@@ -13,51 +13,51 @@ import com.google.android.material.tabs.TabLayout;
 import databinding.ToolbarBinding;
 
 /**
- * Typed view references for the Capture layout (activity_capture), under the names Capture and its
- * listeners read; the argument order is the layout's ids in alphabetical order.
+ * Typed view references for the Capture layout (activity_capture), named after its ids; the
+ * argument order is the layout's ids in alphabetical order.
  */
 public final class ActivityCaptureBinding {
     public ActivityCaptureBinding(RelativeLayout root, ImageView capture, RelativeLayout captureLayout, RelativeLayout captureLayoutTop, ImageView flash, ImageView gallery, TextView imageCount, ImageView imagePreview, RelativeLayout imagePreviewCountLayout, LottieAnimationView loading, ImageView noPic, PreviewView previewView, ProgressBar progress, LottieAnimationView progressBar, TabLayout tab, ToolbarBinding toolbar) {
         this.root = root;
-        this.previewImage = capture;
+        this.capture = capture;
         this.captureControls = new CaptureControls(captureLayoutTop);
-        this.cropImage = flash;
-        this.overlayImage = gallery;
-        this.pageLabel = imageCount;
-        this.checkmarkImage = imagePreview;
-        this.sideContainer = imagePreviewCountLayout;
-        this.contentView = loading;
-        this.closeIcon = noPic;
-        this.dividerView = previewView;
-        this.footerView = progress;
-        this.spacerView = tab;
+        this.flash = flash;
+        this.gallery = gallery;
+        this.imageCount = imageCount;
+        this.imagePreview = imagePreview;
+        this.imagePreviewCountLayout = imagePreviewCountLayout;
+        this.loading = loading;
+        this.noPic = noPic;
+        this.previewView = previewView;
+        this.progress = progress;
+        this.tab = tab;
         this.toolbar = toolbar;
     }
 
     public final RelativeLayout root;
     /** The shutter (capture). */
-    public final ImageView previewImage;
+    public final ImageView capture;
     public final CaptureControls captureControls;
     /** The torch switch (flash). */
-    public final ImageView cropImage;
+    public final ImageView flash;
     /** The gallery button (gallery). */
-    public final ImageView overlayImage;
+    public final ImageView gallery;
     /** The number of shots taken (image_count). */
-    public final TextView pageLabel;
+    public final TextView imageCount;
     /** The last shot's thumbnail (image_preview). */
-    public final ImageView checkmarkImage;
+    public final ImageView imagePreview;
     /** The thumbnail with its count (image_preview_count_layout). */
-    public final RelativeLayout sideContainer;
+    public final RelativeLayout imagePreviewCountLayout;
     /** The loader shown while text is recognised (loading). */
-    public final LottieAnimationView contentView;
+    public final LottieAnimationView loading;
     /** Shown while no shot is taken (no_pic). */
-    public final ImageView closeIcon;
+    public final ImageView noPic;
     /** The camera preview (previewView). */
-    public final PreviewView dividerView;
+    public final PreviewView previewView;
     /** Shown while a shot is saved (progress). */
-    public final ProgressBar footerView;
+    public final ProgressBar progress;
     /** The mode tabs (tab). */
-    public final TabLayout spacerView;
+    public final TabLayout tab;
     public final ToolbarBinding toolbar;
 
     /** The options row above the shutter (capture_layout_top), shown in the multiple and single modes. */

@@ -25,36 +25,36 @@ public final class CropPanelBinding {
     public CropPanelBinding(RelativeLayout root, CropImageView ivCrop, ImageView leftNav, LinearLayout leftRotate, LinearLayout numberOfPagesLayout, TextView pageNumber, LottieAnimationView progressBar, ImageView rightNav, LinearLayout rightRotate, LinearLayout saveCroppedImage, LinearLayout setFullCrop, ControlsBinding controls, TextView totalPages, ViewPager2 viewPagerCrop) {
         this.root = root;
         this.cropView = ivCrop;
-        this.rotateIcon = leftNav;
+        this.leftNav = leftNav;
         this.leftRotate = leftRotate;
         this.numberOfPagesLayout = numberOfPagesLayout;
-        this.hintText = pageNumber;
+        this.pageNumber = pageNumber;
         this.progressAnimation = progressBar;
-        this.helpIcon = rightNav;
+        this.rightNav = rightNav;
         this.rightRotate = rightRotate;
         this.saveCroppedImage = saveCroppedImage;
         this.setFullCrop = setFullCrop;
         this.controlsBinding = controls;
-        this.titleText = totalPages;
+        this.totalPages = totalPages;
         this.pagerView = viewPagerCrop;
     }
 
     public final RelativeLayout root;
     public final CropImageView cropView;
     /** Previous page (leftNav). */
-    public final ImageView rotateIcon;
+    public final ImageView leftNav;
     public final LinearLayout leftRotate;
     public final LinearLayout numberOfPagesLayout;
     /** Current page number (page_number). */
-    public final TextView hintText;
+    public final TextView pageNumber;
     public final LottieAnimationView progressAnimation;
     /** Next page (rightNav). */
-    public final ImageView helpIcon;
+    public final ImageView rightNav;
     public final LinearLayout rightRotate;
     public final LinearLayout saveCroppedImage;
     public final LinearLayout setFullCrop;
     public final ControlsBinding controlsBinding;
     /** Number of pages (total_pages). */
-    public final TextView titleText;
+    public final TextView totalPages;
     public final ViewPager2 pagerView;
 }

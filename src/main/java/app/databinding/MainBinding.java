@@ -21,7 +21,7 @@ public final class MainBinding {
                        DrawerLayout drawerLayout, RelativeLayout floatActionLayout, ImageView gallery, View line,
                        LinearLayout multiSelectionOptions, NavigationView navView, LottieAnimationView noData,
                        LottieAnimationView progressBar, RecyclerView recyclerMain, RecyclerView recyclerTools,
-                       LinearLayout share, ToolbarBinding2 toolbar, View view) {
+                       LinearLayout share, MainToolbarBinding toolbar, View view) {
         this.root = root;
         this.adFrame = adFrame;
         this.camera = camera;
@@ -58,7 +58,7 @@ public final class MainBinding {
     public final RecyclerView recyclerMain;
     public final RecyclerView recyclerTools;
     public final LinearLayout share;
-    public final ToolbarBinding2 toolbar;
+    public final MainToolbarBinding toolbar;
     /** A dimming overlay over the list (callers also call it overlayLayout). */
     public final View view;
 }

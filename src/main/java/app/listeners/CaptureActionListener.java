@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import app.callbacks.TaskRunnable;
+import app.callbacks.TextRecognitionTask;
 import kotlin.jvm.internal.Intrinsics;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Capture;
 
@@ -39,7 +39,7 @@ public final class CaptureActionListener implements View.OnClickListener {
 				Handler handler = new Handler(Looper.getMainLooper());
 				// Same flow as CaptureClickListener: the loader shows while the text is recognised.
 				handler.post(new ShowLoaderTask(capture, 14));
-				AsyncTask.execute(new TaskRunnable(16, capture, capturedPaths));
+				AsyncTask.execute(new TextRecognitionTask(16, capture, capturedPaths));
 			} else {
                 capture.openCrop(capturedPaths);
             }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import app.callbacks.TaskRunnable;
+import app.callbacks.TextRecognitionTask;
 import androidx.camera.core.Camera;
 import app.databinding.ActivityCaptureBinding;
 import kotlin.jvm.internal.Intrinsics;
@@ -31,28 +31,27 @@ public final class CaptureClickListener implements View.OnClickListener {
 			int captureMode = Capture.captureMode;
 			Capture capture = this.capture;
 			Intrinsics.checkNotNullParameter(capture, "this$0");
-			Camera camera = capture.previewController;
+			Camera camera = capture.camera;
 			// With no camera handle, the click is ignored silently.
 			if (camera != null) {
 				if (camera.getCameraInfo().hasFlashUnit()) {
-					// isCapturing mirrors the torch state. The icon is updated after the torch
-					// call.
-					if (capture.isCapturing) {
+					// The icon is updated after the torch call.
+					if (capture.isTorchOn) {
 						camera.getCameraControl().enableTorch(false);
-						capture.isCapturing = false;
+						capture.isTorchOn = false;
 						ActivityCaptureBinding binding = capture.binding;
 						if (binding != null) {
-							binding.cropImage.setImageResource(R.drawable.ic_flash_off);
+							binding.flash.setImageResource(R.drawable.ic_flash_off);
 							return;
 						}
 						Intrinsics.throwUninitializedPropertyAccessException("binding");
 						throw null;
 					}
 					camera.getCameraControl().enableTorch(true);
-					capture.isCapturing = true;
+					capture.isTorchOn = true;
 					ActivityCaptureBinding binding = capture.binding;
 					if (binding != null) {
-						binding.cropImage.setImageResource(R.drawable.ic_turn_flash_on);
+						binding.flash.setImageResource(R.drawable.ic_turn_flash_on);
 						return;
 					}
 					Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -73,7 +72,7 @@ public final class CaptureClickListener implements View.OnClickListener {
 				// The loader is posted to the main looper, so it may appear after the background
 				// task has already started.
 				new Handler(Looper.getMainLooper()).post(new ShowLoaderTask(capture, 1));
-				AsyncTask.execute(new TaskRunnable(16, capture, capturedPaths));
+				AsyncTask.execute(new TextRecognitionTask(16, capture, capturedPaths));
 				return;
 			}
 			capture.openCrop(capturedPaths);

@@ -9,7 +9,7 @@ class CaptureTabSelectedListener(private val capture: Capture) : TabLayout.OnTab
 
     override fun onTabSelected(tab: TabLayout.Tab) {
         val position = tab.position
-        capture.binding.spacerView.setScrollPosition(position, 0f, true)
+        capture.binding.tab.setScrollPosition(position, 0f, true)
         // Only positions 1 and 2 show modeOptions. tabMode holds the position as a string, and a
         // position outside 0..4 changes neither.
         when {

@@ -61,7 +61,7 @@ class ConvertPathToBitmapsJob(
 
             crop.binding.pagerView.setAdapter(sliderAdapter)
             // The title counts crop.editedPaths, so skipped images are still included in it.
-            crop.binding.titleText.text = crop.editedPaths.size.toString()
+            crop.binding.totalPages.text = crop.editedPaths.size.toString()
             // The page count, hidden while the pages load, shows from here on
             crop.binding.numberOfPagesLayout.visibility = View.VISIBLE
 

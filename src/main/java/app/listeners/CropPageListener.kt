@@ -45,29 +45,29 @@ class CropPageListener(private val crop: Crop) : ViewPager2.OnPageChangeCallback
         with(crop.binding) {
             // First item
             if (position == 0) {
-                // The first page greys rotateIcon, and the last page greys helpIcon.
-                rotateIcon.setColorFilter(Color.parseColor("#616161"))
-                helpIcon.setColorFilter(Color.BLACK)
+                // The first page greys leftNav, and the last page greys rightNav.
+                leftNav.setColorFilter(Color.parseColor("#616161"))
+                rightNav.setColorFilter(Color.BLACK)
             }
             // Last item
             else if (pagerView.adapter != null && position == pagerView.adapter!!.itemCount - 1) {
-                rotateIcon.setColorFilter(Color.BLACK)
-                helpIcon.setColorFilter(Color.parseColor("#616161"))
+                leftNav.setColorFilter(Color.BLACK)
+                rightNav.setColorFilter(Color.parseColor("#616161"))
             }
             // Other items
             else {
-                rotateIcon.setColorFilter(Color.BLACK)
-                helpIcon.setColorFilter(Color.BLACK)
+                leftNav.setColorFilter(Color.BLACK)
+                rightNav.setColorFilter(Color.BLACK)
             }
 
             // Single item
             if (pagerView.adapter != null && pagerView.adapter!!.itemCount == 1) {
-                rotateIcon.setColorFilter(Color.parseColor("#616161"))
-                helpIcon.setColorFilter(Color.parseColor("#616161"))
+                leftNav.setColorFilter(Color.parseColor("#616161"))
+                rightNav.setColorFilter(Color.parseColor("#616161"))
             }
 
             // Shows the page number counting from 1.
-            hintText.text = (position + 1).toString()
+            pageNumber.text = (position + 1).toString()
         }
     }
 

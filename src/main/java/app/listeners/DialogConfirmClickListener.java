@@ -120,12 +120,12 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
                 f_2.f(savePdf, "this$0");
                 f_2.f(alertDialog, "$alertDialog");
                 ArrayList<ImageEntry> documents = MainActivity.pendingDocuments;
-                // The entered text goes into MainActivity.pendingFilePath, a field shared through
+                // The entered text goes into MainActivity.pdfPassword, a field shared through
                 // the class. The stored value, not the local, decides below whether the dialog
                 // closes.
                 String password = ((EditText) setPasswordViewHolder.value).getText().toString();
                 f_2.f(password, "<set-?>");
-                MainActivity.pendingFilePath = password;
+                MainActivity.pdfPassword = password;
                 // Empty input marks the PDF as unlocked. Any other text marks it as locked.
                 if (password.equals("")) {
                     ActivitySavePdfBinding iconBinding = savePdf.binding;
@@ -156,7 +156,7 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
                 }
                 // On empty input the dialog stays open with an error on the field, though the icon
                 // and status already read unlocked.
-                if (!MainActivity.pendingFilePath.equals("")) {
+                if (!MainActivity.pdfPassword.equals("")) {
                     alertDialog.dismiss();
                 } else {
                     ((EditText) setPasswordViewHolder.value).setError("Value Required");

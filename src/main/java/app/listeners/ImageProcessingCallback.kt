@@ -2,7 +2,7 @@ package app.listeners
 
 import android.net.Uri
 import android.util.Log
-import app.callbacks.TwoArgRunnable
+import app.callbacks.OpenOcrTask
 import kotlin.jvm.internal.Ref
 import com.google.mlkit.vision.text.Text as TextResult
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Capture
@@ -29,7 +29,7 @@ class ImageProcessingCallback(
         // Once every image is processed, hand the collected text to the UI thread
         if (processedImagesCount.element == imageUris.size) {
             activity.runOnUiThread(
-                TwoArgRunnable(
+                OpenOcrTask(
                     15,
                     activity,
                     extractedText

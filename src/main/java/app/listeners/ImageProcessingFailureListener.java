@@ -10,7 +10,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Ref;
 
-import app.callbacks.IndexedRunnable;
+import app.callbacks.OcrAfterFailureTask;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Capture;
 
 /**
@@ -58,7 +58,7 @@ public final class ImageProcessingFailureListener implements OnFailureListener {
 
             // Results go back on the UI thread with the accumulated texts. A failed image adds no
             // text of its own.
-            IndexedRunnable uiTask = new IndexedRunnable(4, owner, allTexts, context);
+            OcrAfterFailureTask uiTask = new OcrAfterFailureTask(4, owner, allTexts, context);
             owner.runOnUiThread(uiTask);
         }
     }

@@ -2,7 +2,7 @@ package app.listeners
 
 import android.app.Dialog
 import android.os.Handler
-import app.callbacks.ThreeArgRunnable
+import app.callbacks.SaveEntryTask
 import app.listeners2.ImageFiles
 import app.model.ImageEntry
 import com.google.gson.Gson
@@ -55,7 +55,7 @@ suspend fun preSaveImages(listing: PdfListing, pdfFileHolder: PdfFileHolder<Imag
     // Main.
     withContext(Dispatchers.Main) {
         Handler().postDelayed(
-            ThreeArgRunnable(
+            SaveEntryTask(
                 5,
                 listing,
                 pdfFileHolder,

@@ -67,10 +67,10 @@ public final class SavePdfClickListener implements View.OnClickListener {
                 App.appOpenShowCount++;
                 bundle2.putString("finalscreen_pdfunlocked", "finalscreen_pdfunlocked");
                 App.FirebaseAnalyticsHolder.getAnalytics().logEvent("finalscreen_pdfunlocked", bundle2);
-                // When passwordMode is 1 and pendingFilePath is empty, a password dialog is shown.
+                // When passwordMode is 1 and pdfPassword is empty, a password dialog is shown.
                 // When the path is non-empty, the PDF is marked locked straight away.
                 if (savePdf.passwordMode == 1) {
-                    if (MainActivity.pendingFilePath.equals("")) {
+                    if (MainActivity.pdfPassword.equals("")) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(savePdf);
                         LayoutInflater layoutInflater = savePdf.getLayoutInflater();
                         f_2.e(layoutInflater, "this.layoutInflater");
@@ -83,8 +83,8 @@ public final class SavePdfClickListener implements View.OnClickListener {
                         pdfFileHolder.value = viewInflate.findViewById(R.id.editText);
                         ConstraintLayout constraintLayout = (ConstraintLayout) viewInflate.findViewById(R.id.dialogLayout);
                         AlertDialog hVarA = builder.create();
-                        if (!MainActivity.pendingFilePath.equals("")) {
-                            pdfFileHolder.value.setText(MainActivity.pendingFilePath);
+                        if (!MainActivity.pdfPassword.equals("")) {
+                            pdfFileHolder.value.setText(MainActivity.pdfPassword);
                         }
                         Window window = hVarA.getWindow();
                         if (window != null) {

@@ -2,8 +2,6 @@ package app.listeners;
 
 import android.view.View;
 
-import com.airbnb.lottie.LottieAnimationView;
-
 import app.databinding.ActivityCaptureBinding;
 import kotlin.jvm.internal.Intrinsics;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Capture;
@@ -23,24 +21,22 @@ public final class ShowLoaderTask implements Runnable {
 
     public final void run() {
         if (mode != 0) {
-            int captureMode = Capture.captureMode;
             Intrinsics.checkNotNullParameter(capture, "this$0");
-            ActivityCaptureBinding previewRowBinding2 = capture.binding;
+            ActivityCaptureBinding binding = capture.binding;
             // binding is a late-initialized property. Running this before it is set throws
             // UninitializedPropertyAccessException.
-            if (previewRowBinding2 != null) {
-                ((LottieAnimationView) previewRowBinding2.contentView).setVisibility(View.VISIBLE);
+            if (binding != null) {
+                binding.loading.setVisibility(View.VISIBLE);
                 return;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }
-        int captureMode = Capture.captureMode;
         Intrinsics.checkNotNullParameter(capture, "this$0");
-        ActivityCaptureBinding previewRowBinding3 = capture.binding;
-        if (previewRowBinding3 != null) {
-            ((LottieAnimationView) previewRowBinding3.contentView).setVisibility(View.VISIBLE);
+        ActivityCaptureBinding binding = capture.binding;
+        if (binding != null) {
+            binding.loading.setVisibility(View.VISIBLE);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;

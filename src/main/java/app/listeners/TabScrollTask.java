@@ -1,7 +1,5 @@
 package app.listeners;
 
-import com.google.android.material.tabs.TabLayout;
-
 import app.databinding.ActivityCaptureBinding;
 import kotlin.jvm.internal.Intrinsics;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Capture;
@@ -20,12 +18,11 @@ public final class TabScrollTask implements Runnable {
     }
 
     public final void run() {
-        int captureMode = Capture.captureMode;
         Capture capture = this.capture;
         Intrinsics.checkNotNullParameter(capture, "this$0");
         ActivityCaptureBinding binding = capture.binding;
         if (binding != null) {
-            ((TabLayout) binding.spacerView).setScrollX(scrollX);
+            binding.tab.setScrollX(scrollX);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;

@@ -53,7 +53,7 @@ class ActionClickListener : View.OnClickListener {
                 val editText = target as EditText
                 val alertDialog = owner as AlertDialog
                 // The text is stored in a static field on MainActivity before the dialog closes.
-                MainActivity.pendingFilePath = editText.text.toString()
+                MainActivity.pdfPassword = editText.text.toString()
 
                 alertDialog.dismiss()
             }

@@ -15,7 +15,7 @@ import app.adapter.MainDocumentAdapter;
 import app.ads.AdManager;
 import app.ads.NativeAdLoader;
 import app.callbacks.MultiCallback;
-import app.callbacks.NativeAdListenerAdapter;
+import app.callbacks.ScannerStartFailureListener;
 import app.concurrent.ExecutorPools;
 import app.model.ImageEntry;
 import app.databinding.MainBinding;
@@ -92,12 +92,12 @@ public final class MainActionListener implements View.OnClickListener {
                // show an interstitial first unless purchased or offline
                if (!(Boolean)NativeAdLoader.getPref(this.activity, "purchase", Boolean.FALSE) && NativeAdLoader.isNetworkAvailable(this.activity)) {
                   ProgressDialog loadingDialog = AdManager.loadingDialog;
-                  AdManager.InterstitialHelper.showInterstitial(this.activity, null, new SignInAction(this.activity));
+                  AdManager.InterstitialHelper.showInterstitial(this.activity, null, new StartScanAction(this.activity));
                } else {
                   Task task = this.activity.scannerClient.getStartScanIntent(this.activity);
                   MultiCallback successListener = new MultiCallback(new PendingIntentLauncher(this.activity), 15);
                   Task successTask = task.addOnSuccessListener(successListener);
-                  NativeAdListenerAdapter failureListener = new NativeAdListenerAdapter(11);
+                  ScannerStartFailureListener failureListener = new ScannerStartFailureListener(11);
                   successTask.addOnFailureListener(failureListener);
                }
 

@@ -123,10 +123,10 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
 
                 alertDialog.dismiss();
 
-                // An empty pendingFilePath shows the unlocked state and sets passwordMode to 1. Any
+                // An empty pdfPassword shows the unlocked state and sets passwordMode to 1. Any
                 // other value shows the locked state and leaves passwordMode unchanged. A null path
                 // throws NullPointerException here.
-                if (MainActivity.pendingFilePath.equals("")) {
+                if (MainActivity.pdfPassword.equals("")) {
                     savePdf.binding.lockIcon.setImageResource(R.drawable.unlock);
                     savePdf.binding.lockLabel.setText("PDF Unlocked");
                     savePdf.passwordMode = 1;

@@ -68,7 +68,7 @@ import app.concurrent.AsyncJob
 import app.concurrent.ExecutorPools
 import app.databinding.MainBinding
 import app.databinding.NativeAdBinding
-import app.databinding.ToolbarBinding2
+import app.databinding.MainToolbarBinding
 import app.listeners2.DialogActionClickListener
 import app.listeners2.DialogCloseListener
 import app.listeners2.DialogDismissListener2
@@ -705,7 +705,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             ?: throw missingView(toolbarView, R.id.searchView)
         // A checked cast: onCreate fails if the toolbar id is not a Toolbar.
         toolbarView as Toolbar
-        val toolbarBinding = ToolbarBinding2(drawerButton, dropDown, mainToolbar, premium, search, searchCancel,
+        val toolbarBinding = MainToolbarBinding(drawerButton, dropDown, mainToolbar, premium, search, searchCancel,
             searchToolbar, searchView)
         val separatorView: View = ViewBindings.findChildViewById(rootView, R.id.view) ?: throw missingView(rootView, R.id.view)
         // The root DrawerLayout is passed twice, once as the binding root and once as the
@@ -898,7 +898,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
         @JvmField
 
-        var pendingFilePath=""
+        var pdfPassword=""
         @JvmField
         var pendingFileCount=0
         @JvmStatic
@@ -945,7 +945,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         val db = builder.build()
         val asyncTask = object : AsyncJob() {
             override fun doInBackground(): String {
-                // Runs on a QueryPool thread. The UI is only touched in onPostExecute.
+                // Runs on a PooledExecutor thread. The UI is only touched in onPostExecute.
                 documentList=ArrayList(db.imageRepository().getImages())
                 if(pendingDocuments.size>0) {
                     documentList.addAll(pendingDocuments)
@@ -989,7 +989,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 }
             }
         }
-        ExecutorPools.QueryPool().execute(asyncTask)
+        ExecutorPools.PooledExecutor().execute(asyncTask)
     }
     fun getPathFromUri(uri: Uri): String? {
         var path: String? = null
@@ -1078,10 +1078,10 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
 
     fun exportAsPdf(document: ImageEntry,type:String){
-        // The progress bar is shown here. The export itself runs on a QueryPool thread.
+        // The progress bar is shown here. The export itself runs on a PooledExecutor thread.
         Toast.makeText(this,"Exporting as PDF, please wait",Toast.LENGTH_SHORT).show()
         binding.progressBar.visibility= VISIBLE
-        ExecutorPools.QueryPool().execute(PdfExportTask(type, this, document))
+        ExecutorPools.PooledExecutor().execute(PdfExportTask(type, this, document))
     }
     fun updateListVisibility() {
         // A non-empty selection swaps the floating actions for the multi-selection bar.

@@ -151,7 +151,7 @@ class PdfImportTest {
         tool(main, R.string.protect)
         dialogWith(R.id.editText).findViewById<TextView>(R.id.editText).text = "s3cret"
         dialogWith(R.id.save_btn).findViewById<View>(R.id.save_btn).performClick()
-        assertEquals("s3cret", MainActivity.pendingFilePath)
+        assertEquals("s3cret", MainActivity.pdfPassword)
         tool(main, R.string.protect)
         assertEquals("s3cret", dialogWith(R.id.editText).findViewById<TextView>(R.id.editText).text.toString())
     }

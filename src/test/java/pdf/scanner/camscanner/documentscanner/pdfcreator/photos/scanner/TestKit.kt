@@ -73,7 +73,7 @@ private fun forgetFileProviderRoots() =
 internal fun resetStatics() {
     AppDataBase.instance = null
     forgetFileProviderRoots()
-    MainActivity.pendingDocuments.clear(); MainActivity.selectionCount = 0; MainActivity.pendingFilePath = ""; MainActivity.pendingFileCount = 0
+    MainActivity.pendingDocuments.clear(); MainActivity.selectionCount = 0; MainActivity.pdfPassword = ""; MainActivity.pendingFileCount = 0
     App.appOpenShowCount = 0; Splash.interstitialAd = null; NativeAdLoader.nativeAd = null; NativeAdLoader.nativeAdBackup = null
     // A device has memory to spare; Robolectric reports none, which hasMemoryFor reads as "out of memory".
     shadowOf(app.getSystemService(ActivityManager::class.java)).setMemoryInfo(ActivityManager.MemoryInfo().apply { availMem = 1L shl 32 })

@@ -32,8 +32,8 @@ import com.google.android.material.tabs.TabLayout
 
 import app.databinding.ActivityCaptureBinding
 import databinding.ToolbarBinding
-import callbacks.CallbackTask
-import app.callbacks.TaskRunnable
+import callbacks.BindCameraTask
+import app.callbacks.TextRecognitionTask
 import app.listeners.ActionClickListener
 import app.listeners.CaptureActionListener
 import app.listeners.CaptureClickListener
@@ -60,9 +60,9 @@ class Capture : AppCompatActivity() {
     lateinit var binding: ActivityCaptureBinding       //binding object of Capture layout
     var imageCapture: ImageCapture? = null      //variable to define CameraX object
     @JvmField
-    var previewController: Camera? = null
+    var camera: Camera? = null
     @JvmField
-    var isCapturing = false
+    var isTorchOn = false
     var sessionTitle: String? = null
     var sessionId: String? = null
     /**
@@ -137,10 +137,10 @@ class Capture : AppCompatActivity() {
 
         val cameraProviderFuture = ProcessCameraProvider.getInstance(this)
         // The listener runs on the main thread once the camera provider is ready.
-        cameraProviderFuture.addListener(CallbackTask(12, cameraProviderFuture, this), ContextCompat.getMainExecutor(this))
+        cameraProviderFuture.addListener(BindCameraTask(12, cameraProviderFuture, this), ContextCompat.getMainExecutor(this))
 
         // Initialize Tabs
-        binding.spacerView.apply {
+        binding.tab.apply {
             addTab(newTab().setText("IMG to Text"))
             addTab(newTab().setText("Multiple"))
             addTab(newTab().setText("Single"))
@@ -150,37 +150,37 @@ class Capture : AppCompatActivity() {
 
         // Select the "ID Card" tab if pickMode == 1, "IMG to Text" if pickMode == 2, else "Single"
         if (MainActivity.pickMode == 1) {
-            val idTab = binding.spacerView.getTabAt(4)!!
+            val idTab = binding.tab.getTabAt(4)!!
             idTab.select()
             // Reset so a later launch of this screen falls back to the default tab.
             MainActivity.pickMode = 0
             tabMode = "4"
-            val numOfCol = binding.spacerView.tabCount
+            val numOfCol = binding.tab.tabCount
             val displayMetrics = resources.displayMetrics
             // Twice one tab's share of the screen width, e.g. 1080 px / 5 tabs = 216, times 2 =
             // 432 px.
             val width = (displayMetrics.widthPixels / numOfCol) * 2
-            binding.spacerView.setScrollPosition(idTab.position, 0f, true)
+            binding.tab.setScrollPosition(idTab.position, 0f, true)
             // Posted so the scroll runs after the tab strip has been laid out.
-            binding.spacerView.post(TabScrollTask(this, width))
+            binding.tab.post(TabScrollTask(this, width))
         } else if (MainActivity.pickMode == 2) {
             // Select the "IMG to Text" tab
-            binding.spacerView.getTabAt(0)!!.select()
+            binding.tab.getTabAt(0)!!.select()
             MainActivity.pickMode = 0 // reset pickMode after use
             tabMode = "0"
         }
         else {
-            binding.spacerView.getTabAt(2)!!.select() // default behavior
+            binding.tab.getTabAt(2)!!.select() // default behavior
         }
 
         // Tab Selection Listener
-        binding.spacerView.addOnTabSelectedListener(CaptureTabSelectedListener(this))
-        binding.previewImage.setOnClickListener(ActionClickListener(this, 0))
-        binding.overlayImage.setOnClickListener(MenuClickListener(this, 0))
-        binding.cropImage.setOnClickListener(CaptureClickListener(this, 1))
-        binding.toolbar.preview.setOnClickListener(CaptureActionListener(this, 1))
-        binding.checkmarkImage.setOnClickListener(CaptureClickListener(this, 0))
-        binding.toolbar.cancel.setOnClickListener(CaptureActionListener(this, 0))
+        binding.tab.addOnTabSelectedListener(CaptureTabSelectedListener(this))
+        binding.capture.setOnClickListener(ActionClickListener(this, 0))
+        binding.gallery.setOnClickListener(MenuClickListener(this, 0))
+        binding.flash.setOnClickListener(CaptureClickListener(this, 1))
+        binding.toolbar.back.setOnClickListener(CaptureActionListener(this, 1))
+        binding.imagePreview.setOnClickListener(CaptureClickListener(this, 0))
+        binding.toolbar.next.setOnClickListener(CaptureActionListener(this, 0))
 
     }
 
@@ -191,10 +191,10 @@ class Capture : AppCompatActivity() {
         // again.
         previousImages.clear()
         capturedPaths.clear()
-        binding.checkmarkImage.visibility = View.GONE
-        binding.pageLabel.visibility = View.GONE
-        binding.sideContainer.visibility = View.GONE
-        binding.closeIcon.visibility = View.VISIBLE
+        binding.imagePreview.visibility = View.GONE
+        binding.imageCount.visibility = View.GONE
+        binding.imagePreviewCountLayout.visibility = View.GONE
+        binding.noPic.visibility = View.VISIBLE
         // The extra holds a serialized ImageEntry whose editedImagesPaths is itself a JSON array
         // of paths, so it is parsed twice.
         intent.getStringExtra("previous_images")?.let {
@@ -209,7 +209,7 @@ class Capture : AppCompatActivity() {
             sessionTitle = imageEntry.name
             // The tabs are hidden while adding to an existing entry, so tabMode stays as it was
             // when the screen opened.
-            binding.spacerView.visibility = View.GONE
+            binding.tab.visibility = View.GONE
         }
     }
 
@@ -222,14 +222,14 @@ class Capture : AppCompatActivity() {
             repeatMode = Animation.REVERSE // Reverse to go back to normal
             repeatCount = 1 // Blink once
         }
-        binding.dividerView.startAnimation(blinkAnimation)
+        binding.previewView.startAnimation(blinkAnimation)
     }
 
     fun takePicture() {
         val imageCapture = imageCapture ?: return
         // hideLoading reverses these two changes once the save succeeds or fails.
-        binding.previewImage.visibility = View.GONE
-        binding.footerView.visibility = View.VISIBLE
+        binding.capture.visibility = View.GONE
+        binding.progress.visibility = View.VISIBLE
         // The name is built from the current time in milliseconds; externalCacheDir is null when
         // external storage is unavailable, and the !! then throws.
         val photoFile = File(
@@ -250,14 +250,14 @@ class Capture : AppCompatActivity() {
                 val savedUri = output.savedUri ?: return
                 val imagePath = savedUri.path ?: return
                 capturedPaths.add(imagePath)
-                binding.checkmarkImage.setImageURI(Uri.parse(imagePath))
-                binding.pageLabel.text = capturedPaths.size.toString()
+                binding.imagePreview.setImageURI(Uri.parse(imagePath))
+                binding.imageCount.text = capturedPaths.size.toString()
                 blinkPreview()
                 hideLoading()
-                binding.checkmarkImage.visibility = View.VISIBLE
-                binding.pageLabel.visibility = View.VISIBLE
-                binding.sideContainer.visibility = View.VISIBLE
-                binding.closeIcon.setVisibility(View.GONE);
+                binding.imagePreview.visibility = View.VISIBLE
+                binding.imageCount.visibility = View.VISIBLE
+                binding.imagePreviewCountLayout.visibility = View.VISIBLE
+                binding.noPic.setVisibility(View.GONE);
                 // Acts on tabMode after each save: "0" only keeps the shot, "2" opens crop
                 // after every shot with all paths taken so far, and "3" or "4" wait for a pair
                 // of shots before cropping.
@@ -307,8 +307,8 @@ class Capture : AppCompatActivity() {
     }
 
     fun hideLoading() {
-        binding.previewImage.visibility = View.VISIBLE
-        binding.footerView.visibility = View.GONE
+        binding.capture.visibility = View.VISIBLE
+        binding.progress.visibility = View.GONE
     }
 
     fun openCrop(imagesPathList: ArrayList<String>) {
@@ -387,7 +387,7 @@ class Capture : AppCompatActivity() {
                         // loader shown; other tabs open crop directly.
                         if (tabMode == "0") {
                             Handler(Looper.getMainLooper()).post(ShowLoaderTask(this, 0))
-                            AsyncTask.execute(TaskRunnable(16, this, image_paths))
+                            AsyncTask.execute(TextRecognitionTask(16, this, image_paths))
                         } else {
                             openCrop(image_paths)
                         }

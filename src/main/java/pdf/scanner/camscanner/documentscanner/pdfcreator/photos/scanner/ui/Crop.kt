@@ -287,10 +287,10 @@ class Crop : AppCompatActivity() {
         // Swiping is disabled, so pages change only through the leftNav and rightNav listeners.
         binding.pagerView.isUserInputEnabled = false
 
-        binding.rotateIcon.setOnClickListener(
+        binding.leftNav.setOnClickListener(
             CropPrevClickListener(this, 0)
         )
-        binding.helpIcon.setOnClickListener(
+        binding.rightNav.setOnClickListener(
             CropNextClickListener(this, 0)
         )
 

@@ -17,7 +17,7 @@ import app.databinding.ColorPickerBinding
 import app.listeners.EditorActionListener
 import app.listeners.EditorSaveClickListener
 import app.listeners.EditorToolbarClickListener
-import app.listeners.EditorTouchListener2
+import app.listeners.StampTouchListener
 import app.listeners.TextColorListener
 import app.listeners.TextTouchListener
 import app.listeners2.ActionClickListener
@@ -53,7 +53,7 @@ class EditorActivity : AppCompatActivity() {
     lateinit var binding: ColorPickerBinding
     @JvmField var stampViews: ArrayList<ImageView>? = ArrayList()
     @JvmField val stampClickListener = View.OnClickListener { it.bringToFront() }
-    @JvmField val stampTouchListener: View.OnTouchListener = EditorTouchListener2(this)
+    @JvmField val stampTouchListener: View.OnTouchListener = StampTouchListener(this)
     @JvmField val clickListener = View.OnClickListener { ActionClickListener(this, it, 3).onClick(it) }
     @JvmField val touchListener: View.OnTouchListener = TextTouchListener(this)
 

@@ -23,6 +23,6 @@ class ItemActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        ExecutorPools.QueryPool().execute(ItemLoadTask(this, AppDataBase.getInstance(this)))
+        ExecutorPools.PooledExecutor().execute(ItemLoadTask(this, AppDataBase.getInstance(this)))
     }
 }

@@ -80,7 +80,7 @@ class SavePdf : AppCompatActivity() {
         imagePaths = ArrayList(Gson().fromJson(imageEntry!!.editedImagesPaths, Array<String>::class.java).toList())
         fileName = imageEntry!!.name
         binding.fileNameInput.setText(fileName)
-        if (MainActivity.pendingFilePath == "") {
+        if (MainActivity.pdfPassword == "") {
             binding.lockIcon.setImageResource(R.drawable.unlock)
             binding.lockLabel.text = "PDF Unlocked"
         } else {
@@ -118,7 +118,7 @@ class SavePdf : AppCompatActivity() {
     /** Stores the document under the typed name. */
     fun saveFileName() {
         imageEntry?.name = fileName!!
-        ExecutorPools.QueryPool().execute(SavePdfTask(this, Gson(), ImageFiles(), AppDataBase.getInstance(this)))
+        ExecutorPools.PooledExecutor().execute(SavePdfTask(this, Gson(), ImageFiles(), AppDataBase.getInstance(this)))
     }
 
     /** Writes the PDF in the background; CreatePdfShareCoroutine then opens, shares or reports it by its flags. */
@@ -187,7 +187,7 @@ class SavePdf : AppCompatActivity() {
             }
             // Protected when a password is kept and the lock shows "PDF Locked" (the lock button and
             // the password dialog set the label; isPdfLocked stays FALSE after the dialog).
-            val password = MainActivity.pendingFilePath
+            val password = MainActivity.pdfPassword
             if (password != "" && binding.lockLabel.text.toString() == "PDF Locked") {
                 val policy = StandardProtectionPolicy(password, password, AccessPermission())
                 policy.encryptionKeyLength = 128

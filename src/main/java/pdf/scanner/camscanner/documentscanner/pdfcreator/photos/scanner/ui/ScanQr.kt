@@ -127,7 +127,7 @@ class ScanQr : AppCompatActivity() {
             val future = ProcessCameraProvider.getInstance(this)
             future.addListener({
                 try {
-                    CallbackDispatcher(this, 0).f(future.get())
+                    CallbackDispatcher(this, 0).onCameraProviderReady(future.get())
                 } catch (e: Exception) {
                     Log.e("ScanQr", "No camera", e)
                 }

@@ -48,7 +48,7 @@ class CaptureTest {
     /** CameraX would hand each saved JPEG to the screen's callback like this. */
     private fun Capture.shot(path: String) = imageSavedCallback.onImageSaved(ImageCapture.OutputFileResults(Uri.fromFile(File(path))))
 
-    private fun Capture.tab(i: Int) = binding.spacerView.getTabAt(i)!!.view.performClick()
+    private fun Capture.tab(i: Int) = binding.tab.getTabAt(i)!!.view.performClick()
 
     private fun Capture.crop(): List<String>? = shadowOf(this).nextStartedActivity?.let {
         assertEquals(Crop::class.java.name, it.component!!.className)
@@ -62,9 +62,9 @@ class CaptureTest {
         waitUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Camera isn't available on your device", ShadowToast.getTextOfLatestToast())
         assertNull(capture.imageCapture)
-        assertEquals(View.GONE, capture.binding.cropImage.visibility)
-        capture.binding.previewImage.performClick()
-        assertEquals(View.VISIBLE, capture.binding.previewImage.visibility)
+        assertEquals(View.GONE, capture.binding.flash.visibility)
+        capture.binding.capture.performClick()
+        assertEquals(View.VISIBLE, capture.binding.capture.visibility)
         assertFalse(capture.isFinishing)
     }
 
@@ -75,8 +75,8 @@ class CaptureTest {
         val a = pageFile(Color.RED); val b = pageFile(Color.GREEN)
         capture.shot(a)
         assertEquals(listOf(a), capture.crop())
-        assertEquals("1", capture.binding.pageLabel.text.toString())
-        assertEquals(View.VISIBLE, capture.binding.checkmarkImage.visibility)
+        assertEquals("1", capture.binding.imageCount.text.toString())
+        assertEquals(View.VISIBLE, capture.binding.imagePreview.visibility)
         assertEquals(1, Capture.captureMode)
 
         capture.tab(4)
@@ -87,14 +87,14 @@ class CaptureTest {
         assertTrue(capture.capturedPaths.isEmpty())
 
         capture.tab(1)
-        capture.binding.toolbar.cancel.performClick()
+        capture.binding.toolbar.next.performClick()
         assertEquals("Please capture the image first", ShadowToast.getTextOfLatestToast())
         capture.shot(b); capture.shot(a)
         assertNull(capture.crop())
-        assertEquals("2", capture.binding.pageLabel.text.toString())
-        capture.binding.toolbar.cancel.performClick()
+        assertEquals("2", capture.binding.imageCount.text.toString())
+        capture.binding.toolbar.next.performClick()
         assertEquals(listOf(b, a), capture.crop())
-        capture.binding.checkmarkImage.performClick()
+        capture.binding.imagePreview.performClick()
         assertEquals(listOf(b, a), capture.crop())
     }
 
@@ -103,19 +103,19 @@ class CaptureTest {
     fun tabsFollowThePickMode() {
         MainActivity.pickMode = 1
         var capture = open()
-        assertEquals(4, capture.binding.spacerView.selectedTabPosition)
+        assertEquals(4, capture.binding.tab.selectedTabPosition)
         assertEquals("4", capture.tabMode)
         assertEquals(0, MainActivity.pickMode)
         MainActivity.pickMode = 2
         capture = open()
-        assertEquals(listOf(0, "0"), listOf(capture.binding.spacerView.selectedTabPosition, capture.tabMode))
+        assertEquals(listOf(0, "0"), listOf(capture.binding.tab.selectedTabPosition, capture.tabMode))
         capture.tab(1)
         assertEquals("1", capture.tabMode)
         assertEquals(View.VISIBLE, capture.binding.captureControls.modeOptions.visibility)
         capture.tab(3)
         assertEquals("3", capture.tabMode)
         assertEquals(View.GONE, capture.binding.captureControls.modeOptions.visibility)
-        assertEquals(2, open().binding.spacerView.selectedTabPosition)
+        assertEquals(2, open().binding.tab.selectedTabPosition)
     }
 
     /** The torch toggles where the camera has a flash unit, else a toast says there is none. */
@@ -129,13 +129,13 @@ class CaptureTest {
             }
         } as Camera
         val capture = open()
-        capture.previewController = camera(true)
-        capture.binding.cropImage.performClick()
-        capture.binding.cropImage.performClick()
+        capture.camera = camera(true)
+        capture.binding.flash.performClick()
+        capture.binding.flash.performClick()
         assertEquals(listOf(true, false), torch)
-        assertEquals(R.drawable.ic_flash_off, shadowOf(capture.binding.cropImage.drawable).createdFromResId)
-        capture.previewController = camera(false)
-        capture.binding.cropImage.performClick()
+        assertEquals(R.drawable.ic_flash_off, shadowOf(capture.binding.flash.drawable).createdFromResId)
+        capture.camera = camera(false)
+        capture.binding.flash.performClick()
         assertEquals("Flash isn't available on your device", ShadowToast.getTextOfLatestToast())
     }
 
@@ -143,7 +143,7 @@ class CaptureTest {
     @Test
     fun galleryImagesReachCropInOrder() {
         val capture = open()
-        capture.binding.overlayImage.performClick()
+        capture.binding.gallery.performClick()
         val pick = shadowOf(capture).nextStartedActivityForResult
         assertEquals(Intent.ACTION_CHOOSER, pick.intent.action)
         val uris = listOf("content://media/external/images/media/7", "content://media/external/images/media/3")
@@ -158,12 +158,12 @@ class CaptureTest {
     @Test
     fun backAsksWhileShotsWait() {
         var capture = open()
-        capture.binding.toolbar.preview.performClick()
+        capture.binding.toolbar.back.performClick()
         assertTrue(capture.isFinishing)
         capture = open()
         capture.tab(1)
         capture.shot(pageFile(Color.BLUE))
-        capture.binding.toolbar.preview.performClick()
+        capture.binding.toolbar.back.performClick()
         assertFalse(capture.isFinishing)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -175,7 +175,7 @@ class CaptureTest {
     fun addedPagesFollowTheDocumentsPages() {
         val old = pageFile(Color.GRAY)
         val capture = open(Intent().putExtra("previous_images", entryJson(listOf(old), "docX", "Taxes")))
-        assertEquals(View.GONE, capture.binding.spacerView.visibility)
+        assertEquals(View.GONE, capture.binding.tab.visibility)
         val shot = pageFile(Color.CYAN)
         capture.shot(shot)
         val started = shadowOf(capture).nextStartedActivity

@@ -56,14 +56,14 @@ class CropTest {
         val crop = open(Intent().putExtra("images", entryJson(paths)))
         waitUntil { crop.binding.pagerView.adapter?.itemCount == 2 }; idle()
         assertEquals(2, crop.binding.pagerView.adapter!!.itemCount)
-        assertEquals("2", crop.binding.titleText.text.toString())
+        assertEquals("2", crop.binding.totalPages.text.toString())
         assertEquals(0, Crop.selectedIndex)
         assertSame(crop.bitmaps[0], Crop.currentBitmap)
         assertFalse(crop.isFinishing)
 
-        crop.binding.helpIcon.performClick()
+        crop.binding.rightNav.performClick()
         waitUntil { crop.binding.pagerView.currentItem == 1 }; idle()
-        assertEquals("2", crop.binding.hintText.text.toString())
+        assertEquals("2", crop.binding.pageNumber.text.toString())
         assertEquals(1, Crop.selectedIndex)
         assertTrue(near(Color.BLUE, crop.binding.cropView.crop()!!.getPixel(5, 5)))
 
@@ -129,7 +129,7 @@ class CropTest {
         val crop = open(Intent().putExtra("images", entryJson(paths)))
         waitUntil { crop.binding.pagerView.adapter?.itemCount == 2 }; idle()
         memory(100)
-        crop.binding.helpIcon.performClick()
+        crop.binding.rightNav.performClick()
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.yes).performClick()
         assertTrue(crop.isFinishing)
 

@@ -61,8 +61,8 @@ class SavePdfTest {
         companion object { val jobs = ArrayList<Pair<String, PrintDocumentAdapter>>() }
     }
 
-    @Before fun freshDatabase() { AppDataBase.instance = null; MainActivity.pendingFilePath = ""; RecordingPrintManager.jobs.clear() }
-    @After fun noPassword() { MainActivity.pendingFilePath = "" }
+    @Before fun freshDatabase() { AppDataBase.instance = null; MainActivity.pdfPassword = ""; RecordingPrintManager.jobs.clear() }
+    @After fun noPassword() { MainActivity.pdfPassword = "" }
 
     private fun open(id: String, vararg sizes: Pair<Int, Int>): SavePdf {
         val intent = Intent(app, SavePdf::class.java).putExtra("images", document(id, *sizes))
@@ -154,7 +154,7 @@ class SavePdfTest {
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.editText).setText("s3cret")
         dialog.findViewById<TextView>(R.id.save_btn).performClick()
-        assertEquals("s3cret", MainActivity.pendingFilePath)
+        assertEquals("s3cret", MainActivity.pdfPassword)
         assertEquals("PDF Locked", savePdf.binding.lockLabel.text.toString())
         savePdf.binding.share.performClick()
         waitBuilt(savePdf)

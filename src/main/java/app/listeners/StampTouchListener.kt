@@ -13,7 +13,7 @@ import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Edito
  * Drags and pinch-zooms an ImageView sticker and removes it when it is released over previewImage.
  * All gesture state lives on the editor, so every sticker shares it.
  */
-class EditorTouchListener2(private val editor: EditorActivity) : View.OnTouchListener {
+class StampTouchListener(private val editor: EditorActivity) : View.OnTouchListener {
 
     override fun onTouch(v: View?, event: MotionEvent): Boolean {
         // The cast throws if this listener is attached to anything other than an ImageView.

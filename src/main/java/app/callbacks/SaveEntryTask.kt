@@ -14,7 +14,7 @@ import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.PdfLi
  * Posted by preSaveImages. Kind 5 (the only kind) stores the entry built from the listing's pages
  * and then opens it in ImagesListing (SaveImagesJob).
  */
-class ThreeArgRunnable(
+class SaveEntryTask(
     private val kind: Int,
     private val listing: PdfListing,
     private val entryHolder: PdfFileHolder<ImageEntry>,

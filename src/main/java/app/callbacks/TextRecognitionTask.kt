@@ -16,7 +16,7 @@ import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Captu
  * of the list, and hands the collected text to OCR once every image is done (or has failed).
  * The paths are file paths (shots) or URIs (gallery picks).
  */
-class TaskRunnable(val kind: Int, private val capture: Capture, private val paths: ArrayList<String>) : Runnable {
+class TextRecognitionTask(val kind: Int, private val capture: Capture, private val paths: ArrayList<String>) : Runnable {
     override fun run() {
         val recognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
         val imageUris = paths.map { if (it.startsWith("/")) Uri.fromFile(File(it)) else Uri.parse(it) }

@@ -4,9 +4,9 @@ import android.view.View
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Capture
 
 /** Every image's text is in (kind 15): hides the loader and opens OCR with the text. */
-class TwoArgRunnable(val kind: Int, private val capture: Capture, private val extractedText: StringBuilder) : Runnable {
+class OpenOcrTask(val kind: Int, private val capture: Capture, private val extractedText: StringBuilder) : Runnable {
     override fun run() {
-        capture.binding.contentView.visibility = View.GONE
+        capture.binding.loading.visibility = View.GONE
         capture.openOcr(extractedText.toString())
     }
 }

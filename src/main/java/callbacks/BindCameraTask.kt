@@ -16,7 +16,7 @@ import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Captu
  * flash unit. Where no camera can be bound the screen stays open and a toast says so; the gallery
  * still works.
  */
-class CallbackTask(
+class BindCameraTask(
     val kind: Int,
     private val future: ListenableFuture<ProcessCameraProvider>,
     private val capture: Capture
@@ -25,19 +25,19 @@ class CallbackTask(
         try {
             val cameraProvider = future.get()
             val preview = Preview.Builder().build()
-            preview.setSurfaceProvider(capture.binding.dividerView.surfaceProvider)
+            preview.setSurfaceProvider(capture.binding.previewView.surfaceProvider)
             val imageCapture = ImageCapture.Builder().build()
             cameraProvider.unbindAll()
-            capture.previewController = cameraProvider.bindToLifecycle(
+            capture.camera = cameraProvider.bindToLifecycle(
                 capture, CameraSelector.DEFAULT_BACK_CAMERA, preview, imageCapture
             )
             capture.imageCapture = imageCapture
             // The torch button shows only where the camera has a flash unit.
-            capture.binding.cropImage.visibility =
-                if (capture.previewController!!.cameraInfo.hasFlashUnit()) View.VISIBLE else View.GONE
+            capture.binding.flash.visibility =
+                if (capture.camera!!.cameraInfo.hasFlashUnit()) View.VISIBLE else View.GONE
         } catch (e: Exception) {
             Log.i("BBC", "Use case binding failed: ${e.message}", e)
-            capture.binding.cropImage.visibility = View.GONE
+            capture.binding.flash.visibility = View.GONE
             Toast.makeText(capture, "Camera isn't available on your device", Toast.LENGTH_SHORT).show()
         }
     }

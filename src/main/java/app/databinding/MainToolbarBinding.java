@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 /**
  * View references inside the main screen's toolbar: the default bar and the search bar.
  */
-public final class ToolbarBinding2 {
-    public ToolbarBinding2(ImageView drawer, ImageView dropDown, RelativeLayout mainToolbar, ImageView premium,
+public final class MainToolbarBinding {
+    public MainToolbarBinding(ImageView drawer, ImageView dropDown, RelativeLayout mainToolbar, ImageView premium,
                            ImageView search, ImageView searchCancel, RelativeLayout searchToolbar, EditText searchView) {
         this.drawer = drawer;
         this.dropDown = dropDown;

@@ -1,17 +1,17 @@
 package app.listeners2
 
 import app.callbacks.CallbackDispatcher
-import app.callbacks.NativeAdListenerAdapter
+import app.callbacks.ScannerStartFailureListener
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.MainActivity
 
-class SignInAction(private val activity: MainActivity) : () -> Unit {
+class StartScanAction(private val activity: MainActivity) : () -> Unit {
     /**
      * Asks for a scan intent. On success IntentSenderLauncher launches it, and on failure
-     * NativeAdListenerAdapter(12) handles it.
+     * ScannerStartFailureListener(12) handles it.
      */
     override fun invoke() {
         activity.scannerClient.getStartScanIntent(activity)
             .addOnSuccessListener(CallbackDispatcher(IntentSenderLauncher(activity), 10))
-            .addOnFailureListener(NativeAdListenerAdapter(12))
+            .addOnFailureListener(ScannerStartFailureListener(12))
     }
 }
