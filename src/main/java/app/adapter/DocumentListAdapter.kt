@@ -28,11 +28,6 @@ class DocumentListAdapter(context: ItemActivity , val documents: ArrayList<Image
     val selectionMode = false
     val activity = context
 
-    init {
-        val listForFilter = ArrayList<ImageEntry>()
-        listForFilter.addAll(documents)
-    }
-
     override fun getItemCount(): Int {
         return documents.size
     }

@@ -22,11 +22,6 @@ import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.MainActi
 class MainDocumentAdapter(val context: Context, var documents: ArrayList<ImageEntry>, val selectionMode: Boolean): RecyclerView.Adapter<MainDocumentAdapter.MainDocumentViewHolder>(), Filterable {
     val activity = context as MainActivity
 
-    init {
-        val listForFilter = ArrayList<ImageEntry>()
-        listForFilter.addAll(documents)
-    }
-
     override fun getItemCount(): Int {
         return documents.size
     }

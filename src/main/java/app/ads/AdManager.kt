@@ -106,7 +106,6 @@ class AdManager {
                             App.appOpenShowCount = 0
                             App.isAppOpenAdEnabled = true
 
-                            loadingDialog
                             // The next interval is measured from dismissal, not from when the ad
                             // was shown.
                             lastAdTime = System.currentTimeMillis() // Update time

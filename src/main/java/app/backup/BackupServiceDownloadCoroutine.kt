@@ -15,15 +15,15 @@ suspend fun startDownloadingData(backupService: BackupService, driveBackupHelper
     val db = AppDataBase.getInstance(backupService)
     // Local rows are read before AppDataBase.instance is cleared, so they can be inserted again
     // afterwards.
-    val localUpload = db.imageRepository().getImages()
+    val localEntries = db.imageRepository().getImages()
     try {
         DriveBackupHelper.checkDriveFolder(backupService)
         AppDataBase.instance = null
-        val DB = AppDataBase.getInstance(backupService)
+        val restoredDb = AppDataBase.getInstance(backupService)
         // An insert failure is logged and skips only that row; the remaining rows are still added.
-        for (i in localUpload) {
+        for (entry in localEntries) {
             try {
-                DB.imageRepository().add(i)
+                restoredDb.imageRepository().add(entry)
             } catch (th: Exception) {
                 Log.i("BBC", "khuch nae hota")
             }
@@ -35,7 +35,6 @@ suspend fun startDownloadingData(backupService: BackupService, driveBackupHelper
         edit.apply()
         edit.commit()
     } catch (e2: UserRecoverableAuthIOException) {
-        e2.intent
         // The auth exception is kept on the service so the Main block shows its message instead of
         // opening MainActivity.
         backupService.exception = e2

@@ -47,9 +47,9 @@ class DriveBackupHelper {
             Log.i("BBC" , "Enter there: ")
             // Nothing is queried when getDriveService returns null.
             getDriveService(context)?.run{
-                val r: FileList = getDriveService(context)!!.files().list().setQ(folderQuery(context)).execute()
-                if (r.files.size > 0){
-                    restore(context, this, r.files[0].id)
+                val folders: FileList = getDriveService(context)!!.files().list().setQ(folderQuery(context)).execute()
+                if (folders.files.size > 0){
+                    restore(context, this, folders.files[0].id)
                 }else{
                     Log.i("BBC" , "Folder not found: ")
                 }

@@ -1,5 +1,6 @@
 package app.callbacks
 
+import android.app.Activity
 import android.content.Intent
 import android.util.Log
 import android.widget.Toast
@@ -81,7 +82,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
     override fun onActivityResult(o: Any?) {
         val e1 = target as ImagesListing
         val result = o as ActivityResult
-        if (result.resultCode == -1) {
+        if (result.resultCode == Activity.RESULT_OK) {
             val scanningResult = GmsDocumentScanningResult.fromActivityResultIntent(result.data)
             val pathsImages = ArrayList<String>()
             val previousImages = e1.documentJson
@@ -184,8 +185,6 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         "\n sequencerCount = ${ExperimentTools.sequencerCount} " +
                         "\n isInAppCloseRight = $isInAppCloseRight"
             )
-            val result = task.result as Boolean?
-
             // adShowInterval is 0 when neither the activated configs nor the defaults have it.
             App.adIntervalMillis = d1.getLong("adShowInterval")
 

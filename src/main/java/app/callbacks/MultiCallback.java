@@ -81,7 +81,7 @@ public final class MultiCallback implements ActivityResultCallback, OnSuccessLis
                             // Progress starts at 0 of totalPages, for example "0 of 3" for a
                             // three-page scan.
                             mainActivity.updateProgressText(0, totalPages);
-                            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MainActivity.ScannerResultSuspend(totalPages, paths, pageList, null, mainActivity));
+                            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MainActivity.ScannerResultSuspend(totalPages, paths, pageList, mainActivity));
                         }
                     }
                 }

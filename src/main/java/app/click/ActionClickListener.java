@@ -55,7 +55,6 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (actionType) {
             case 0: { // Login
                 Login login = (Login) owner;
-                int RESULT_NONE = Login.RESULT_NONE;
                 f_2.f(login, "this$0");
                 // When offline, only a toast is shown and no sign-in is attempted.
                 if (login.isOnline()) {
@@ -95,7 +94,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 1: { // ImagesListing
                 ImagesListing imgListing = (ImagesListing) owner;
-                int defaultCode = ImagesListing.defaultCode;
                 f_2.f(imgListing, "this$0");
                 Intent intent = new Intent(imgListing, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -115,7 +113,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 3: { // Reader
                 Reader reader = (Reader) owner;
-                int requestCode = Reader.requestCode;
                 f_2.f(reader, "this$0");
                 // This action only closes the reader.
                 reader.finish();

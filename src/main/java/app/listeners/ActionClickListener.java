@@ -62,7 +62,6 @@ public final class ActionClickListener implements View.OnClickListener {
     }
 
     private static void captureClick(Capture activity) {
-        int REQUEST_CAMERA_IMAGE = Capture.captureMode;
         rc.f_2.f(activity, "this$0");
         // Only a NullPointerException is turned into a toast. Other exceptions propagate.
         try {
@@ -73,7 +72,6 @@ public final class ActionClickListener implements View.OnClickListener {
     }
 
     private static void cropClick(Crop activity) {
-        Bitmap bitmap = Crop.currentBitmap;
         rc.f_2.f(activity, "this$0");
 
         CropPanelBinding cropPanelBinding = activity.binding;
@@ -89,7 +87,6 @@ public final class ActionClickListener implements View.OnClickListener {
 
             // Replacing a single page: save the new crop and reopen the editor
             if (Capture.captureMode == 1) {
-                new ImageFiles();
                 CropPanelBinding cropPanelBinding2 = activity.binding;
                 if (cropPanelBinding2 == null) {
                     rc.f_2.j("binding");
@@ -103,8 +100,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // overwriting one.
                 String fileName = UUID.randomUUID().toString() + ".jpg";
 
-                String editedImagePath = ImageFiles.Companion.saveBitmap(activity, croppedBitmap, fileName);
-                String resultPath = editedImagePath + "/" + fileName;
+                String imageDir = ImageFiles.Companion.saveBitmap(activity, croppedBitmap, fileName);
+                String resultPath = imageDir + "/" + fileName;
 
                 Integer num = Crop.selectedIndex;
                 // The selected index must be non-null and in the range 0 to editedPaths.size() -
@@ -158,7 +155,6 @@ public final class ActionClickListener implements View.OnClickListener {
 
     // Renders the edited layout into the current page's bitmap and leaves edit mode
     private static void editorClick(Editor activity) {
-        int MODE_NONE = Editor.MODE_NONE;
         rc.f_2.f(activity, "this$0");
         EditorBinding editorBinding = activity.binding;
         if (editorBinding == null) {
@@ -241,7 +237,6 @@ public final class ActionClickListener implements View.OnClickListener {
     }
 
     private static void welcomeClick(WelcomeActivity activity) {
-        int WELCOME_LAUNCH_CODE = WelcomeActivity.launchCode;
         rc.f_2.f(activity, "this$0");
         App.appOpenShowCount++;
 

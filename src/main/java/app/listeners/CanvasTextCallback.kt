@@ -22,7 +22,6 @@ class CanvasTextCallback (
         }
         // The whole list is replaced, not merged.
         activity.textItems = tdList
-        activity.canvas()
         activity.canvas().removeView(activity.canvasText)
         activity.canvasText.findViewById<View>(R.id.text_footer).visibility = View.GONE
     }

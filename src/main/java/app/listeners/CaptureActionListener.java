@@ -25,12 +25,10 @@ public final class CaptureActionListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// A non-zero kind acts as back. Zero processes the captured images.
 		if (this.kind != 0) {
-			int captureMode = Capture.captureMode;
 			Intrinsics.checkNotNullParameter(this.capture, "this$0");
 			capture.onBackPressed();
 			return;
 		}
-        int captureMode = Capture.captureMode;
 		Intrinsics.checkNotNullParameter(this.capture, "this$0");
         ArrayList<String> capturedPaths = this.capture.capturedPaths;
 		// With an empty capture list, the click only shows a toast.

@@ -28,7 +28,6 @@ public final class CaptureClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// A non-zero kind toggles the torch. Zero finishes capturing.
 		if (this.kind != 0) {
-			int captureMode = Capture.captureMode;
 			Capture capture = this.capture;
 			Intrinsics.checkNotNullParameter(capture, "this$0");
 			Camera camera = capture.camera;
@@ -62,7 +61,6 @@ public final class CaptureClickListener implements View.OnClickListener {
 			return;
 		}
 		Capture capture = this.capture;
-		int captureMode = Capture.captureMode;
 		Intrinsics.checkNotNullParameter(capture, "this$0");
         ArrayList<String> capturedPaths = capture.capturedPaths;
 		// tabMode "0" processes the images in the background behind a loader. Any other mode opens

@@ -28,7 +28,7 @@ class CreatePdfShareCoroutine(
      */
     suspend operator fun invoke(mainScope: CoroutineScope) {
         // The holder must carry a File. A null or any other type throws here.
-        val pdfpath = (pdfFileHolder.value as File).absolutePath
+        val pdfpath = pdfFileHolder.value!!.absolutePath
         savePdf.createPdf(pdfpath, imagePaths)
         withContext(Dispatchers.Main) { thenDoUiRelatedWork() }
 
@@ -36,7 +36,7 @@ class CreatePdfShareCoroutine(
 
 
     private fun thenDoUiRelatedWork() {
-        val pdfFile = pdfFileHolder.value as File
+        val pdfFile = pdfFileHolder.value!!
         // A missing or zero-length file is treated as a failed build.
         if (pdfFile.exists() && pdfFile.length() > 0 && pdfFile.isFile) {
             // Neither flag set opens the PDF. shareAfterSave set shares it, whatever showAfterSave

@@ -24,7 +24,6 @@ public final class CropClickListener implements android.view.View.OnClickListene
     // 0 turns the page left (Crop's left_rotate button); any other action goes back.
     switch (code) {
       case 0:
-        Bitmap cropped = Crop.currentBitmap;
         rc.f_2.f(crop, "this$0");
         CropPanelBinding cropPanelBinding = crop.binding;
         if (cropPanelBinding == null) {
@@ -45,7 +44,6 @@ public final class CropClickListener implements android.view.View.OnClickListene
         }
         break;
       default:
-        Bitmap bitmap = Crop.currentBitmap;
         rc.f_2.f(crop, "this$0");
         crop.onBackPressed();
         break;

@@ -31,7 +31,6 @@ public final class CropNextClickListener implements View.OnClickListener {
         Crop crop = this.crop;
         switch (i) {
             case 0:
-                Bitmap bitmap = Crop.currentBitmap;
                 f_2.f(crop, "this$0");
                 CropPanelBinding cropPanelBinding = crop.binding;
                 if (cropPanelBinding == null) {
@@ -77,7 +76,6 @@ public final class CropNextClickListener implements View.OnClickListener {
                 cropPanelBinding3.pagerView.setCurrentItem(currentItem);
                 break;
             default:
-                Bitmap bitmap3 = Crop.currentBitmap;
                 f_2.f(crop, "this$0");
                 CropPanelBinding cropPanelBinding4 = crop.binding;
                 if (cropPanelBinding4 == null) {

@@ -20,7 +20,6 @@ class CropPageListener(private val crop: Crop) : ViewPager2.OnPageChangeCallback
         // previous currentBitmap stays.
         if (Capture.captureMode == 1) {
             if (crop.bitmaps.size > 0) {
-                Crop.currentBitmap
                 with(crop.binding.pagerView) {
                     Crop.selectedIndex = currentItem
                 }

@@ -31,7 +31,6 @@ public final class CropPrevClickListener implements View.OnClickListener {
         Crop crop = this.crop;
         switch (i) {
             case 0:
-                Bitmap bitmap = Crop.currentBitmap;
                 f_2.f(crop, "this$0");
                 CropPanelBinding cropPanelBinding = crop.binding;
                 if (cropPanelBinding == null) {
@@ -95,7 +94,6 @@ public final class CropPrevClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                Bitmap bitmap3 = Crop.currentBitmap;
                 f_2.f(crop, "this$0");
                 CropPanelBinding cropPanelBinding5 = crop.binding;
                 if (cropPanelBinding5 == null) {

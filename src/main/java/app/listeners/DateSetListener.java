@@ -26,7 +26,6 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
 
     @Override
     public final void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
-        int REQUEST_CODE = EditorActivity.MODE_NONE;
         TextView textView = this.editText;
         rc.f_2.f(textView, "$editText");
         EditorActivity editorActivity = this.editorActivity;

@@ -1,6 +1,8 @@
 package app.listeners;
 
+import android.Manifest;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
@@ -22,8 +24,6 @@ import app.model.ImageEntry;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Capture;
-import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Crop;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.SavePdf;
 
 public final class DialogClickListener implements DialogInterface.OnClickListener {
@@ -44,12 +44,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         if (kind != 0) {
             if (kind == 1) {
                 Function0 onYesClicked = (Function0) target;
-                Bitmap currentBitmap = Crop.currentBitmap;
                 Intrinsics.checkNotNullParameter(onYesClicked, "$onYesClicked");
                 onYesClicked.invoke();
                 return;
             }
-            int classInit = SavePdf.requestCode;
             Object saveArg = this.target;
             SavePdf savePdf = (SavePdf) saveArg;
             Intrinsics.checkNotNullParameter(savePdf, "this$0");
@@ -72,8 +70,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 String name = (imgModel == null || imgModel.getName() == null) ? "default_name" : imgModel.getName();
                 // Without storage permission this only requests it and returns. The user has to
                 // tap again after granting.
-                if (ContextCompat.checkSelfPermission(savePdf, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                    ActivityCompat.requestPermissions(savePdf, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, savePdf.permissionRequestCode);
+                if (ContextCompat.checkSelfPermission(savePdf, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(savePdf, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, savePdf.permissionRequestCode);
                 } else {
                     File downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                     // An existing file with the same name is overwritten.
@@ -128,7 +126,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
             return;
         }
-        int captureMode = Capture.captureMode;
         Object arg = target;
         Function0 onYesClicked = (Function0) arg;
         Intrinsics.checkNotNullParameter(onYesClicked, "$onYesClicked");

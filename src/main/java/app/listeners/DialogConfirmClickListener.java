@@ -54,7 +54,6 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
             case 0:
                 EditText watermark = (EditText) inputView;
                 Editor editor = (Editor) activity;
-                int editorMode = Editor.MODE_NONE;
                 f_2.f(watermark, "$watermark");
                 f_2.f(editor, "this$0");
                 f_2.f(alertDialog, "$alertDialog");
@@ -115,7 +114,6 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
             default:
                 PdfFileHolder setPasswordViewHolder = (PdfFileHolder) inputView;
                 SavePdf savePdf = (SavePdf) activity;
-                int savePdfMode = SavePdf.requestCode;
                 f_2.f(setPasswordViewHolder, "$set_password");
                 f_2.f(savePdf, "this$0");
                 f_2.f(alertDialog, "$alertDialog");

@@ -31,7 +31,6 @@ public final class EditorCaptureClickListener implements View.OnClickListener {
         EditorActivity editorActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = EditorActivity.MODE_NONE;
                 f_2.f(editorActivity, "this$0");
                 App.appOpenShowCount++;
                 ColorPickerBinding colorPickerBinding = editorActivity.binding;
@@ -90,7 +89,6 @@ public final class EditorCaptureClickListener implements View.OnClickListener {
                 colorPickerBinding8.saturationSeekBar.setVisibility(4);
                 break;
             default:
-                int i3 = EditorActivity.MODE_NONE;
                 f_2.f(editorActivity, "this$0");
                 Log.e("mButton ", " onClick");
                 // Duration 1 is Toast.LENGTH_LONG.

@@ -40,11 +40,9 @@ public final class EditorPanelListener implements android.view.View.OnClickListe
 
         App.FirebaseAnalyticsHolder.getAnalytics().logEvent("finalsaveimage", bundle);
         Dialog loadingDialog = editor.createLoadingDialog();
-        boolean finishing = editor.isFinishing();
 
         App.appOpenShowCount++;
 
-        int mode = Editor.MODE_NONE;
         // Saves the images in the background while the loading dialog is shown.
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (scope, continuation) -> PreSaveImagesCoroutineKt.preSaveImagesIntoDataBase(editor, loadingDialog, continuation));

@@ -35,7 +35,6 @@ public final class EditorSaveClickListener implements View.OnClickListener {
         // so the binding must be set before any click arrives.
         switch (i) {
             case 0:
-                int i2 = EditorActivity.MODE_NONE;
                 f_2.f(editorActivity, "this$0");
                 Bundle bundle = new Bundle();
                 bundle.putString("SaveEditing", "SaveEditing");
@@ -87,7 +86,6 @@ public final class EditorSaveClickListener implements View.OnClickListener {
                 App.appOpenShowCount++;
                 break;
             case 1:
-                int i3 = EditorActivity.MODE_NONE;
                 f_2.f(editorActivity, "this$0");
                 // Flag 2 is HIDE_NOT_ALWAYS. When nothing has focus, a null window token is
                 // passed.
@@ -125,7 +123,6 @@ public final class EditorSaveClickListener implements View.OnClickListener {
                 colorPickerBinding9.colorLayout.setVisibility(0);
                 break;
             default:
-                int i4 = EditorActivity.MODE_NONE;
                 f_2.f(editorActivity, "this$0");
                 ColorPickerBinding colorPickerBinding10 = editorActivity.binding;
                 if (colorPickerBinding10 == null) {

@@ -31,7 +31,6 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
         // values reach default.
         switch (i) {
             case 0:
-                int i2 = EditorActivity.MODE_NONE;
                 f_2.f(editorActivity, "this$0");
                 App.appOpenShowCount++;
                 ColorPickerBinding colorPickerBinding = editorActivity.binding;
@@ -62,7 +61,6 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
                 colorPickerBinding4.hueSeekBar.setVisibility(4);
                 break;
             default:
-                int i3 = EditorActivity.MODE_NONE;
                 f_2.f(editorActivity, "this$0");
                 App.appOpenShowCount++;
                 ColorPickerBinding colorPickerBinding5 = editorActivity.binding;
@@ -101,7 +99,6 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
                 colorPickerBinding9.rightButtons.setVisibility(4);
                 break;
             case 2:
-                int i4 = EditorActivity.MODE_NONE;
                 f_2.f(editorActivity, "this$0");
                 // This leaves through the activity's own back handling rather than calling finish
                 // directly.

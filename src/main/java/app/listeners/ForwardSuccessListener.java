@@ -4,9 +4,6 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 import kotlin.jvm.functions.Function1;
 
-import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Capture;
-import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.ImagesListing;
-
 /**
  * Passes a Tasks success result unchanged to the callback. Both kinds do the same thing; kind only
  * selects the branch.
@@ -33,13 +30,11 @@ public final class ForwardSuccessListener implements OnSuccessListener {
     }
 
     private static void captureSuccess(Function1 callback, Object obj) {
-        int REQUEST_CAMERA_IMAGE = Capture.captureMode;
         rc.f_2.f(callback, "$tmp0");
         callback.invoke(obj);
     }
 
     private static void listingSuccess(Function1 callback, Object obj) {
-        int REQUEST_SHARE_IMAGES = ImagesListing.defaultCode;
         rc.f_2.f(callback, "$tmp0");
         callback.invoke(obj);
     }

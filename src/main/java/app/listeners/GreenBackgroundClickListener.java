@@ -45,7 +45,6 @@ public final class GreenBackgroundClickListener implements View.OnClickListener 
         switch (i) {
             case 0:
                 Editor editor = (Editor) host;
-                int editorMode = Editor.MODE_NONE;
                 f_2.f(signatureView2, "$signature_view");
                 f_2.f(editor, "this$0");
                 f_2.f(relativeLayout, "$green_bg");
@@ -58,7 +57,6 @@ public final class GreenBackgroundClickListener implements View.OnClickListener 
                 return;
             default:
                 EditorActivity editorActivity = (EditorActivity) host;
-                int activityMode = EditorActivity.MODE_NONE;
                 f_2.f(signatureView2, "$signature_view");
                 f_2.f(editorActivity, "this$0");
                 f_2.f(relativeLayout, "$green_bg");

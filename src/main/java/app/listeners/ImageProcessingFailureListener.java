@@ -36,7 +36,6 @@ public final class ImageProcessingFailureListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception e) {
-        int REQUEST_GALLERY_IMAGES = Capture.captureMode;
         Ref.IntRef count = processedCount;
         rc.f_2.f(count, "$processedCount");
         List imagePaths = this.imagePaths;

@@ -26,7 +26,6 @@ public final class ImagesListingListener implements android.view.View.OnClickLis
 
     switch (code) {
       case 0:
-        int defaultCode = ImagesListing.defaultCode;
         rc.f_2.f(self, "this$0");
         Intent intent = new Intent(self, SavePdf.class);
         // The save screen receives the listing's JSON under the "images" extra.
@@ -34,7 +33,6 @@ public final class ImagesListingListener implements android.view.View.OnClickLis
         self.startActivity(intent);
         break;
       default:
-        int defaultCode2 = ImagesListing.defaultCode;
         rc.f_2.f(self, "this$0");
         // Set before opening the in-app screen; SplashNavigationCallback then goes straight to
         // MainActivity while it stays true.

@@ -21,7 +21,6 @@ public final class ImagesPermissionDialogListener implements android.content.Dia
   }
 
   private final void requestCameraPermission(ImagesListing imagesListing, DialogInterface dialogInterface, int i) {
-    int defaultCode = ImagesListing.defaultCode;
     rc.f_2.f(imagesListing, "this$0");
     // Runtime permissions exist only from API 23; on older versions this button requests nothing
     // because permissions are granted at install.

@@ -53,7 +53,6 @@ public final class MenuClickListener implements View.OnClickListener {
 
     // Lets the user pick several images from the gallery
     private static void captureClick(Capture activity) {
-        int REQUEST_GALLERY_IMAGES = Capture.captureMode;
         rc.f_2.f(activity, "this$0");
 
         Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -67,7 +66,6 @@ public final class MenuClickListener implements View.OnClickListener {
 
     // Shares all listed images through the app's file provider
     private static void sendClick(ImagesListing activity) {
-        int REQUEST_SHARE_IMAGES = ImagesListing.defaultCode;
         rc.f_2.f(activity, "this$0");
 
         Intent shareIntent = new Intent()
@@ -95,8 +93,6 @@ public final class MenuClickListener implements View.OnClickListener {
     }
 
     private static void shareResultClick(ResultScanActivity activity) {
-        int DEFAULT_INDEX = ResultScanActivity.DEFAULT_INDEX;
-
         // Any exception while building or starting the chooser is swallowed, so the click then
         // does nothing.
         try {
@@ -114,7 +110,6 @@ public final class MenuClickListener implements View.OnClickListener {
     }
 
     private static void welcomeClick(WelcomeActivity activity) {
-        int WELCOME_LAUNCH_CODE = WelcomeActivity.launchCode;
         rc.f_2.f(activity, "this$0");
         App.appOpenShowCount++;
 

@@ -21,13 +21,11 @@ public final class OcrActionListener implements View.OnClickListener {
 		// where the share listener passes true.
 		if (this.kind != 0) {
 			OCR ocr = this.ocr;
-			int classInit = OCR.classInit;
 			Intrinsics.checkNotNullParameter(ocr, "this$0");
 			ocr.finish();
 			return;
 		}
 		OCR ocr2 = this.ocr;
-		int classInit = OCR.classInit;
 		Intrinsics.checkNotNullParameter(ocr2, "this$0");
 		OcrBinding binding = ocr2.binding;
 		if (binding != null) {

@@ -23,7 +23,6 @@ public final class OcrShareListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		if (this.kind != 0) {
 			OCR ocr = this.ocr;
-			int classInit = OCR.classInit;
 			Intrinsics.checkNotNullParameter(ocr, "this$0");
 			OcrBinding binding = ocr.binding;
 			if (binding == null) {
@@ -34,7 +33,6 @@ public final class OcrShareListener implements View.OnClickListener {
 			return;
 		}
 		OCR ocr2 = this.ocr;
-		int classInit = OCR.classInit;
 		Intrinsics.checkNotNullParameter(ocr2, "this$0");
 		OcrBinding binding2 = ocr2.binding;
 		if (binding2 != null) {

@@ -43,9 +43,9 @@ suspend fun preSaveImagesIntoDataBase(editor: Editor, dialog: Dialog) { // pre s
         }.awaitAll()
     }
     // update data base;
-    val imageSerializer = Gson()
-    val editedJson = imageSerializer.toJson(editedList)
-    val originalJson = imageSerializer.toJson(originalList)
+    val gson = Gson()
+    val editedJson = gson.toJson(editedList)
+    val originalJson = gson.toJson(originalList)
     // These throw if either name is null, after the files are already written.
     val documentName = editor.imageName!!
     val originalName = editor.originalName!!

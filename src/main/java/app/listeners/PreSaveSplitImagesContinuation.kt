@@ -81,7 +81,6 @@ suspend fun preSaveSplitImages(listing: PdfListing, progressDialog: Dialog?) {
         // right after.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         listing.startActivity(intent)
-        val arrayList2: ArrayList<ImageEntry> = MainActivity.pendingDocuments
         MainActivity.selectionCount = 0
         listing.finish()
     }

@@ -13,7 +13,7 @@ import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.SaveP
 
 // Updates the entry when one with the same id is stored, inserts it otherwise, then opens SavePdf.
 suspend fun saveImagesIntoDataBase(db:AppDataBase, item: ImageEntry, editor: Editor) {
-    // Every stored entry is scanned, and each stored id is passed through ImageSerializer as a
+    // Every stored entry is scanned, and each stored id is passed through Gson as a
     // String before it is compared, so a match needs the decoded id to equal item.id exactly.
     val exits = db.imageRepository()
         .getImages()

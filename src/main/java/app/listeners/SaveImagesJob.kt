@@ -41,9 +41,9 @@ class SaveImagesJob(
                 dialog.dismiss()
             }
 
-            val imageSerializer = Gson()
+            val gson = Gson()
             val intent1 = Intent(listing, ImagesListing::class.java)
-            intent1.putExtra("images", imageSerializer.toJson(item))
+            intent1.putExtra("images", gson.toJson(item))
             listing.startActivity(intent1)
             // The listing is finished right after starting ImagesListing, so Back does not return
             // to it.

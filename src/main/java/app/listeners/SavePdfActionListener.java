@@ -71,7 +71,7 @@ public final class SavePdfActionListener implements android.view.View.OnClickLis
         FirebaseAnalytics2.putString("finalscreen_modify", "finalscreen_modify");
 
         App.FirebaseAnalyticsHolder.getAnalytics().logEvent("finalscreen_modify", FirebaseAnalytics2);
-        com.google.gson.Gson imageSerializer = new com.google.gson.Gson();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         ImageEntry imageEntry = self.imageEntry;
 
         rc.f_2.c(imageEntry);
@@ -98,11 +98,11 @@ public final class SavePdfActionListener implements android.view.View.OnClickLis
         // including 0, uses "images".
         if (MainActivity.pendingFileCount != 1) {
           Intent intent = new Intent(self, Editor.class);
-          intent.putExtra("images", imageSerializer.toJson(imageEntryNew));
+          intent.putExtra("images", gson.toJson(imageEntryNew));
           self.startActivity(intent);
         } else {
           Intent intent = new Intent(self, Editor.class);
-          intent.putExtra("pdf", imageSerializer.toJson(imageEntryNew));
+          intent.putExtra("pdf", gson.toJson(imageEntryNew));
           self.startActivity(intent);
         }
 

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.gson.Gson;
 import holder.PdfFileHolder;
@@ -42,7 +41,6 @@ public final class SavePdfClickListener implements View.OnClickListener {
         SavePdf savePdf = this.savePdf;
         switch (i) {
             case 0:
-                int i2 = SavePdf.requestCode;
                 f_2.f(savePdf, "this$0");
                 // Reader receives all image paths as one serialized string under the "images"
                 // extra.
@@ -56,12 +54,10 @@ public final class SavePdfClickListener implements View.OnClickListener {
                 App.FirebaseAnalyticsHolder.getAnalytics().logEvent("finalscreen_open", bundle);
                 break;
             case 1:
-                int i3 = SavePdf.requestCode;
                 f_2.f(savePdf, "this$0");
                 savePdf.onBackPressed();
                 break;
             default:
-                int i4 = SavePdf.requestCode;
                 f_2.f(savePdf, "this$0");
                 Bundle bundle2 = new Bundle();
                 App.appOpenShowCount++;
@@ -81,7 +77,6 @@ public final class SavePdfClickListener implements View.OnClickListener {
                         View viewFindViewById2 = (TextView) viewInflate.findViewById(R.id.save_btn);
                         PdfFileHolder<EditText> pdfFileHolder = new PdfFileHolder<>();
                         pdfFileHolder.value = viewInflate.findViewById(R.id.editText);
-                        ConstraintLayout constraintLayout = (ConstraintLayout) viewInflate.findViewById(R.id.dialogLayout);
                         AlertDialog hVarA = builder.create();
                         if (!MainActivity.pdfPassword.equals("")) {
                             pdfFileHolder.value.setText(MainActivity.pdfPassword);

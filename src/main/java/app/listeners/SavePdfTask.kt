@@ -30,7 +30,6 @@ class SavePdfTask(
     }
 
     override fun onPostExecute(result: Any?) {
-        val `val` = result as String?
         savePdf.binding.fileNameInput.clearFocus()
         val imm = savePdf.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // Runs after the name field has lost focus. Toggling while input is being accepted closes

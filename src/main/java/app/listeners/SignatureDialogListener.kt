@@ -31,12 +31,12 @@ class SignatureDialogListener(
             }
 
             else -> {
-                getSAdform()
+                showSignaturePad()
             }
         }
     }
 
-    private fun getSAdform() {
+    private fun showSignaturePad() {
         // The first dialog is dismissed before the pad is built, so the two are never on screen
         // together.
         dialog.dismiss()

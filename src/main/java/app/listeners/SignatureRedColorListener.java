@@ -49,7 +49,6 @@ public final class SignatureRedColorListener implements android.view.View.OnClic
     switch (code) {
       case 0:
         Editor editor = (Editor) owner;
-        int mode = Editor.MODE_NONE;
         rc.f_2.f(signature, "$signature_view");
         rc.f_2.f(editor, "this$0");
         rc.f_2.f(redBg, "$red_bg");

@@ -38,7 +38,6 @@ public final class StampChoiceClickListener implements View.OnClickListener {
     }
 
     private static void addStampThreeClick(EditorActivity activity, androidx.appcompat.app.AppCompatDialog alertDialog) {
-        int REQUEST_CODE = EditorActivity.MODE_NONE;
         rc.f_2.f(activity, "this$0");
         rc.f_2.f(alertDialog, "$alertDialog");
         ImageView imageView = new ImageView(activity);
@@ -71,7 +70,6 @@ public final class StampChoiceClickListener implements View.OnClickListener {
 
     private static void addStampSevenClick(EditorActivity activity, androidx.appcompat.app.AppCompatDialog alertDialog) {
         Integer size;
-        int REQUEST_CODE = EditorActivity.MODE_NONE;
         rc.f_2.f(activity, "this$0");
         rc.f_2.f(alertDialog, "$alertDialog");
         ImageView imageView = new ImageView(activity);

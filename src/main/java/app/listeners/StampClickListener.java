@@ -38,7 +38,6 @@ public final class StampClickListener implements View.OnClickListener {
     }
 
     private static void addStampTwoClick(EditorActivity activity, androidx.appcompat.app.AppCompatDialog alertDialog) {
-        int REQUEST_CODE = EditorActivity.MODE_NONE;
         rc.f_2.f(activity, "this$0");
         rc.f_2.f(alertDialog, "$alertDialog");
         App.appOpenShowCount++;
@@ -70,7 +69,6 @@ public final class StampClickListener implements View.OnClickListener {
     }
 
     private static void addStampSixClick(EditorActivity activity, androidx.appcompat.app.AppCompatDialog alertDialog) {
-        int REQUEST_CODE = EditorActivity.MODE_NONE;
         rc.f_2.f(activity, "this$0");
         rc.f_2.f(alertDialog, "$alertDialog");
         ImageView imageView = new ImageView(activity);

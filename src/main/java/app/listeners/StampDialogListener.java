@@ -32,7 +32,6 @@ public final class StampDialogListener implements View.OnClickListener {
      */
     public final void onClick(View view) {
         if (kind != 0) {
-            int classInit = EditorActivity.MODE_NONE;
             Intrinsics.checkNotNullParameter(editor, "this$0");
             Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
             ImageView imageView = new ImageView(editor);
@@ -66,7 +65,6 @@ public final class StampDialogListener implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        int classInit = EditorActivity.MODE_NONE;
         Intrinsics.checkNotNullParameter(editor, "this$0");
         Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
         App.appOpenShowCount++;

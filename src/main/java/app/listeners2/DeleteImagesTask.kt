@@ -18,8 +18,6 @@ class DeleteImagesTask(
 ) : AsyncJob() {
     override fun doInBackground(): Any {
         // Background operations here
-        ImageFiles()
-
         val db = AppDataBase.getInstance(activity)
         // The entry is flagged selected and written back to the database before any file is
         // removed.
@@ -54,7 +52,6 @@ class DeleteImagesTask(
 
     override fun onPostExecute(result: Any?) {
         // we can update UI
-        result as String?
         activity.binding.progressBar.visibility = View.GONE
         activity.documentList.remove(images)
         activity.binding.recyclerMain.adapter!!.notifyDataSetChanged()

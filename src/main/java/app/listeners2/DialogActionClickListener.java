@@ -10,11 +10,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.Purchase;
-
-import java.util.ArrayList;
-
-import app.model.ImageEntry;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.App;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.MainActivity;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.PdfListing;
@@ -43,7 +38,6 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 // Expected owner: MainActivity ("this$0"), extra: Dialog ("$dialog")
                 final MainActivity dialogOwner = (MainActivity) owner;
                 final Dialog dialog = (Dialog) extra;
-                ArrayList<ImageEntry> pending = MainActivity.pendingDocuments;
                 f_2.f(dialogOwner, "this$0");
                 f_2.f(dialog, "$dialog");
                 dialog.dismiss();
@@ -52,7 +46,6 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 // Expected owner: MainActivity ("this$0"), extra: alert dialog ("$alertDialog")
                 AlertDialog alertDialog = (AlertDialog) extra;
                 MainActivity mainActivity = (MainActivity) owner;
-                ArrayList<ImageEntry> pending2 = MainActivity.pendingDocuments;
                 f_2.f(alertDialog, "$alertDialog");
                 f_2.f(mainActivity, "this$0");
                 alertDialog.dismiss();
@@ -62,13 +55,11 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 // Expected owner: MainActivity ("this$0"), extra: PopupWindow ("$popupWindow")
                 final PopupWindow popupWindow = (PopupWindow) extra;
                 MainActivity mainActivity2 = (MainActivity) owner;
-                ArrayList<ImageEntry> pending3 = MainActivity.pendingDocuments;
                 f_2.f(popupWindow, "$popupWindow");
                 f_2.f(mainActivity2, "this$0");
 
                 Bundle bundle = new Bundle();
                 bundle.putString("dotsetting_search", "dotsetting_search");
-                ArrayList<Purchase> purchases = App.purchases;
                 App.FirebaseAnalyticsHolder.getAnalytics().logEvent("dotsetting_search", bundle);
 
                 popupWindow.dismiss();
@@ -80,7 +71,6 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 // Expected owner: alert dialog ("$alertDialog"), extra: PdfListing ("this$0")
                 AlertDialog alertDialog2 = (AlertDialog) owner;
                 PdfListing pdfListing = (PdfListing) extra;
-                int code = PdfListing.requestCode;
                 f_2.f(alertDialog2, "$alertDialog");
                 f_2.f(pdfListing, "this$0");
                 alertDialog2.dismiss();
@@ -123,7 +113,6 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 // Expected owner: alert dialog ("$alertDialog"), extra: SavePdf ("this$0")
                 AlertDialog alertDialog3 = (AlertDialog) owner;
                 SavePdf savePdf = (SavePdf) extra;
-                int code2 = SavePdf.requestCode;
                 f_2.f(alertDialog3, "$alertDialog");
                 f_2.f(savePdf, "this$0");
                 alertDialog3.dismiss();

@@ -3,14 +3,6 @@ package app.listeners2;
 import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
-import java.util.ArrayList;
-
-import app.model.ImageEntry;
-import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.MainActivity;
-import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Editor;
-import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.EditorActivity;
-import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.PdfListing;
-
 /**
  * A general-purpose listener that dismisses an AlertDialog when clicked.
  *
@@ -45,13 +37,11 @@ public final class DialogCloseListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // All branches dismiss this dialog and change nothing else. The mode only picks which
-        // class's MODE_NONE is read, and values outside 0 to 2, negatives included, go to default.
+        // All branches dismiss this dialog and change nothing else. Values outside 0 to 2,
+        // negatives included, go to default.
         switch (mode) {
             // ------------------ Mode 0, AlertDialog -----------------------
             case 0: {
-                ArrayList<ImageEntry> pendingDocuments = MainActivity.pendingDocuments;
-
                 final androidx.appcompat.app.AppCompatDialog alertDialog = this.dialog;
 
                 rc.f_2.f(alertDialog, "$alertDialog");
@@ -62,7 +52,6 @@ public final class DialogCloseListener implements View.OnClickListener{
 
             // mode 1, AlertDialog
             case 1: {
-                final int mode = Editor.MODE_NONE;
                 final androidx.appcompat.app.AppCompatDialog alertDialog = this.dialog;
                 rc.f_2.f(alertDialog, "$alertDialog");
                 alertDialog.dismiss();
@@ -71,7 +60,6 @@ public final class DialogCloseListener implements View.OnClickListener{
 
             // mode 2, AlertDialog
             case 2: {
-                final int mode = EditorActivity.MODE_NONE;
                 final androidx.appcompat.app.AppCompatDialog alertDialog = this.dialog;
                 rc.f_2.f(alertDialog, "$alertDialog");
                 alertDialog.dismiss();
@@ -80,8 +68,6 @@ public final class DialogCloseListener implements View.OnClickListener{
 
             // other modes, AlertDialog
             default: {
-                final int mode = PdfListing.requestCode;
-
                 final androidx.appcompat.app.AppCompatDialog alertDialog = this.dialog;
 
                 rc.f_2.f(alertDialog, "$alertDialog");

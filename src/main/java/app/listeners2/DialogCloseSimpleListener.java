@@ -3,12 +3,6 @@ package app.listeners2;
 import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
-import java.util.ArrayList;
-
-import app.model.ImageEntry;
-import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.MainActivity;
-import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Editor;
-
 /**
  * A simple listener class that dismisses an AlertDialog when clicked.
  *
@@ -46,13 +40,10 @@ public final class DialogCloseSimpleListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // Both branches only dismiss the same dialog and differ only in which class's static field
-        // is read, so a click behaves identically either way.
+        // Both branches only dismiss the same dialog, so a click behaves identically either way.
         switch (mode) {
             // ------------------ Mode 0: MainActivity AlertDialog -----------------------
             case 0: {
-                ArrayList<ImageEntry> pendingDocuments = MainActivity.pendingDocuments;
-
                 final androidx.appcompat.app.AppCompatDialog alertDialog = this.dialog;
 
                 rc.f_2.f(alertDialog, "$alertDialog");
@@ -63,7 +54,6 @@ public final class DialogCloseSimpleListener implements View.OnClickListener{
 
             // ------------------ Other modes: Editor AlertDialog -----------------------
             default: {
-                final int mode = Editor.MODE_NONE;
                 final androidx.appcompat.app.AppCompatDialog alertDialog = this.dialog;
                 rc.f_2.f(alertDialog, "$alertDialog");
                 alertDialog.dismiss();

@@ -3,13 +3,7 @@ package app.listeners2;
 import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
-import java.util.ArrayList;
-
-import app.model.ImageEntry;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.App;
-import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.MainActivity;
-import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.Editor;
-import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.EditorActivity;
 
 /**
  * A general-purpose listener that dismisses an AlertDialog when clicked.
@@ -47,13 +41,11 @@ public final class DialogDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Every mode dismisses the same dialog and returns. Modes differ only in which class's
-        // MODE_NONE is read, and mode 3 alone raises App.appOpenShowCount.
+        // Every mode dismisses the same dialog and returns. Mode 3 alone raises
+        // App.appOpenShowCount.
         switch (mode) {
             // ------------------ mode 0, AlertDialog -----------------------
             case 0: {
-                ArrayList<ImageEntry> pendingDocuments = MainActivity.pendingDocuments;
-
                 final androidx.appcompat.app.AppCompatDialog alertDialog = this.alertDialog;
 
                 rc.f_2.f(alertDialog, "$alertDialog");
@@ -64,7 +56,6 @@ public final class DialogDismissListener implements View.OnClickListener {
 
             // mode 1, AlertDialog
             case 1: {
-                final int mode = Editor.MODE_NONE;
                 final androidx.appcompat.app.AppCompatDialog alertDialog = this.alertDialog;
 
                 rc.f_2.f(alertDialog, "$alertDialog");
@@ -75,7 +66,6 @@ public final class DialogDismissListener implements View.OnClickListener {
 
             // mode 2, AlertDialog
             case 2: {
-                final int mode = Editor.MODE_NONE;
                 final androidx.appcompat.app.AppCompatDialog alertDialog = this.alertDialog;
                 rc.f_2.f(alertDialog, "$alertDialog");
                 alertDialog.dismiss();
@@ -84,7 +74,6 @@ public final class DialogDismissListener implements View.OnClickListener {
 
             // mode 3, AlertDialog
             case 3: {
-                final int mode = EditorActivity.MODE_NONE;
                 final androidx.appcompat.app.AppCompatDialog alertDialog = this.alertDialog;
 
                 rc.f_2.f(alertDialog, "$alertDialog");
@@ -99,7 +88,6 @@ public final class DialogDismissListener implements View.OnClickListener {
 
             // other modes, AlertDialog
             default: {
-                final int mode = EditorActivity.MODE_NONE;
                 final androidx.appcompat.app.AppCompatDialog alertDialog = this.alertDialog;
 
                 rc.f_2.f(alertDialog, "$alertDialog");

@@ -1,6 +1,6 @@
 package app.listeners2;
 
-import android.app.ProgressDialog;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -40,7 +40,6 @@ public final class MainActionListener implements View.OnClickListener {
       int granted = 0;
       switch (caseIndex) {
          case 0:
-            ArrayList list = MainActivity.pendingDocuments;
             f_2.f(this.activity, "this$0");
             App.appOpenShowCount++;
             ArrayList<ImageEntry> selected = this.activity.selectedDocuments;
@@ -51,7 +50,6 @@ public final class MainActionListener implements View.OnClickListener {
             while(iterator.hasNext()) {
                ImageEntry item = iterator.next();
                f_2.e(item, "item");
-               int group = ExecutorPools.DEFAULT_GROUP;
                (new ExecutorPools.PooledExecutor()).execute(new DeleteImagesTask(this.activity, item));
             }
 
@@ -61,7 +59,6 @@ public final class MainActionListener implements View.OnClickListener {
             this.activity.updateListVisibility();
             break;
          case 1:
-            list = MainActivity.pendingDocuments;
             f_2.f(this.activity, "this$0");
             MainBinding binding = this.activity.binding;
 
@@ -82,16 +79,14 @@ public final class MainActionListener implements View.OnClickListener {
             binding.recyclerMain.setAdapter(adapter);
             break;
          default:
-            list = MainActivity.pendingDocuments;
             f_2.f(this.activity, "this$0");
-            if (androidx.core.content.ContextCompat.checkSelfPermission(this.activity, "android.permission.CAMERA") == 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this.activity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                granted = 1;
             }
 
             if (granted != 0) {
                // show an interstitial first unless purchased or offline
                if (!(Boolean)NativeAdLoader.getPref(this.activity, "purchase", Boolean.FALSE) && NativeAdLoader.isNetworkAvailable(this.activity)) {
-                  ProgressDialog loadingDialog = AdManager.loadingDialog;
                   AdManager.InterstitialHelper.showInterstitial(this.activity, null, new StartScanAction(this.activity));
                } else {
                   Task task = this.activity.scannerClient.getStartScanIntent(this.activity);
@@ -102,7 +97,6 @@ public final class MainActionListener implements View.OnClickListener {
                }
 
                Bundle bundle = androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<String, Object>("mainmenu_camera", "mainmenu_camera"));
-               ArrayList purchases = App.purchases;
                App.FirebaseAnalyticsHolder.getAnalytics().logEvent("mainmenu_camera", bundle);
             } else {
                // This passes a fixed 1 where the gallery branch passes permissionRequestCode, so

@@ -38,7 +38,6 @@ public final class MainMenuListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch (caseIndex) {
          case 0: {
-            ArrayList<ImageEntry> list = MainActivity.pendingDocuments;
             f_2.f(this.activity, "this$0");
             App.appOpenShowCount++;
             Intent intent = new Intent();
@@ -87,7 +86,6 @@ public final class MainMenuListener implements View.OnClickListener {
             return;
          }
          case 1: {
-            ArrayList list = MainActivity.pendingDocuments;
             f_2.f(this.activity, "this$0");
             MainBinding binding = this.activity.binding;
 
@@ -98,11 +96,9 @@ public final class MainMenuListener implements View.OnClickListener {
             return;
          }
          default: {
-            ArrayList list = MainActivity.pendingDocuments;
             f_2.f(this.activity, "this$0");
             Bundle bundle = new Bundle();
             bundle.putString("mainmenu_imagepickfromgallery", "mainmenu_imagepickfromgallery");
-            ArrayList purchases = App.purchases;
             App.FirebaseAnalyticsHolder.getAnalytics().logEvent("mainmenu_imagepickfromgallery", bundle);
             int sdkInt = Build.VERSION.SDK_INT;
             // Below API 23, permissions are granted at install time, so scanning starts without a

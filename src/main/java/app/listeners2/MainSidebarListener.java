@@ -3,10 +3,7 @@ package app.listeners2;
 import android.os.Bundle;
 import android.view.View;
 
-import java.util.ArrayList;
-
 import app.adapter.MainDocumentAdapter;
-import app.model.ImageEntry;
 import app.databinding.MainBinding;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.App;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.MainActivity;
@@ -26,7 +23,6 @@ public final class MainSidebarListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch (this.caseIndex) {
          case 0: {
-            ArrayList<ImageEntry> list = MainActivity.pendingDocuments;
             f_2.f(this.activity, "this$0");
             App.appOpenShowCount++;
             MainBinding binding = this.activity.binding;
@@ -58,13 +54,11 @@ public final class MainSidebarListener implements View.OnClickListener {
             break;
          }
          default: {
-            ArrayList<ImageEntry> list = MainActivity.pendingDocuments;
             f_2.f(this.activity, "this$0");
             // The event name and the bundle key and value are the same string, as in the gallery
             // branch of MainMenuListener.
             Bundle bundle = new Bundle();
             bundle.putString("mainmenu_sidesetting", "mainmenu_sidesetting");
-            ArrayList purchases = App.purchases;
             App.FirebaseAnalyticsHolder.getAnalytics().logEvent("mainmenu_sidesetting", bundle);
             MainBinding binding = this.activity.binding;
             if (binding == null) {

@@ -16,13 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDialog;
 
-import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.Purchase;
-
-import java.util.ArrayList;
-
 import app.adapter.MainDocumentAdapter;
-import app.model.ImageEntry;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.App;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.MainActivity;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui.CanvasView;
@@ -56,7 +50,6 @@ public final class MenuActionClickListener implements View.OnClickListener {
                 MainActivity activity = (MainActivity) owner;
                 Dialog dialog = (Dialog) extra;
 
-                ArrayList<ImageEntry> pendingDocuments = MainActivity.pendingDocuments;
                 f_2.f(activity, "this$0");
                 f_2.f(dialog, "$dialog");
 
@@ -71,14 +64,12 @@ public final class MenuActionClickListener implements View.OnClickListener {
                 PopupWindow popupWindow = (PopupWindow) extra;
                 MainActivity mainActivity = (MainActivity) owner;
 
-                ArrayList<ImageEntry> pending = MainActivity.pendingDocuments;
                 f_2.f(popupWindow, "$popupWindow");
                 f_2.f(mainActivity, "this$0");
 
                 Bundle bundle = new Bundle();
                 bundle.putString("dotsetting_select", "dotsetting_select");
 
-                ArrayList<Purchase> purchases = App.purchases;
                 App.FirebaseAnalyticsHolder.getAnalytics().logEvent("dotsetting_select", bundle);
 
                 popupWindow.dismiss();
@@ -95,7 +86,6 @@ public final class MenuActionClickListener implements View.OnClickListener {
                 AlertDialog alertDialog = (AlertDialog) owner;
                 Crop cropActivity = (Crop) extra;
 
-                Bitmap bitmap = Crop.currentBitmap;
                 f_2.f(alertDialog, "$alertDialog");
                 f_2.f(cropActivity, "this$0");
 
@@ -109,7 +99,6 @@ public final class MenuActionClickListener implements View.OnClickListener {
                 CanvasView myCanvasView = (CanvasView) owner;
                 EditorActivity editorActivity = (EditorActivity) extra;
 
-                int value = EditorActivity.MODE_NONE;
                 f_2.f(myCanvasView, "$myCanvasView");
                 f_2.f(editorActivity, "this$0");
 
@@ -171,7 +160,6 @@ public final class MenuActionClickListener implements View.OnClickListener {
                 Dialog inAppDialog = (Dialog) extra;
                 InAppActivity inAppActivity = (InAppActivity) owner;
 
-                BillingClient billingClient = InAppActivity.billingClient;
                 f_2.f(inAppDialog, "$dialog");
                 f_2.f(inAppActivity, "this$0");
 
@@ -190,14 +178,12 @@ public final class MenuActionClickListener implements View.OnClickListener {
                 AlertDialog alertDialog2 = (AlertDialog) owner;
                 PdfListing pdfListingActivity = (PdfListing) extra;
 
-                int mode = PdfListing.requestCode;
                 f_2.f(alertDialog2, "$alertDialog");
                 f_2.f(pdfListingActivity, "this$0");
 
                 Bundle analyticsBundle = new Bundle();
                 analyticsBundle.putString("Editor_back_press", "Editor_back_press");
 
-                ArrayList<Purchase> analyticsPurchases = App.purchases;
                 App.FirebaseAnalyticsHolder.getAnalytics().logEvent("Editor_back_press", analyticsBundle);
 
                 alertDialog2.dismiss();

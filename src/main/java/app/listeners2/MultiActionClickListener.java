@@ -10,8 +10,6 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import java.util.ArrayList;
-
 import app.listeners.ActionClickListener;
 import app.listeners.EditorActionListener;
 import app.listeners.EditorPanelListener;
@@ -83,7 +81,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 final PopupWindow popupWindow = (PopupWindow) arg_1;
                 final MainActivity activity = (MainActivity) arg_2;
                 final ImageEntry imageEntity = (ImageEntry) arg_3;
-                final ArrayList<ImageEntry> pendingDocuments = MainActivity.pendingDocuments;
 
                 rc.f_2.f(
                         popupWindow,
@@ -110,7 +107,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 final androidx.appcompat.app.AppCompatDialog alertDialog = (androidx.appcompat.app.AlertDialog) arg_1;
                 final MainActivity activity = (MainActivity) arg_2;
                 final ImageEntry imageEntity = (ImageEntry) arg_3;
-                final ArrayList<ImageEntry> pendingDocuments = MainActivity.pendingDocuments;
 
                 rc.f_2.f(
                         alertDialog,
@@ -124,7 +120,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
                 // The dialog closes before the task is submitted, whatever the task later does.
                 alertDialog.dismiss();
-                int pooli = ExecutorPools.DEFAULT_GROUP;
                 // Each click builds its own PooledExecutor and submits exactly one DeleteImagesTask
                 // for this entry.
                 ExecutorPools.PooledExecutor executorService = new ExecutorPools.PooledExecutor();
@@ -136,7 +131,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 final androidx.appcompat.app.AppCompatDialog alertDialog = (androidx.appcompat.app.AlertDialog) arg_1;
                 final Editor activity = (Editor) arg_2;
                 final SignatureView signatureView = (SignatureView) arg_3;
-                final int mode = Editor.MODE_NONE;
 
                 rc.f_2.f(alertDialog, "$alertDialog");
                 rc.f_2.f(activity, "this$0");
@@ -166,8 +160,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 final androidx.appcompat.app.AppCompatDialog alertDialog = (androidx.appcompat.app.AlertDialog) arg_1;
                 final SignatureView signatureView = (SignatureView) arg_2;
                 final EditorActivity activity = (EditorActivity) arg_3;
-
-                final int mode = EditorActivity.MODE_NONE;
 
                 rc.f_2.f(alertDialog, "$alertDialog");
                 rc.f_2.f(signatureView, "$signature_view");

@@ -8,11 +8,6 @@ import android.widget.PopupWindow;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialog;
 
-import com.android.billingclient.api.Purchase;
-
-import java.util.ArrayList;
-
-import app.model.ImageEntry;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.App;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.MainActivity;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.R;
@@ -45,15 +40,12 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 PopupWindow popupWindow = (PopupWindow) payload;
                 MainActivity mainActivity = (MainActivity) activity;
 
-                ArrayList<ImageEntry> pending = MainActivity.pendingDocuments;
-
                 f_2.f(popupWindow, "$popupWindow");
                 f_2.f(mainActivity, "this$0");
 
                 Bundle bundle = new Bundle();
                 bundle.putString("dotsetting_importgallery", "dotsetting_importgallery");
 
-                ArrayList<Purchase> purchases = App.purchases;
                 App.FirebaseAnalyticsHolder.getAnalytics().logEvent("dotsetting_importgallery", bundle);
 
                 // The popup is dismissed before the scan flow starts, and the floating button
@@ -67,7 +59,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             case 1: {
                 AlertDialog alertDialog = (AlertDialog) payload;
                 Capture capture = (Capture) activity;
-                int mode = Capture.captureMode;
 
                 f_2.f(alertDialog, "$alertDialog");
                 f_2.f(capture, "this$0");
@@ -80,7 +71,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             case 2: {
                 AlertDialog alertDialog = (AlertDialog) payload;
                 Editor editor = (Editor) activity;
-                int mode = Editor.MODE_NONE;
 
                 f_2.f(alertDialog, "$alertDialog");
                 f_2.f(editor, "this$0");
@@ -88,7 +78,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putString("Editor_back_press", "Editor_back_press");
 
-                ArrayList<Purchase> purchases = App.purchases;
                 App.FirebaseAnalyticsHolder.getAnalytics().logEvent("Editor_back_press", bundle);
 
                 alertDialog.dismiss();
@@ -103,7 +92,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             case 3: {
                 AlertDialog alertDialog = (AlertDialog) payload;
                 PdfListing pdfListing = (PdfListing) activity;
-                int requestCode = PdfListing.requestCode;
 
                 f_2.f(alertDialog, "$alertDialog");
                 f_2.f(pdfListing, "this$0");
@@ -116,7 +104,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             case 4: {
                 AlertDialog alertDialog = (AlertDialog) payload;
                 SavePdf savePdf = (SavePdf) activity;
-                int requestCode = SavePdf.requestCode;
 
                 f_2.f(alertDialog, "$alertDialog");
                 f_2.f(savePdf, "this$0");

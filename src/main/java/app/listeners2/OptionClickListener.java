@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import app.model.ImageEntry;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.App;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.MainActivity;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.R;
@@ -55,7 +54,6 @@ public final class OptionClickListener implements View.OnClickListener {
             TextView ratingButton = (TextView) this.secondary;
             Context context = (Context) this.extraA;
             MainActivity activity = (MainActivity) this.extraB;
-            ArrayList<ImageEntry> list = MainActivity.pendingDocuments;
             f_2.f(dialog, "$dialog");
             f_2.f(ratingButton, "$rating_btn");
             f_2.f(this.extraA, "$context");
@@ -99,7 +97,6 @@ public final class OptionClickListener implements View.OnClickListener {
             Editor editor = (Editor) this.secondary;
             RelativeLayout yellowBackground = (RelativeLayout) this.extraA;
             ArrayList backgrounds = (ArrayList) this.extraB;
-            int mode = Editor.MODE_NONE;
             f_2.f(signatureView, "$signature_view");
             f_2.f(editor, "this$0");
             f_2.f(yellowBackground, "$yellow_bg");
@@ -117,7 +114,6 @@ public final class OptionClickListener implements View.OnClickListener {
             EditorActivity editorActivity = (EditorActivity) this.secondary;
             RelativeLayout yellowBackground = (RelativeLayout) this.extraA;
             ArrayList backgrounds = (ArrayList) this.extraB;
-            int mode = EditorActivity.MODE_NONE;
             f_2.f(signatureView, "$signature_view");
             f_2.f(editorActivity, "this$0");
             f_2.f(yellowBackground, "$yellow_bg");

@@ -9,9 +9,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-
-import app.model.ImageEntry;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.R;
 
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.MainActivity;
@@ -38,8 +35,6 @@ public final class RateUsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ArrayList<ImageEntry> pendingDocuments = MainActivity.pendingDocuments;
-
         TextView ratingButton = this.ratingButton;
         f_2.f(ratingButton, "$rating_btn");
 

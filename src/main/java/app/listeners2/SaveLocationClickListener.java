@@ -3,8 +3,6 @@ package app.listeners2;
 import android.content.DialogInterface;
 import android.os.Environment;
 
-import java.util.ArrayList;
-
 import app.model.ImageEntry;
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.MainActivity;
 import app.lang.f_2;
@@ -27,8 +25,6 @@ public final class SaveLocationClickListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ArrayList<ImageEntry> pendingDocuments = MainActivity.pendingDocuments;
-
         ImageEntry imageEntry = this.imageEntry;
         f_2.f(imageEntry, "$imageEntry");
 

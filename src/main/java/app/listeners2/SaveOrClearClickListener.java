@@ -103,7 +103,6 @@ public final class SaveOrClearClickListener implements View.OnClickListener {
                 MainActivity activity = (MainActivity) this.activityRef;
                 ImageEntry imageEntity = (ImageEntry) this.firstArg;
                 androidx.appcompat.app.AppCompatDialog alertDialog = (androidx.appcompat.app.AlertDialog) this.secondArg;
-                ArrayList<ImageEntry> pendingDocuments = MainActivity.pendingDocuments;
 
                 rc.f_2.f(targetView, "$update_name");
                 rc.f_2.f(activity, "this$0");
@@ -119,7 +118,6 @@ public final class SaveOrClearClickListener implements View.OnClickListener {
                 } else {
                     AppDataBase db2 = AppDataBase.Companion.getInstance(activity);
                     ImageFiles imageFiles = new ImageFiles();
-                    int pool = ExecutorPools.DEFAULT_GROUP;
                     ExecutorPools.PooledExecutor executorService = new ExecutorPools.PooledExecutor();
                     // The rename is submitted before the dialog closes and before the location
                     // chooser opens. Nothing here waits for it to finish.
@@ -130,11 +128,9 @@ public final class SaveOrClearClickListener implements View.OnClickListener {
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
                     builder.setTitle("Choose Save Location");
 
-                    Object saveOptions2 = saveOptions;
-
                     SaveLocationClickListener saveClickListener = new SaveLocationClickListener(newName, activity, imageEntity);
 
-                    builder.setItems((CharSequence[]) saveOptions2, saveClickListener);
+                    builder.setItems(saveOptions, saveClickListener);
 
                     builder.create().show();
 
@@ -168,7 +164,6 @@ public final class SaveOrClearClickListener implements View.OnClickListener {
                 RelativeLayout black_bg = (RelativeLayout) this.firstArg;
                 // These raw casts are why onClick suppresses unchecked warnings.
                 ArrayList backgrounds = (ArrayList) this.secondArg;
-                int mode = Editor.MODE_NONE;
 
                 rc.f_2.f(signatureView, "$signature_view");
                 rc.f_2.f(activity, "this$0");
@@ -189,7 +184,6 @@ public final class SaveOrClearClickListener implements View.OnClickListener {
                 EditorActivity activity = (EditorActivity) this.activityRef;
                 RelativeLayout black_bg = (RelativeLayout) this.firstArg;
                 ArrayList backgrounds = (ArrayList) this.secondArg;
-                int mode = EditorActivity.MODE_NONE;
 
                 rc.f_2.f(signatureView, "$signature_view");
                 rc.f_2.f(activity, "this$0");

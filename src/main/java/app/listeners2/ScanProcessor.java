@@ -88,7 +88,7 @@ public final class ScanProcessor {
                 ArrayList<Mat> color_channels = new ArrayList<Mat>();
                 Mat blue_green = new Mat();
                 Mat blue_red = new Mat();
-                Imgproc.cvtColor(result, result, 44);
+                Imgproc.cvtColor(result, result, Imgproc.COLOR_BGR2Lab);
                 Core.split(result, color_channels);
                 Core.subtract(color_channels.get(0), color_channels.get(1), blue_green);
                 Core.subtract(color_channels.get(0), color_channels.get(2), blue_red);
@@ -104,17 +104,17 @@ public final class ScanProcessor {
                 float scalefactor = 155f / (threshold - 0.0f);
                 Core.multiply(result, new Scalar(scalefactor, scalefactor, scalefactor), result);
                 Mat implicate = new Mat();
-                Imgproc.cvtColor(result, implicate, 6);
+                Imgproc.cvtColor(result, implicate, Imgproc.COLOR_BGR2GRAY);
                 Core.convertScaleAbs(implicate, implicate);
                 Imgproc.equalizeHist(implicate, implicate);
-                Imgproc.cvtColor(implicate, result, 8);
+                Imgproc.cvtColor(implicate, result, Imgproc.COLOR_GRAY2BGR);
                 normalizeLevels();
                 break;
             }
             case 6: {
                 result = original.clone();
-                Imgproc.cvtColor(result, result, 6);
-                Imgproc.cvtColor(result, result, 8);
+                Imgproc.cvtColor(result, result, Imgproc.COLOR_BGR2GRAY);
+                Imgproc.cvtColor(result, result, Imgproc.COLOR_GRAY2BGR);
                 break;
             }
             case 7: {
@@ -171,7 +171,7 @@ public final class ScanProcessor {
         Mat zone = Mat.zeros(original.size(), CvType.CV_32FC3);
         zone.setTo(new Scalar(1.0, 1.0, 1.0));
         Core.multiply(zone, new Scalar(127.0, 127.0, 127.0), zone);
-        Imgproc.cvtColor(blurred, blurred, 1);
+        Imgproc.cvtColor(blurred, blurred, Imgproc.COLOR_BGRA2BGR);
 
         Core.add(blurred, zone, blurred);
 

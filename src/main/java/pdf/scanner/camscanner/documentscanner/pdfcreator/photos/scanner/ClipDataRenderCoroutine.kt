@@ -34,12 +34,11 @@ internal class ClipDataRenderCoroutine(
             // !! operator.
             val item = intent?.clipData!!.getItemAt(index)
             val uri = item.uri
-            val documents = MainActivity.pendingDocuments
             val file = File(activity.getPathFromUri(uri))
             // Failures are caught per document, so an unreadable file is skipped and the remaining
             // items are still processed.
             try {
-                val selectedFD = ParcelFileDescriptor.open(file, 268435456)
+                val selectedFD = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
                 val renderer = PdfRenderer(selectedFD)
                 val totalPages = renderer.pageCount
 

@@ -146,9 +146,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             .setGalleryImportAllowed(true)
             .setResultFormats(GmsDocumentScannerOptions.RESULT_FORMAT_JPEG)
             .build()
-        UUID.randomUUID().toString()
         permissionRequestCode = 11
-        ArrayList<Any>()
         // Runs only on RESULT_OK with a non-null intent and page list. Page URIs are kept in scan
         // order and serialized as one JSON list. The same JSON fills both list fields of the
         // entry.
@@ -298,11 +296,10 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
         override fun doInBackground(): String? {
             val pdfDocument = PdfDocument()
-            ImageFiles()
             val type = Array<String>::class.java
-            val imageEntry = Gson()
+            val gson = Gson()
             val imagePath =
-                imageEntry.fromJson(entry.editedImagesPaths, type)
+                gson.fromJson(entry.editedImagesPaths, type)
             // Images that fail to decode are skipped, so no page is added for them. Each decoded
             // image is copied to a non-mutable ARGB_8888 bitmap before drawing.
             imagePath.indices.forEach { i ->
@@ -423,7 +420,6 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
 
         val updatedImagePaths = imagesPathList
-        ImageFiles()
         val imageSerializer = Gson()
 
         // Combine with existing image paths if necessary: the entry below then holds them all
@@ -462,7 +458,6 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     private fun loadBitmap(uri: Uri): Bitmap {
-        val contentResolver = contentResolver
         val options = BitmapFactory.Options().apply {
             inJustDecodeBounds = true
         }
@@ -506,7 +501,6 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         private val numPages: Int,
         private val imagesPathList: ArrayList<String>,
         private val pageList: List<GmsDocumentScanningResult.Page>,
-        continuation: kotlin.coroutines.Continuation<Unit>?,
         private val activity: MainActivity
     ) : suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) {
@@ -565,7 +559,6 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                     val imageFiles = ImageFiles()
                     val resultHolder = PdfFileHolder<ImageEntry>()
                     if (data.data != null) {
-                        data.data.toString()
                         val pdfFile = PdfFileHolder<File>()
                         // getPathFromUri returns null for anything that is not a document URI, so
                         // this can throw a NullPointerException. The catch around the whole method
@@ -840,7 +833,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // Request code 1 uses grantResults and re-clicks the camera button directly.
         if (requestCode== permissionRequestCode) {
             if(permissions.size>0){
-                if(ContextCompat.checkSelfPermission(this,permissions[0])==0){
+                if(ContextCompat.checkSelfPermission(this,permissions[0])==PackageManager.PERMISSION_GRANTED){
                     // The app-open flag is cleared in every outcome of both branches. onResume
                     // sets it back to true.
                     App.isAppOpenAdEnabled=false

@@ -28,7 +28,7 @@ internal class PdfPageRenderCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             val file = sourceHolder.value as File
-            val selectedFD = ParcelFileDescriptor.open(file, 268435456)
+            val selectedFD = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
             val renderer = PdfRenderer(selectedFD)
             val totalPages = renderer.pageCount
 

@@ -59,8 +59,7 @@ public final class AppDataBase_Impl extends AppDataBase {
                 // Only images_table is dropped. room_master_table stays and is rewritten by
                 // createTables.
                 db.execSQL("DROP TABLE IF EXISTS `images_table`");
-                AppDataBase_Impl database = AppDataBase_Impl.this;
-                List<? extends RoomDatabase.Callback> list = database.mCallbacks;
+                List<? extends RoomDatabase.Callback> list = AppDataBase_Impl.this.mCallbacks;
                 if (list != null) {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
@@ -71,8 +70,7 @@ public final class AppDataBase_Impl extends AppDataBase {
 
             @Override
             public final void onCreate(SupportSQLiteDatabase db) {
-                AppDataBase_Impl database = AppDataBase_Impl.this;
-                List<? extends RoomDatabase.Callback> list = database.mCallbacks;
+                List<? extends RoomDatabase.Callback> list = AppDataBase_Impl.this.mCallbacks;
                 if (list != null) {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {

@@ -28,10 +28,6 @@ import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.R
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.db.AppDataBase
 
 class Login:AppCompatActivity() {
-    companion object {
-        const val RESULT_NONE = 0
-
-    }
 
     @JvmField val requestCode: Int = 400
     private val preferencesName = "kotlinsharedpreference"
@@ -45,7 +41,6 @@ class Login:AppCompatActivity() {
             // Any result, including a cancelled sign-in, starts the download again.
             lifecycleScope.launch { startDownloadingData() }
         }
-    private val backupHelper=DriveBackupHelper()
     lateinit var progressDialog:ProgressDialog
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -109,7 +104,6 @@ class Login:AppCompatActivity() {
 
     suspend fun startDownloadingData() {
         Log.i("BBC", "Exception startDownloadingData")
-        val driveHelper = DriveBackupHelper()
         withContext(Dispatchers.Main){
             // This routine can run again after a sign-in result, so the dialog is shown only if it
             // is not already showing.

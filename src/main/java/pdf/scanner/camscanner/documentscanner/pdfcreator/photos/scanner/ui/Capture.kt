@@ -1,7 +1,6 @@
 package pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.ui
 
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.AsyncTask
@@ -257,7 +256,7 @@ class Capture : AppCompatActivity() {
                 binding.imagePreview.visibility = View.VISIBLE
                 binding.imageCount.visibility = View.VISIBLE
                 binding.imagePreviewCountLayout.visibility = View.VISIBLE
-                binding.noPic.setVisibility(View.GONE);
+                binding.noPic.visibility = View.GONE
                 // Acts on tabMode after each save: "0" only keeps the shot, "2" opens crop
                 // after every shot with all paths taken so far, and "3" or "4" wait for a pair
                 // of shots before cropping.
@@ -277,7 +276,6 @@ class Capture : AppCompatActivity() {
             } catch (e: OutOfMemoryError) {
                 e.printStackTrace()
                 val dialog = AlertDialog.Builder(this@Capture);
-                val layoutInflater = layoutInflater
                 val dialogView = layoutInflater.inflate(R.layout.dialog_out_of_memory, null)
                 dialog.setView(dialogView)
 
@@ -348,7 +346,6 @@ class Capture : AppCompatActivity() {
         val crop_data_str = imageSerializer.toJson(crop_data)
 
         cropIntent.putExtra("images", crop_data_str)
-        val currentBitmap: Bitmap? = Crop.currentBitmap
         // The companion field is shared by every Capture instance and is set to 1 each time crop
         // is opened from here.
         captureMode = 1

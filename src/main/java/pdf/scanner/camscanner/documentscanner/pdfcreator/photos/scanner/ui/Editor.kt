@@ -66,9 +66,6 @@ import java.io.File
 class Editor : AppCompatActivity(), View.OnTouchListener {
 
     companion object {
-        @JvmField
-        var MODE_NONE = 0
-
         // OpenCV's natives are loaded once, on the first filter.
         private val openCv by lazy { nu.pattern.OpenCV.loadLocally() }
     }
@@ -147,7 +144,7 @@ class Editor : AppCompatActivity(), View.OnTouchListener {
         if (MainActivity.exportCount == 1) {
             val view = layoutInflater.inflate(R.layout.signature_dialoge_tutorial, null)
             val dialog = AlertDialog.Builder(this).setView(view).create()
-            dialog.window?.setBackgroundDrawable(ColorDrawable(0))
+            dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialog.show()
             view.findViewById<TextView>(R.id.cancel).setOnClickListener(SignatureDialogListener(dialog, this, 0))
             view.findViewById<TextView>(R.id.ok).setOnClickListener(SignatureDialogListener(dialog, this, 1))
@@ -187,7 +184,7 @@ class Editor : AppCompatActivity(), View.OnTouchListener {
         val dialog = Dialog(this)
         dialog.setContentView(R.layout.ad_loading_dialog)
         dialog.setCancelable(false)
-        dialog.window?.setBackgroundDrawable(ColorDrawable(0))
+        dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.show()
         return dialog
     }
@@ -195,7 +192,7 @@ class Editor : AppCompatActivity(), View.OnTouchListener {
     fun showExitDialog() {
         val view = layoutInflater.inflate(R.layout.dialog_sure, null)
         val dialog = AlertDialog.Builder(this).setView(view).create()
-        dialog.window?.setBackgroundDrawable(ColorDrawable(0))
+        dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         view.findViewById<TextView>(R.id.message).text = "Do you want to leave without saving?"
         dialog.show()
         view.findViewById<TextView>(R.id.no).setOnClickListener(DialogCloseSimpleListener(dialog, 1))

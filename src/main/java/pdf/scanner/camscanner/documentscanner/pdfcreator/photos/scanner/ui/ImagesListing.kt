@@ -52,9 +52,6 @@ import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.MainActi
 import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.R
 
 class ImagesListing : AppCompatActivity() {
-    companion object {
-        const val defaultCode = 0
-    }
 
     lateinit var binding: RecyclerPanelBinding
     lateinit var adapter: ImagesListingAdapter
@@ -219,10 +216,9 @@ class ImagesListing : AppCompatActivity() {
             var serializer= Gson()
             val doc = serializer.fromJson(imagesJson, ImageEntry::class.java)
 
-            var serializerImages= Gson()
             // The entry's path fields are JSON arrays of strings nested inside the entry's JSON.
-            val editedImage = serializerImages.fromJson(doc.editedImagesPaths, Array<String>::class.java)
-            val originalImages = serializerImages.fromJson(doc.orignalImagesPaths, Array<String>::class.java)
+            val editedImage = serializer.fromJson(doc.editedImagesPaths, Array<String>::class.java)
+            val originalImages = serializer.fromJson(doc.orignalImagesPaths, Array<String>::class.java)
 
             documentName = doc.id
             folderName = doc.name
@@ -243,9 +239,8 @@ class ImagesListing : AppCompatActivity() {
             var serializer= Gson()
             val doc = serializer.fromJson(imagesJson, ImageEntry::class.java)
 
-            var serializerImages= Gson()
-            val editedImage = serializerImages.fromJson(doc.editedImagesPaths, Array<String>::class.java)
-            val originalImages = serializerImages.fromJson(doc.orignalImagesPaths, Array<String>::class.java)
+            val editedImage = serializer.fromJson(doc.editedImagesPaths, Array<String>::class.java)
+            val originalImages = serializer.fromJson(doc.orignalImagesPaths, Array<String>::class.java)
 
             documentName = doc.id
             folderName = doc.name

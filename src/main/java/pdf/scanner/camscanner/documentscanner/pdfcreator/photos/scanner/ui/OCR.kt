@@ -11,9 +11,6 @@ import app.listeners.OcrShareListener
 class OCR : AppCompatActivity() {
     lateinit var binding: OcrBinding
 
-    companion object {
-        @JvmField var classInit = 0
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

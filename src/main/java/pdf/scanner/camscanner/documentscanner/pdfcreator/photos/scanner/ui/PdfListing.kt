@@ -32,9 +32,6 @@ class PdfListing : AppCompatActivity() {
     @JvmField var name: String? = null
     @JvmField var folder: String? = null
 
-    companion object {
-        @JvmField var requestCode = 0
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -11,9 +11,6 @@ import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.R
 
 /** Shows the document's pages one under another; extra "images" = JSON array of the page paths. */
 class Reader : AppCompatActivity() {
-    companion object {
-        @JvmField var requestCode = 0
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

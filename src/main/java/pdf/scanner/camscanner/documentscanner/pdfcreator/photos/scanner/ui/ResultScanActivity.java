@@ -38,7 +38,6 @@ public class ResultScanActivity extends AppCompatActivity {
     public Barcode barcode;
     public String type;
     public ActivityResultBinding binding;
-    public static final int DEFAULT_INDEX = 0;
 
     @Override
     public final void onBackPressed() {

@@ -66,9 +66,6 @@ class SavePdf : AppCompatActivity() {
     @JvmField var passwordChanged: Boolean? = false
     @JvmField val permissionRequestCode = 101
 
-    companion object {
-        @JvmField var requestCode = 0
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

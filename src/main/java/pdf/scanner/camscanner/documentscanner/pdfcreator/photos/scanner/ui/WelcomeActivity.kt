@@ -7,9 +7,6 @@ import pdf.scanner.camscanner.documentscanner.pdfcreator.photos.scanner.R
 
 /** Welcome screen of the onboarding; "continue" (MenuClickListener, welcome kind) opens MainActivity. */
 class WelcomeActivity : BaseActivity() {
-    companion object {
-        @JvmField var launchCode = 0
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
