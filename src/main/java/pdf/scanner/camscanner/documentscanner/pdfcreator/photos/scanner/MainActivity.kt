@@ -420,7 +420,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
 
         val updatedImagePaths = imagesPathList
-        val imageSerializer = Gson()
+        val gson = Gson()
 
         // Combine with existing image paths if necessary: the entry below then holds them all
         if (imagePaths.isNotEmpty()) {
@@ -430,7 +430,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
         run {
             // Create a new image entry for scanned documents
-            val imagePathsString = imageSerializer.toJson(updatedImagePaths)
+            val imagePathsString = gson.toJson(updatedImagePaths)
             // The same serialized path list fills both path arguments, and the UUID keeps the
             // first name unique.
             val imageEntry = ImageEntry(
@@ -444,7 +444,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
             // Prepare the intent to open the Editor with the scanned images
             val editorIntent = Intent(this@MainActivity, Editor::class.java)
-            val serializedImageEntry = imageSerializer.toJson(imageEntry)
+            val serializedImageEntry = gson.toJson(imageEntry)
             editorIntent.putExtra("images", serializedImageEntry)
 
             // Set necessary flags

@@ -313,7 +313,7 @@ class Capture : AppCompatActivity() {
         //opens crop activity with the given images
         var crop_data: ImageEntry? = null
         val imageFiles = ImageFiles()
-        val imageSerializer = Gson()
+        val gson = Gson()
 
         // A non-empty previousImages means this screen was opened with "previous_images", so new
         // shots are appended to that entry and keep its id and title; onResume sets sessionId and
@@ -322,7 +322,7 @@ class Capture : AppCompatActivity() {
             // This changes previousImages itself; onResume clears it and rebuilds it from the
             // intent on the next resume.
             previousImages.addAll(imagesPathList)
-            val imagesPathsStr = imageSerializer.toJson(previousImages)
+            val imagesPathsStr = gson.toJson(previousImages)
             crop_data =
                 ImageEntry(
                     sessionId!!,
@@ -333,7 +333,7 @@ class Capture : AppCompatActivity() {
                     false
                 )
         } else {
-            val path_pdf = imageSerializer.toJson(imagesPathList)
+            val path_pdf = gson.toJson(imagesPathList)
             // A fresh entry gets a random UUID id, so two new scans never share an id even when
             // their random titles match.
             val pdf_id = "Pdf_Scanner_" + UUID.randomUUID().toString()
@@ -343,7 +343,7 @@ class Capture : AppCompatActivity() {
         }
 
         val cropIntent = Intent(this@Capture, Crop::class.java)
-        val crop_data_str = imageSerializer.toJson(crop_data)
+        val crop_data_str = gson.toJson(crop_data)
 
         cropIntent.putExtra("images", crop_data_str)
         // The companion field is shared by every Capture instance and is set to 1 each time crop
