@@ -12,8 +12,6 @@ import java.util.concurrent.Executors;
  */
 public final class ExecutorPools {
 	
-    public static final int DEFAULT_GROUP;
-
     /**
      * Key for the pools map. Keys are equal only when both the number and the name match. name
      * must not be null, or equals and hashCode throw.
@@ -73,7 +71,6 @@ public final class ExecutorPools {
     }
 
 	static {
-		DEFAULT_GROUP = 0;
 		new Handler(Looper.getMainLooper());
 	}
 }
